@@ -1,0 +1,20 @@
+package com.danikula.videocache.r;
+
+import java.io.File;
+
+public class g extends e {
+
+    private final long b;
+
+    public g(long maxSize) {
+        if (maxSize <= 0) {
+            throw new IllegalArgumentException("Max size must be positive number!");
+        }
+        this.b = maxSize;
+    }
+
+    @Override
+    protected boolean a(File file, long currentTotalSize, int totalNumber) {
+        return currentTotalSize <= b;
+    }
+}

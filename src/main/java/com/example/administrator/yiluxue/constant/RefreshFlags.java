@@ -1,0 +1,5 @@
+package com.example.administrator.yiluxue.constant;
+
+public class RefreshFlags {
+   public static Boolean refreshFlag =false;
+}

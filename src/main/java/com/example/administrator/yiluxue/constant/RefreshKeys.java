@@ -1,0 +1,5 @@
+package com.example.administrator.yiluxue.constant;
+
+public class RefreshKeys {
+    public static String refreshKey ="indexshouldRefresh";
+}

@@ -1,0 +1,166 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.http.HttpApi;
+import com.example.administrator.yiluxue.ui.adapter.HelpAdapter;
+import com.example.administrator.yiluxue.ui.entity.HelpInfo;
+import com.example.administrator.yiluxue.utils.ImmersionHelper;
+import com.example.administrator.yiluxue.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
+
+@ContentView(R.layout.activity_help)
+public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollListener {
+    @ViewInject(R.id.tv_title)
+    private TextView mTv_title;
+    @ViewInject(R.id.my_listview)
+    private ListView mListView;
+    @ViewInject(R.id.swipe_Layout)
+    private SwipeRefreshLayout mSwipeLayout;
+    @ViewInject(R.id.include_help_view)
+    private LinearLayout includeView;
+
+    private int pageSize = 10;
+    private int currentPage = 1;
+    private HelpAdapter adapter;
+    private ArrayList<HelpInfo.DataBean> dataList;
+    private int totalPage;
+
+
+    @Event(R.id.btn_left)
+    private void onClick(View view) {
+        finish();
+    }
+
+    /**
+     * 刷新
+     */
+    @Event(type = SwipeRefreshLayout.OnRefreshListener.class, value = R.id.swipe_Layout)
+    private void onRefresh() {
+        dataList.clear();
+        currentPage = 1;
+        prepareExternalStorage();
+    }
+
+    @Override
+    public void handleActionError(String action, Object error) {
+        super.handleActionError(action, error);
+        mSwipeLayout.setRefreshing(false);
+
+    }
+
+    @Override
+    public void handleActionSuccess(String action, Object response) {
+        super.handleActionSuccess(action, response);
+        mSwipeLayout.setRefreshing(false);
+        HelpInfo helpInfo = (HelpInfo) response;
+        totalPage = helpInfo.getTotalPage();
+        currentPage = helpInfo.getCurrentPage();
+
+        ArrayList<HelpInfo.DataBean> helpDataList = (ArrayList<HelpInfo.DataBean>) helpInfo.getData();
+        if (helpDataList != null) {
+            dataList.addAll(helpDataList);
+        }
+
+        if (adapter == null) {
+            adapter = new HelpAdapter(this, dataList);
+            mListView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 点击列表跳转帮助详情
+     */
+    @Event(type = AdapterView.OnItemClickListener.class, value = R.id.my_listview)
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, HelpDetailActivity.class);
+        intent.putExtra("html", dataList.get(position).getContent());
+        ActivityNavigator.start(this, intent, true);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_help;
+    }
+
+    @Override
+    protected void initData() {
+        dataList = new ArrayList<>();
+        prepareExternalStorage();
+
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionHelper.getInstance().initImmersionBar(this, includeView);
+    }
+
+
+    public void prepareExternalStorage() {
+        String url = "https://newapi.learning.example/api/helpusService.aspx";
+        RequestParams params = new RequestParams(url);
+
+        params.a("action", "findhelpusall");
+        params.a("guid", PrefsHelper.getString("guid", ""));
+        params.a("uid", PrefsHelper.getString("uid", ""));
+        params.a("pagesize", pageSize + "");
+        params.a("currentpage", currentPage + "");
+        params.a("filter", "");
+        params.a("order", "");
+
+
+        HttpApi mHttpApi = new HttpApi(this);
+        mHttpApi.getHelp(this, "help_us", params);
+
+    }
+
+
+    @Override
+    protected void initView() {
+        x.e().a(this);
+        mTv_title.setText("帮助信息");
+        mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
+        mListView.setOnScrollListener(this);
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (currentPage <= totalPage) {
+                if (currentPage == totalPage) {
+                    ToastUtils.show(this, "没有更多数据");
+                } else {
+                    currentPage++;
+                    prepareExternalStorage();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+}

@@ -1,0 +1,296 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.BaseAdapter;
+
+import com.example.administrator.yiluxue.MyApplication;
+import com.example.administrator.yiluxue.download.DownloadCallback;
+import com.example.administrator.yiluxue.reciver.NetBroadcastReceiver;
+import com.example.administrator.yiluxue.ui.adapter.DownLoadDetaileAdapter;
+import com.example.administrator.yiluxue.ui.entity.TaskList;
+import com.example.administrator.yiluxue.utils.DownloadUtils;
+import com.example.administrator.yiluxue.utils.Logger;
+import com.example.administrator.yiluxue.utils.NetworkUtils;
+import com.example.administrator.yiluxue.utils.StorageUtils;
+import com.example.administrator.yiluxue.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.a_2;
+import org.xutils.common.b_2;
+import org.xutils.common.i.d_2;
+import org.xutils.db.sqlite.c_2;
+import org.xutils.ex.DbException;
+import org.xutils.f;
+
+public class MyService extends Service implements DownloadCallback, NetBroadcastReceiver.NetworkStateListener{
+
+    private final IBinder binder = new MyBinder();
+    public int progress =0;
+
+    public b_2 cancelable;
+
+    public static NetBroadcastReceiver.NetworkStateListener currentInstance;
+
+    private List<TaskList> taskList;
+    private String videoUrl = "http://cdn.example/video.mp4";
+    private a_2 dbManager;
+    private int networkType;
+    private BaseAdapter adapter;
+
+    /**
+     * 通过网络状态执行下载
+     */
+    private void startDownloadByNetwork() {
+        int type = NetworkUtils.getNetworkType(this);
+        if (type == -1) {
+            ToastUtils.showToast(this, "请您连接网络");
+            return;
+        }
+        if (type == 0) {
+            downloadCurrent();
+        } else if (type == 1) {
+            downloadCurrent();
+        }
+    }
+
+    @Override
+    public void onDownloadProgress(long total, long current) {
+        progress = (int)(current*100/total);
+        Log.e("jl","下载视频进度服务 ： progress "+progress);
+        Logger.logChunks("*****Sprogress***" + progress);
+    }
+
+    @Override
+    public void markDownloading() {
+        try {//更新本地数据库
+            c_2 createWhere = c_2.b();
+            createWhere.a("videoId", "=", taskList.get(0).videoId);
+            List<TaskList> lastTaskList;
+            int isUpdate = dbManager.a(TaskList.class, createWhere
+                    , new d_2("isDownload", true));
+            Logger.logChunks("*****设置正在下载状态***" + isUpdate);
+
+            Logger.logLong("开始下载 更新前数据："+taskList.get(0).videoId + "\nmList.get(0):" + taskList.get(0).toString());
+            org.xutils.d.d_2 dSelector = dbManager.c(TaskList.class);
+            dSelector.c("videoId", "=", taskList.get(0).videoId);
+            lastTaskList = dSelector.b();
+            Logger.logLong("开始下载 更新后数据："+lastTaskList.get(0).videoId + "\nlastTaskList.get(0):" + lastTaskList.get(0).toString());
+
+        } catch (DbException e) {
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
+            Logger.logLong("视频下载开始 异常信息："+ e.toString());
+        }
+        notifyAdapter(false,"开始下载：" + adapter);
+    }
+
+    public void downloadCurrent() {
+        if(taskList.size()!=0) {
+            videoUrl = taskList.get(0).videoId;
+            String classesid = taskList.get(0).classesid;
+            Logger.logChunks("******servicedownload***" + videoUrl);
+            if(StorageUtils.hasTxtFile(this,videoUrl)){
+                try {  //更新本地数据库
+                    c_2 updateWhere = c_2.b();
+                    updateWhere.a("videoId","=",taskList.get(0).videoId);
+                    dbManager.a(TaskList.class, updateWhere
+                            ,new d_2("state",100),new d_2("isDownload", false));
+                }catch (DbException e){
+                    e.printStackTrace();
+                    Logger.logLong("是否已下载过本地数据库更新错误："+ e.toString());
+                }
+                notifyAdapter(false,"已经下载过视频了更新数据库的数据状态即可");
+                return;
+            }
+            DownloadUtils.getInstance(this, this).download(videoUrl);
+        }
+
+    }
+    public void reloadTaskList() {
+        taskList.clear();
+        try {//查询本地下载记录，重新查询下载list
+            List<TaskList> langTaskList = dbManager.a(TaskList.class);
+            if (langTaskList != null) {
+                for (int i = 0; i < langTaskList.size(); i++) {
+                    TaskList tast = langTaskList.get(i);
+                    boolean hasTxtFile = StorageUtils.hasTxtFile(this, tast.videoId);
+                    Logger.logLong("是否存在本地缓存的视频文件："+ hasTxtFile+ "\n 当前数据信息："+tast.toString());
+                        if(tast.state != 100) {
+                            taskList.add(tast);//所有没下载完的
+                            Logger.logChunks("*****service***url***" + tast.videoId + "*****" + langTaskList.size());
+                        }else {//当前已下载100%，但本地又不存在
+                            if (!hasTxtFile) {
+                                taskList.add(tast);
+                                Logger.logLong("不存在当前视频文件 tast.state:"+tast.state);
+                            }
+                        }
+
+                }
+                if (taskList.size() != 0) {
+                    startDownloadByNetwork();
+                }
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
+            Logger.logLong("获取数据库list 异常信息："+ e.toString());
+        }
+    }
+    public boolean refreshNetworkType(){
+        networkType = NetworkUtils.getNetworkType(this);
+        return isNetworkAvailable();
+    }
+    public boolean isNetworkAvailable(){
+        if (networkType == 1)
+            return true;
+        else if (networkType == 0)
+            return true;
+        else return false;
+    }
+
+    public class MyBinder extends Binder {
+        public MyService getService(){
+            return MyService.this;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        currentInstance = MyService.this;
+        taskList = new ArrayList<>();
+        MyApplication app = (MyApplication) getApplication();
+        try {
+            dbManager = f.a(app.getDbConfig());
+        } catch (SQLiteCantOpenDatabaseException e) {
+            e.printStackTrace();
+            Logger.logLong("数据库打开异常："+ e.toString());
+        }catch (Exception e){
+            e.printStackTrace();
+            Logger.logLong("连接异常："+ e.toString());
+        }
+        refreshNetworkType();
+        reloadTaskList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.logChunks("*****service*destroy***");
+        if (cancelable != null)
+            cancelable.cancel();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Logger.logChunks("**onStartCommand***");
+        reloadTaskList();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void unbindService(ServiceConnection conn) {
+        super.unbindService(conn);
+        if (cancelable != null)
+            cancelable.cancel();
+        Logger.logChunks("*****service*unbindService***");
+    }
+
+    @Override
+    public void setCancelable(b_2 cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    public void updateTaskState(int state) {
+        try {  //更新本地数据库
+            c_2 updateWhere = c_2.b();
+            updateWhere.a("videoId", "=", taskList.get(0).videoId);
+            int isUpdate = dbManager.a(TaskList.class, updateWhere
+                    , new d_2("state", state));
+            Logger.logChunks("*****修改数据库内容****" + isUpdate);
+        } catch (DbException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.logLong("视频下载完成 异常信息："+ e.toString());
+        }
+        notifyAdapter(true,"下载完成：" + adapter);
+        if(state == 100) {
+            Logger.logChunks("******state***100***myService**" + taskList.size());
+            taskList.remove(0);
+            Logger.logChunks("******state***100***myService**" + taskList.size());
+            if(taskList.size() == 0){
+                reloadTaskList();
+            }else {
+                startDownloadByNetwork();
+            }
+        }
+    }
+
+    @Override
+    public void onNetworkChanged(int networkType) {
+        this.networkType = networkType;
+        isNetworkAvailable();
+        if (networkType == -1){
+            ToastUtils.showNotice(this,"网络断开连接");
+            if (cancelable != null)
+                cancelable.cancel();
+        }else if (networkType == 0){
+            ToastUtils.showNotice(this,"连接移动网络");
+            if (cancelable!= null&&!cancelable.isCancelled()){
+                if (cancelable != null)
+                    cancelable.cancel();
+            }
+        }else if (networkType == 1){
+            ToastUtils.showNotice(this,"连接无线网");
+            downloadCurrent();
+        }
+    }
+
+    @Override
+    public void markNotDownloading() {
+        try {  //更新本地数据库
+            c_2 updateWhere = c_2.b();
+            updateWhere.a("videoId", "=", taskList.get(0).videoId);
+            int isUpdate = dbManager.a(TaskList.class, updateWhere
+                    , new d_2("isDownload", false));
+            Logger.logChunks("*****修改数据库内容****" + isUpdate);
+        } catch (DbException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.logLong("视频下载完成 异常信息："+ e.toString());
+        }
+    }
+
+    public void setAdapter(BaseAdapter detaileAdapter) {
+        adapter = detaileAdapter;
+    }
+    private void notifyAdapter(boolean isCompleteLoad,String msg) {
+        Logger.logLong("更新adapter数据:【" + msg + "】");
+        if (adapter != null) {
+            if (adapter instanceof DownLoadDetaileAdapter) {
+                if(isCompleteLoad)
+                    ((DownLoadDetaileAdapter) adapter).cancelTimer();
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.http.HttpApi;
+import com.example.administrator.yiluxue.utils.ImmersionHelper;
+import com.example.administrator.yiluxue.utils.ToastUtils;
+
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+@ContentView(R.layout.activity_tixian_zhifubao)
+public class TixianZFBActivity extends BaseActivity2 {
+    @ViewInject(R.id.include_tx_zhifub_view)
+    private LinearLayout includeView;
+
+    @ViewInject(R.id.tv_title)
+    private TextView tv_title;
+
+    @ViewInject(R.id.et_account)
+    private EditText et_account;
+
+    @ViewInject(R.id.et_reAccount)
+    private EditText et_reAccount;
+
+    @ViewInject(R.id.et_name)
+    private EditText et_name;
+
+    //  "total":"总金额",
+//          "fee":"服务费"
+    private String cashAmount;
+    private String serviceFee;
+
+
+    @Event({R.id.btn_left,R.id.btn_commit})
+    private void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_left:
+                finish();
+                break;
+            case R.id.btn_commit:
+                String name =et_name.getText().toString();
+                if(name.equals("") || name== null){
+                    ToastUtils.show(this,"请输入姓名");
+                    return;
+                }
+                String account =et_account.getText().toString();
+                String reAccount =et_reAccount.getText().toString();
+                if(account.equals("") || reAccount.equals("") || account== null || reAccount== null){
+                    ToastUtils.show(this,"请输入支付宝账号");
+                    return;
+                }
+                if(!account.equals(reAccount)){
+                    ToastUtils.show(this,"两次账号不同，请重新输入");
+                    et_account.setText("");
+                    et_reAccount.setText("");
+                    return;
+                }
+
+                RequestParams requestParams = new RequestParams("https://newapi.example/api/withdrawService.aspx");
+                requestParams.a("action", "withdrawadd");
+                requestParams.a("guid", PrefsHelper.get("guid", ""));
+                requestParams.a("uid", PrefsHelper.get("uid", ""));
+                requestParams.a("fee", serviceFee);//服务费
+                requestParams.a("cash", cashAmount);//提现金额
+                requestParams.a("way", "1");//1代表支付宝 2代表微信
+                requestParams.a("wname", "");//微信名字
+                requestParams.a("waccount", "");//微信号
+                requestParams.a("bank", "");//银行
+                requestParams.a("bname", "");
+                requestParams.a("baccount", "");
+                requestParams.a("branchname", "");
+                requestParams.a("alipayname", name);
+                requestParams.a("alipayaccount", account );
+
+                HttpApi httpApi = new HttpApi(this);
+                httpApi.withdraw(this,"tixian", requestParams);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String url, Object t) {
+        super.onSuccess(url, t);
+        ToastUtils.show(this,t.toString());
+        ActivityNavigator.open(MyAccountActivity.class);
+        finish();
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionHelper.getInstance().initImmersionBar(this,includeView);
+    }
+
+    @Override
+    protected void initData() {
+       cashAmount=getIntent().getStringExtra("total");
+        serviceFee=getIntent().getStringExtra("fee");
+    }
+
+    @Override
+    protected void initView() {
+        x.e().a(this);
+        tv_title.setText("支付宝提现");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_tixian_zhifubao;
+    }
+}

@@ -1,0 +1,46 @@
+package com.example.administrator.yiluxue.ui.entity;
+
+import com.example.administrator.yiluxue.http.JsonResponseParser;
+
+import org.xutils.http.h.b_2;
+
+@b_2(parser = JsonResponseParser.class)
+public class CommitPassWordInfo {
+
+    private boolean Data;
+    private String Info;
+    private int StatusCode;
+
+    public String getInfo() {
+        return Info;
+    }
+
+    public int getStatusCode() {
+        return StatusCode;
+    }
+
+    public boolean isData() {
+        return Data;
+    }
+
+    public void setData(boolean Data) {
+        this.Data = Data;
+    }
+
+    public void setInfo(String Info) {
+        this.Info = Info;
+    }
+
+    public void setStatusCode(int StatusCode) {
+        this.StatusCode = StatusCode;
+    }
+
+    @Override
+    public String toString() {
+        return "CommitPassWordInfo{" +
+                "Data=" + Data +
+                ", Info='" + Info + '\'' +
+                ", StatusCode=" + StatusCode +
+                '}';
+    }
+}

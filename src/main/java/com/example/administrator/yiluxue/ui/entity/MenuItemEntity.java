@@ -1,0 +1,7 @@
+package com.example.administrator.yiluxue.ui.entity;
+
+public interface MenuItemEntity {
+    String getName();
+
+    int getId();
+}

@@ -1,0 +1,41 @@
+package com.example.administrator.yiluxue.ui.entity;
+
+import com.example.administrator.yiluxue.http.JsonResponseParser;
+
+import org.xutils.http.h.b_2;
+
+@b_2(parser = JsonResponseParser.class)
+public class UpdateHeadInfo
+{
+
+    /**
+     * Data : upload/pc/201707120717211792_20170224173435927_org.jpg
+     * Info : 成功 //返回结果
+     * StatusCode : 200 //返回码
+     */
+
+    private String Data;
+    private String Info;
+    private int StatusCode;
+
+    public String getData () { return Data; }
+
+    public String getInfo () { return Info; }
+
+    public int getStatusCode () { return StatusCode; }
+
+    public void setData (String Data) { this.Data = Data; }
+
+    public void setInfo (String Info) { this.Info = Info; }
+
+    public void setStatusCode (int StatusCode) { this.StatusCode = StatusCode; }
+
+    @Override
+    public String toString () {
+        return "UpdateHeadInfo{" +
+                "Data='" + Data + '\'' +
+                ", Info='" + Info + '\'' +
+                ", StatusCode=" + StatusCode +
+                '}';
+    }
+}

@@ -1,0 +1,455 @@
+package com.example.administrator.yiluxue.ui.fragment;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.f;
+import com.example.administrator.yiluxue.MyApplication;
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.callback.DataCallback;
+import com.example.administrator.yiluxue.http.HttpApi;
+import com.example.administrator.yiluxue.constant.AppConfig2;
+import com.example.administrator.yiluxue.ui.BooksActivity;
+import com.example.administrator.yiluxue.ui.ClassResourceActivity;
+import com.example.administrator.yiluxue.ui.ForumActivity;
+import com.example.administrator.yiluxue.ui.HomeActivity;
+import com.example.administrator.yiluxue.ui.MessageActivity;
+import com.example.administrator.yiluxue.ui.NewClassResourceActivity;
+import com.example.administrator.yiluxue.ui.NewsActivity;
+import com.example.administrator.yiluxue.ui.NoticeActivity;
+import com.example.administrator.yiluxue.ui.ProfessionalActivity;
+import com.example.administrator.yiluxue.ui.QserviceActivity;
+import com.example.administrator.yiluxue.ui.SearchActivity;
+import com.example.administrator.yiluxue.ui.StudyCenterActivity;
+import com.example.administrator.yiluxue.ui.UpdateApkService;
+import com.example.administrator.yiluxue.ui.adapter.ContentFragmentAdapter;
+import com.example.administrator.yiluxue.ui.entity.ClassRecommendInfo;
+import com.example.administrator.yiluxue.ui.entity.VersionUpdateInfo;
+import com.example.administrator.yiluxue.utils.AppUtils;
+import com.example.administrator.yiluxue.utils.DensityUtils;
+import com.example.administrator.yiluxue.utils.DebugLog;
+import com.example.administrator.yiluxue.utils.JsonUtils;
+import com.example.administrator.yiluxue.utils.Logger;
+import com.example.administrator.yiluxue.utils.MessageDialog;
+import com.example.administrator.yiluxue.utils.NetworkUtils;
+import com.example.administrator.yiluxue.utils.PreferenceHelper;
+import com.example.administrator.yiluxue.utils.PriceFormatter;
+import com.example.administrator.yiluxue.utils.StorageUtils;
+import com.example.administrator.yiluxue.utils.ToastUtils;
+import com.example.administrator.yiluxue.view.MyListView;
+import com.gyf.immersionbar.g;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.xutils.http.e;
+
+public class ContentFragment extends BaseFragment implements View.OnClickListener,
+        AdapterView.OnItemClickListener, DataCallback {
+    private MyListView listView;//"用户课程"列表控件
+    private ArrayList<ClassRecommendInfo.DataBean> classRecommendList;//"用户课程"
+    private ContentFragmentAdapter recommendAdapter;
+    private View rootView;
+    private TextView emptyButton;
+    private ImageView drawerImage;
+    private EditText searchLayout;
+    private RelativeLayout notifyLayout;
+    private TextView bottomTitle;
+    private ImageView indexImage;
+    private LinearLayout classResourceLayout;//班级资源
+    private LinearLayout studyCenterLayout;//学习中心
+    private LinearLayout booksLayout;//电子图书
+    private LinearLayout bbsLayout;//专业论坛
+    private LinearLayout professionalLayout;//专业信息
+    private LinearLayout newCenterLayout;//新鲜事
+    private LinearLayout notifyCenterLayout;//通知公告
+    private ImageView qserviceImage;//Q服务
+    private Intent serviceIntent = null;
+    private ServiceConnection serviceConnection = null;
+    private UpdateApkService updateService = null;
+    private MessageDialog updateDialog;
+    private boolean downloading = false;
+    private String forceUpdate = "0"; // 是否强制更新
+    private int versionCode = 0;//版本号
+    private String updateContent = "";
+
+    private void startTimer() {
+        String urlPath = "https://api.study.example/api/carouselService.aspx";
+        e params = new e(urlPath);
+
+        params.a("type", "app");
+        params.a("action", "findcarouselall");
+        params.a("guid", prefs.getString("guid", ""));
+        params.a("uid", prefs.getString("uid", ""));
+        params.a("pagesize", "5");
+        params.a("currentpage", "1");
+        params.a("filter", "type=1");
+        params.a("order", "");
+
+        Logger.info("*****网络请求banner数据params = " + params);
+
+        try {
+            Logger.debug("不使用动态banner");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void stopTimer() {
+        String urlPath = "https://api.study.example/api/Course/GetCenterList";
+        e params = new e(urlPath);
+
+        String paramsJson = JsonUtils.wrapJson("num", "15");
+        params.a(true);
+        params.b(paramsJson);
+
+        Log.e("jl", "推荐课程数据 ： " + params + " , json : " + paramsJson);
+        new HttpApi(getActivity()).
+                getClassRecommend(HttpApi.httpPost, ContentFragment.this, "classRecommend_list", params);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_content_home, null);
+        g.a(this)
+                .a(rootView.findViewById(R.id.include_home_search))
+                .t()
+                .c(false)
+                .a(0.01f)
+                .l();
+        initViews();
+        initData();
+        return rootView;
+    }
+
+    private void createServiceConnection() {
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName compName, IBinder binder) {
+                if (binder instanceof UpdateApkService.LocalBinder) {
+                    updateService = (((UpdateApkService.LocalBinder) binder).setProgressListener
+                            (ContentFragment.this));
+                    updateService.attachActivity(getActivity());
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+    }
+
+    private void initData() {
+        prefs = PreferenceHelper.getInstance(MyApplication.getAppContext());
+        createServiceConnection();
+
+        startTimer();//轮播
+
+        classRecommendList = new ArrayList<>();
+        stopTimer();//用户推荐课程
+    }
+
+    private void initViews() {
+        listView = (MyListView) rootView.findViewById(R.id.listview);//list控件
+        drawerImage = (ImageView) rootView.findViewById(R.id.img_showdrawer);
+        searchLayout = (EditText) rootView.findViewById(R.id.search_layout);// 搜索按钮
+        notifyLayout = (RelativeLayout) rootView.findViewById(R.id.notify_layout);//消息提醒
+        emptyButton = (TextView) rootView.findViewById(R.id.btn_empty);
+        bottomTitle = (TextView) rootView.findViewById(R.id.tv_bottom_title);
+        indexImage = (ImageView) rootView.findViewById(R.id.image_index);
+
+        //设置圆角图片
+        f options = new f();
+        options = options.b(new com.bumptech.glide.load.resource.bitmap.s(DensityUtils.dp2px(context, 5.0F)));
+        com.bumptech.glide.b_2.e(context).a(R.mipmap.banner1).a(options).a(indexImage);
+
+        classResourceLayout = (LinearLayout) rootView.findViewById(R.id.classResource_layout);//班级资源
+        studyCenterLayout = (LinearLayout) rootView.findViewById(R.id.studyCenter_layout);//学习中心
+        LinearLayout testCenterLayout = (LinearLayout) rootView.findViewById(R.id.testCenter_layout);//在线考试
+        booksLayout = (LinearLayout) rootView.findViewById(R.id.books_layout);//电子图书
+        bbsLayout = (LinearLayout) rootView.findViewById(R.id.BBS_layout);//专业论坛
+        professionalLayout = (LinearLayout) rootView.findViewById(R.id.professional_layout);//专业信息
+        newCenterLayout = (LinearLayout) rootView.findViewById(R.id.newCenter_layout);//新鲜事
+        notifyCenterLayout = (LinearLayout) rootView.findViewById(R.id.notifyCenter_layout);//通知公告
+        qserviceImage = (ImageView) rootView.findViewById(R.id.home_qservice_img);
+
+        notifyCenterLayout.setOnClickListener(this);//通知公告
+        newCenterLayout.setOnClickListener(this);//新鲜事
+        professionalLayout.setOnClickListener(this);//专业信息
+        bbsLayout.setOnClickListener(this);//专业论坛
+        studyCenterLayout.setOnClickListener(this);//学习中心
+        classResourceLayout.setOnClickListener(this);//班级资源
+        booksLayout.setOnClickListener(this);//电子图书
+        notifyLayout.setOnClickListener(this);//消息提醒
+
+        drawerImage.setOnClickListener(this);//侧滑menu
+        listView.setOnItemClickListener(this);
+
+        searchLayout.setFocusable(false);
+        searchLayout.setOnClickListener(this);
+
+        emptyButton.setOnClickListener(this);
+        qserviceImage.setOnClickListener(this);//Q服务
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        switch (v.getId()) {
+            case R.id.img_showdrawer://侧滑menu
+                ((HomeActivity) getActivity()).setupHooks();
+                break;
+            case R.id.notify_layout://消息提醒
+                intent.setClass(getContext(), MessageActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.studyCenter_layout:
+                intent.setClass(getContext(), StudyCenterActivity.class);//学习中心
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.BBS_layout:
+                intent.setClass(getContext(), ForumActivity.class);//专业论坛
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.classResource_layout://班级资源
+                intent.setClass(getContext(), NewClassResourceActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.books_layout:
+                intent.setClass(getContext(), BooksActivity.class);//电子图书
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.btn_empty:
+                stopTimer();
+                break;
+            case R.id.header_imageview:
+                Logger.debug("首页点击轮播?");
+                break;
+            case R.id.search_layout://搜索按钮
+                intent.setClass(getContext(), SearchActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.home_qservice_img://Q服务
+                intent.setClass(getContext(), QserviceActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.professional_layout://专业信息
+                intent.setClass(getContext(), ProfessionalActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.newCenter_layout://新鲜事
+                intent.setClass(getContext(), NewsActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            case R.id.notifyCenter_layout://通知公告
+                intent.setClass(getContext(), NoticeActivity.class);
+                ActivityLauncher.launch(getActivity(), intent, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
+        Intent intent = new Intent(getContext(), ClassResourceActivity.class);//课程详情
+        intent.putExtra("id", classRecommendList.get(position).getI_id() + "");
+        intent.putExtra("clickSoure", "isClassRecommend");
+        ActivityLauncher.launch(getActivity(), intent, true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (updateDialog != null) {
+            updateDialog.dismiss();//关闭dialog
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {//显示升级进度
+        if (updateDialog != null) {
+            if (progress < 0) {
+                updateDialog.setProgressText("更新异常" + progress);
+                if (Math.abs(progress) == 404) {
+                    ToastUtils.show(getContext(), "更新地址有误");
+                }
+                activity.unbindService(serviceConnection);
+                serviceConnection = null;
+                updateDialog.setButtonsVisibility(0);
+            } else {
+                updateDialog.setProgress(progress);
+                if (downloading) {
+                    updateDialog.setProgressText("正在更新 " + progress + " % ......");
+                }
+                if (progress == 100) {
+                    updateDialog.dismiss();
+                    activity.unbindService(serviceConnection);
+                    serviceConnection = null;
+                    updateDialog.setButtonsVisibility(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        requestVersionInfo();
+    }
+
+    private void requestVersionInfo() {//版本更新
+        String urlPath = "https://api.study.example/api/APPVersions/GetListByWhere";
+        e params = new e(urlPath);
+
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("CustomerNo", "YOUR_CUSTOMER_NO");
+        paramsMap.put("VersionCode", String.valueOf(AppUtils.getVersionCode(getActivity())));
+        String paramsJson = JsonUtils.toJson(paramsMap);
+        params.a(true);
+        params.b(paramsJson);
+
+        Logger.debug("版本更新" + "  url : " + params + "\n paramsJson:" + paramsJson);
+        new HttpApi(getContext()).checkVersionUpdate(null,ContentFragment.this,
+                "version_flag",  params);
+    }
+
+    @Override
+    public void onDataLoaded(String flag, Object type) {
+        super.onDataLoaded(flag, type);
+        if (flag.equals("loop_list")) {
+            // 轮播数据不处理
+        } else if (flag.equals("classRecommend_list")) {//推荐课程
+            emptyButton.setVisibility(View.GONE);
+            bottomTitle.setVisibility(View.VISIBLE);
+            classRecommendList = (ArrayList<ClassRecommendInfo.DataBean>) type;
+
+            recommendAdapter = new ContentFragmentAdapter(getContext(), classRecommendList);
+            listView.setAdapter(recommendAdapter);
+        } else if (flag.equals("version_flag")) {//版本信息(当前版本)
+            VersionUpdateInfo.DataBean result = (VersionUpdateInfo.DataBean) (type);
+            Logger.debug("版本更新数据" + "  msg : " + result.toString());
+            versionCode = Integer.parseInt(result.getVersionCode());
+            String downloadUrl = result.getDownloadUrl();
+            forceUpdate = result.getIsForceUpdates();
+            updateContent = result.getUpdateContent();
+            Logger.debug("服务器 versionName ： " + result.getVersionName());
+
+            String ignoredVersionCode = prefs.getString(AppConfig2.KEY_IGNORE_VERSION, "");
+            DebugLog.log("忽略升级的版本号：" + ignoredVersionCode);
+            if (AppUtils.getVersionCode(getActivity()) < versionCode
+                    && !ignoredVersionCode.equals(String.valueOf(versionCode))) {
+                showUpdateDialog(downloadUrl);
+            } else {
+                DebugLog.log("该版本已忽略升级");
+            }
+        }
+    }
+
+    private void downloadApk(String downloadUrl) {//下载安装
+        if (serviceConnection == null) {
+            createServiceConnection();
+        }
+        Logger.debug("downLoadApk  msg : " + downloadUrl);
+        serviceIntent = new Intent(getActivity(), UpdateApkService.class);
+        serviceIntent.putExtra("url", downloadUrl);
+        getActivity().bindService(serviceIntent, serviceConnection, Service.BIND_AUTO_CREATE);
+
+        updateDialog.showProgressBar(true);
+        updateDialog.setButtonsVisibility(View.INVISIBLE);
+        updateDialog.setProgressTitle("正在更新");
+    }
+
+    @Override
+    public void onDataError(String flag, Object type) {
+        super.onDataError(flag, type);
+        if (flag.equals("version_flag")) {
+            Logger.debug(type.toString());
+        }
+    }
+
+    private void showUpdateDialog(final String downloadUrl) {//更新提示
+        final int net = NetworkUtils.getNetworkType(getContext());
+        Logger.debug("dilogUtils == null:" + updateDialog);
+        if (updateDialog == null) {
+            updateDialog = new MessageDialog(getContext());
+        }
+        updateDialog.setTitle("发 现 更 新");
+
+        if (net != -1) {
+            updateDialog.setMessage(updateContent);
+            updateDialog.setPositiveText("更新");
+            if ("0".equals(forceUpdate)) {
+                updateDialog.setNegativeText("忽略");
+                updateDialog.setNegativeListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        updateDialog.dismiss();
+                        prefs.putString(AppConfig2.KEY_IGNORE_VERSION,
+                                String.valueOf(versionCode));
+                        DebugLog.log("忽略该版本升级：" + versionCode);
+                    }
+                });
+            } else {
+                updateDialog.hideNegativeButton();
+            }
+            updateDialog.setPositiveListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!(PriceFormatter.hasPermission(activity))) {
+                        Logger.debug("没有该权限无法使用此功能");
+                        return;
+                    }
+                    new Thread(() -> {
+                        long localSize = StorageUtils.getAvailableSize();//本地剩余内存
+                        long linkFileSize = StorageUtils.getRemoteFileSize(downloadUrl);//链接文件内容大小
+                        Logger.debug("链接文件内容大小：" + linkFileSize + " B" + "\n" +
+                                "转换后：" + linkFileSize / (1024 * 1024) + "MB");
+                        if (linkFileSize > localSize) {
+                            activity.runOnUiThread(new LowStorageToastTask(this));
+                        } else {
+                            Logger.debug("thread 0000：" + Thread.currentThread());
+                            activity.runOnUiThread(() -> {
+                                Logger.debug("thread 1111：" + Thread.currentThread());
+                                downloading = true;
+                                downloadApk(downloadUrl);
+                            });
+
+                        }
+                    }).start();
+                }
+            });
+        } else {
+            updateDialog.setMessage("当前为无网络状态，如需更新，请连接网络继续操作。");
+            updateDialog.setPositiveText("好的");
+            updateDialog.setPositiveListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    updateDialog.dismiss();
+                }
+            });
+        }
+        updateDialog.getDialog().show();//显示
+        updateDialog.setCancelable(false);//设置按返回键不能取消
+    }
+}
