@@ -2,13 +2,13 @@ package com.danikula.videocache.r;
 
 import android.text.TextUtils;
 
-import com.danikula.videocache.n;
+import com.danikula.videocache.ProxyCacheUtils;
 
 /**
  * 由URL生成的名称加扩展名 如 name.mp3
  */
 
-public class f implements c_2 {
+public class f implements com.danikula.videocache.file.FileNameGenerator {
     private String b(String url) {
         int dotIndex = url.lastIndexOf('.');
         int slashIndex = url.lastIndexOf('/');
@@ -25,9 +25,9 @@ public class f implements c_2 {
     }
 
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         String extension = b(url);
-        String name = n.a(url);
+        String name = ProxyCacheUtils.computeMD5(url);
         return !TextUtils.isEmpty(extension) ? name + "." + extension : name;
     }
 }

@@ -2,7 +2,7 @@ package com.danikula.videocache.r;
 
 import java.io.File;
 
-public class g extends e {
+public class g extends com.danikula.videocache.file.LruDiskUsage {
 
     private final long b;
 
@@ -14,7 +14,7 @@ public class g extends e {
     }
 
     @Override
-    protected boolean a(File file, long currentTotalSize, int totalNumber) {
+    protected boolean accept(File file, long currentTotalSize, int totalNumber) {
         return currentTotalSize <= b;
     }
 }

@@ -23,6 +23,6 @@ class AddCarCallback extends ApiCallback<AddShoppingCarInfo> {
     @Override
     public void onSuccess(AddShoppingCarInfo addShoppingCarInfo) {
         super.onSuccess(addShoppingCarInfo);
-        org.xutils.f.b().a(requestParams, new CarResultHandler(this));
+        org.xutils.x.http().post(requestParams, new CarResultHandler(this));
     }
 }

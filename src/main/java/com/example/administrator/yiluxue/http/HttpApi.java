@@ -102,9 +102,9 @@ public class HttpApi {
      */
     public void postActivateCode(HttpMethod method, final HttpResultCallback callback,
                                  final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "正在提交...");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<ActivateCodeInfo>() {
                     @Override
@@ -130,9 +130,9 @@ public class HttpApi {
      */
     public void sendCode(HttpMethod method, final HttpResultCallback callback,
                          final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().request(
                 method,
                 params,
                 new ApiCallback<CodeEntity>() {
@@ -160,14 +160,14 @@ public class HttpApi {
     public void checkVersionUpdate(HttpMethod method, final HttpResultCallback callback,
                                    final String key, RequestParams params) {
         ToastUtils.show(context, "正在加载，请稍后...");
-        params.a(60000);
-        x.b().a(
+        params.setConnectTimeout(60000);
+        x.http().post(
                 params,
                 new ApiCallback<VersionUpdateInfo>() {
                     @Override
                     public void onSuccess(VersionUpdateInfo result) {
                         super.onSuccess(result);
-                        Logger.logLong("传入的Headers:" + params.c().toString());
+                        Logger.logLong("传入的Headers:" + params.getHeaders().toString());
                         if (result.getStatusCode() == 0) {
                             callback.onSuccess(key, result.getData());
                         } else {
@@ -186,9 +186,9 @@ public class HttpApi {
      */
     public void getProfessionalTypes(final HttpResultCallback callback,
                                      final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ProfessionalTypeInfo>() {
                     @Override
@@ -219,9 +219,9 @@ public class HttpApi {
      */
     public void getProCourseCategories(final HttpResultCallback callback,
                                        final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ProCourseCategoryInfo>() {
                     @Override
@@ -253,9 +253,9 @@ public class HttpApi {
      */
     public void getQuestionnaire(final HttpResultCallback callback,
                                  final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<QuestionnaireInfo>() {
                     @Override
@@ -279,12 +279,12 @@ public class HttpApi {
      */
     public void faceDetect(final HttpResultCallback callback,
                            final String key, RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<FaceDetectionInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<FaceDetectionInfo>() {
             @Override
             public void onSuccess(FaceDetectionInfo result) {
                 super.onSuccess(result);
-                Logger.logLong("传入的 Headers:" + params.c().toString());
+                Logger.logLong("传入的 Headers:" + params.getHeaders().toString());
                 Logger.logLong("返回数据信息 result:" + result);
                 if ("200".equals(result.getStatusCode())) {
                     callback.onSuccess(key, result);
@@ -311,9 +311,9 @@ public class HttpApi {
      */
     public void getStudyCenterTrainYears(final HttpResultCallback callback,
                                          final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<StudyCenterTrainYearsInfo>() {
                     @Override
@@ -338,9 +338,9 @@ public class HttpApi {
 
     public void getClassOfExam(final HttpResultCallback callback, final String key,
                                RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ClassOfExamInfo>() {
                     @Override
@@ -362,9 +362,9 @@ public class HttpApi {
      */
     public void getClassExamSetting(final HttpResultCallback callback,
                                     final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ClassExamSettingInfo>() {
                     @Override
@@ -395,9 +395,9 @@ public class HttpApi {
      */
     public void getTestList(final HttpResultCallback callback, final String key,
                             RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<TestListInfo>() {
                     @Override
@@ -430,9 +430,9 @@ public class HttpApi {
      */
     public void getTestListNew(final HttpResultCallback callback, final String key,
                                RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<TestListInfoNew>() {
                     @Override
@@ -466,9 +466,9 @@ public class HttpApi {
      */
     public void addTestNum(final HttpResultCallback callback, final String key,
                            RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddTestNumInfo>() {
                     @Override
@@ -500,9 +500,9 @@ public class HttpApi {
      */
     public void getUnitNature(final HttpResultCallback callback, final String key,
                               RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<UnitNatureInfo>() {
                     @Override
@@ -533,8 +533,8 @@ public class HttpApi {
      */
     public void getUserGuide(final HttpResultCallback callback, final String key,
                              RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<GetUserGuidInfor>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<GetUserGuidInfor>() {
             @Override
             public void onSuccess(GetUserGuidInfor result) {
                 super.onSuccess(result);
@@ -564,8 +564,8 @@ public class HttpApi {
      */
     public void payWechat(final HttpResultCallback callback, final String key,
                           RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<WechatNewInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<WechatNewInfo>() {
             @Override
             public void onSuccess(WechatNewInfo result) {
                 super.onSuccess(result);
@@ -595,9 +595,9 @@ public class HttpApi {
      */
     public void requestRaw(final HttpResultCallback callback, final String key,
                            RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<String>() {
                     @Override
@@ -618,9 +618,9 @@ public class HttpApi {
      */
     public void getWrongSubject(final HttpResultCallback callback, final String key,
                                 RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<WrongSubjectInfo>() {
                     @Override
@@ -651,9 +651,9 @@ public class HttpApi {
      */
     public void getWrongSubjectNew(final HttpResultCallback callback, final String key,
                                    RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<WrongSubjectInfoNew>() {
                     @Override
@@ -684,9 +684,9 @@ public class HttpApi {
      */
     public void getMyBalance(final HttpResultCallback callback, final String key,
                              RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<MyBalanceInfo>() {
                     @Override
@@ -710,8 +710,8 @@ public class HttpApi {
      */
     public void uploadStudyProgress(final HttpResultCallback callback, final String key,
                                     RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<UpdateStudyProgressInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<UpdateStudyProgressInfo>() {
             @Override
             public void onSuccess(UpdateStudyProgressInfo result) {
                 super.onSuccess(result);
@@ -741,9 +741,9 @@ public class HttpApi {
      */
     public void getOrderDetails(final HttpResultCallback callback, final String key,
                                 RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<OrderDetailsInfo>() {
                     @Override
@@ -767,9 +767,9 @@ public class HttpApi {
      */
     public void getOrderList(final HttpResultCallback callback, final String key,
                              RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<OrderListNewInfo>() {
                     @Override
@@ -803,9 +803,9 @@ public class HttpApi {
      */
     public void payByBalance(final HttpResultCallback callback, final String key,
                              RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<PayByBalanceInfo>() {
                     @Override
@@ -836,9 +836,9 @@ public class HttpApi {
      */
     public void addShoppingCart(final HttpResultCallback callback, final String key,
                                 RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -862,8 +862,8 @@ public class HttpApi {
      */
     public void updateHead(final HttpResultCallback callback, final String key,
                            RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<UpdateHeadInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<UpdateHeadInfo>() {
             @Override
             public void onSuccess(UpdateHeadInfo result) {
                 super.onSuccess(result);
@@ -892,9 +892,9 @@ public class HttpApi {
      */
     public void addToCart(HttpMethod method, final HttpResultCallback callback,
                           final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -918,12 +918,12 @@ public class HttpApi {
      */
     public void faceCollect(final HttpResultCallback callback,
                             final String key, RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<FaceDetectionInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<FaceDetectionInfo>() {
             @Override
             public void onSuccess(FaceDetectionInfo result) {
                 super.onSuccess(result);
-                Logger.logLong("传入的 Headers:" + params.c().toString());
+                Logger.logLong("传入的 Headers:" + params.getHeaders().toString());
                 Logger.logLong("返回数据信息 result:" + result);
                 if ("200".equals(result.getStatusCode())) {
                     callback.onSuccess(key, result);
@@ -942,10 +942,10 @@ public class HttpApi {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String msg = httpEx.getMessage();
-                    String errorCode = httpEx.b();
+                    String errorCode = httpEx.getErrorCode();
                     Logger.logLong("onError: errorCode = " + errorCode + "\n" +
                             "onError: errorMsg = " + msg + "\n" +
-                            "errorResult= " + httpEx.c());
+                            "errorResult= " + httpEx.getResult());
                     if ("401".equals(errorCode)) {
                         FaceDetectionInfo f = new FaceDetectionInfo();
                         f.setStatusCode(errorCode);
@@ -973,9 +973,9 @@ public class HttpApi {
      */
     public void changeMajor(HttpMethod method, final HttpResultCallback callback,
                             final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<CommitPassWordInfo>() {
                     @Override
@@ -1002,7 +1002,7 @@ public class HttpApi {
     public void submitForm(final HttpResultCallback callback, final String key,
                            RequestParams params) {
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<BaseEntitys>() {
                     @Override
@@ -1034,9 +1034,9 @@ public class HttpApi {
      */
     public void updateInfo(HttpMethod method, final HttpResultCallback callback, final String key,
                            RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(params,
+        x.http().post(params,
                 new ApiCallback<BaseEntitys>() {
                     @Override
                     public void onSuccess(BaseEntitys result) {
@@ -1059,9 +1059,9 @@ public class HttpApi {
      * @param params
      */
     public void sendVerifyCode(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(httpGet, params, new ApiCallback<CodeEntity2>() {
+        x.http().request(httpGet, params, new ApiCallback<CodeEntity2>() {
             @Override
             public void onSuccess(CodeEntity2 result) {
                 super.onSuccess(result);
@@ -1091,9 +1091,9 @@ public class HttpApi {
      */
     public void changePassword(HttpMethod method, final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<CommitPassWordInfo>() {
                     @Override
@@ -1116,12 +1116,12 @@ public class HttpApi {
      * @param params
      */
     public void faceVerify(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<FaceDetectionInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<FaceDetectionInfo>() {
             @Override
             public void onSuccess(FaceDetectionInfo result) {
                 super.onSuccess(result);
-                Logger.logLong("传入的 Headers:" + params.c().toString());
+                Logger.logLong("传入的 Headers:" + params.getHeaders().toString());
                 Logger.logLong("返回数据信息 result:" + result);
                 if ("200".equals(result.getStatusCode())) {
                     callback.onSuccess(key, result);
@@ -1141,10 +1141,10 @@ public class HttpApi {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String msg = httpEx.getMessage();
-                    String errorCode = httpEx.b();
+                    String errorCode = httpEx.getErrorCode();
                     Logger.logLong("onError: errorCode = " + errorCode + "\n" +
                             "onError: errorMsg = " + msg + "\n" +
-                            "errorResult= " + httpEx.c());
+                            "errorResult= " + httpEx.getResult());
                     if ("401".equals(errorCode)) {
                         FaceDetectionInfo f = new FaceDetectionInfo();
                         f.setStatusCode(errorCode);
@@ -1171,9 +1171,9 @@ public class HttpApi {
      */
     public void register(HttpMethod method, final HttpResultCallback callback,
                          final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().request(
                 method,
                 params,
                 new ApiCallback<UserCommitInfo>() {
@@ -1205,9 +1205,9 @@ public class HttpApi {
      * @param params
      */
     public void verifyCode(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(httpGet, params, new ApiCallback<CodeEntity2>() {
+        x.http().request(httpGet, params, new ApiCallback<CodeEntity2>() {
             @Override
             public void onSuccess(CodeEntity2 result) {
                 super.onSuccess(result);
@@ -1236,9 +1236,9 @@ public class HttpApi {
      * @param params
      */
     public void deleteCartItem(HttpMethod method, final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -1261,9 +1261,9 @@ public class HttpApi {
      * @param params
      */
     public void withdraw(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -1287,9 +1287,9 @@ public class HttpApi {
      */
     public void forgetPassword(HttpMethod method, final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().request(
                 method,
                 params,
                 new ApiCallback<ForgetPasswordInfo>() {
@@ -1326,9 +1326,9 @@ public class HttpApi {
      */
     public void payAlipay(final HttpResultCallback callback, final String key,
                           RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AliPayNewInfo>() {
                     @Override
@@ -1359,9 +1359,9 @@ public class HttpApi {
      */
     public void fetchBaseEntitys(HttpMethod method, final HttpResultCallback callback,
                                  final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "正在加载...");
-        x.b().a(method, params, new ApiCallback<BaseEntitys>() {
+        x.http().request(method, params, new ApiCallback<BaseEntitys>() {
             @Override
             public void onSuccess(BaseEntitys result) {
                 super.onSuccess(result);
@@ -1383,9 +1383,9 @@ public class HttpApi {
      */
     public void getClassRecommend(HttpMethod method, final HttpResultCallback callback, final String key,
                                   RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<ClassRecommendInfo>() {
                     @Override
                     public void onSuccess(ClassRecommendInfo result) {
@@ -1408,9 +1408,9 @@ public class HttpApi {
      */
     public void getClassResource(HttpMethod method, final HttpResultCallback callback,
                                  final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<ClassResourceInfo>() {
                     @Override
                     public void onSuccess(ClassResourceInfo result) {
@@ -1439,9 +1439,9 @@ public class HttpApi {
      */
     public void getMyCollection(final HttpMethod method, final HttpResultCallback callback,
                                 final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<MyCollectionInfo>() {
                     @Override
@@ -1465,9 +1465,9 @@ public class HttpApi {
      */
     public void loadBaseEntitys(HttpMethod method, final HttpResultCallback callback,
                                 final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "正在加载...");
-        x.b().a(method, params, new ApiCallback<BaseEntitys>() {
+        x.http().request(method, params, new ApiCallback<BaseEntitys>() {
             @Override
             public void onSuccess(BaseEntitys result) {
                 super.onSuccess(result);
@@ -1489,9 +1489,9 @@ public class HttpApi {
      */
     public void getForumDetail(HttpMethod method, final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<ForumDetailInfo>() {
                     @Override
@@ -1515,9 +1515,9 @@ public class HttpApi {
      */
     public void getForumList(HttpMethod method, final HttpResultCallback callback,
                              final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<ForumListInfo>() {
                     @Override
@@ -1542,9 +1542,9 @@ public class HttpApi {
      */
     public void getStudyCenter(HttpMethod method, final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().request(
                 method,
                 params,
                 new ApiCallback<StudyCenterInfo>() {
@@ -1577,9 +1577,9 @@ public class HttpApi {
      */
     public void getMajor(HttpMethod method, final HttpResultCallback callback,
                          final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<MajorEntity>() {
                     @Override
                     public void onSuccess(MajorEntity result) {
@@ -1609,9 +1609,9 @@ public class HttpApi {
      * @param params
      */
     public void getCivilClass(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<CivilClassInfo>() {
                     @Override
@@ -1643,9 +1643,9 @@ public class HttpApi {
      */
     public void getNewsList(HttpMethod method, final HttpResultCallback callback,
                             final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<NewsListInfo>() {
                     @Override
                     public void onSuccess(NewsListInfo result) {
@@ -1675,9 +1675,9 @@ public class HttpApi {
      */
     public void getNoticeList(HttpMethod method, final HttpResultCallback callback,
                               final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<NoticeListInfo>() {
                     @Override
                     public void onSuccess(NoticeListInfo result) {
@@ -1700,9 +1700,9 @@ public class HttpApi {
      */
     public void createOrder(HttpMethod method, final HttpResultCallback callback,
                             final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<CreateOrderInfo>() {
                     @Override
                     public void onSuccess(CreateOrderInfo result) {
@@ -1725,9 +1725,9 @@ public class HttpApi {
      */
     public void getProfessional(HttpMethod method, final HttpResultCallback callback,
                                 final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ProfessionalInfo>() {
                     @Override
@@ -1751,9 +1751,9 @@ public class HttpApi {
      */
     public void getProvinces(HttpMethod method, final HttpResultCallback callback, final String key,
                              RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "正在加载...");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<BaseEntitys>() {
                     @Override
                     public void onSuccess(BaseEntitys result) {
@@ -1777,9 +1777,9 @@ public class HttpApi {
      */
     public void searchClassList(HttpMethod method, final HttpResultCallback callback,
                                 final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<SearchClassListInfo>() {
                     @Override
                     public void onSuccess(SearchClassListInfo result) {
@@ -1802,9 +1802,9 @@ public class HttpApi {
      */
     public void getShoppingCart(HttpMethod method, final HttpResultCallback callback,
                                 final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<ShoppingCarInfo>() {
                     @Override
@@ -1828,9 +1828,9 @@ public class HttpApi {
      */
     public void getUnitInfo(HttpMethod method, final HttpResultCallback callback,
                             final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<UnitInfo>() {
                     @Override
                     public void onSuccess(UnitInfo result) {
@@ -1860,9 +1860,9 @@ public class HttpApi {
      */
     public void bindPhone(HttpMethod method, final HttpResultCallback callback,
                           final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<CodeEntity>() {
                     @Override
                     public void onSuccess(CodeEntity result) {
@@ -1885,9 +1885,9 @@ public class HttpApi {
      */
     public void login(HttpMethod method, final HttpResultCallback callback, final String key,
                       RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(method, params,
+        x.http().request(method, params,
                 new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo result) {
@@ -1909,9 +1909,9 @@ public class HttpApi {
      * @param params
      */
     public void getLearningRecord(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(HttpMethod.POST, params, new ApiCallback<LearningRecordInfo>() {
+        x.http().request(HttpMethod.POST, params, new ApiCallback<LearningRecordInfo>() {
 
             @Override
             public void onSuccess(LearningRecordInfo result) {
@@ -1942,9 +1942,9 @@ public class HttpApi {
      */
     public void getMessage(final HttpResultCallback callback,
                            final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<MessageInfo>() {
                     @Override
@@ -1975,9 +1975,9 @@ public class HttpApi {
      */
     public void getMyClass(final HttpResultCallback callback,
                            final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<MyClassInfo>() {
                     @Override
@@ -2007,9 +2007,9 @@ public class HttpApi {
      * @param params
      */
     public void addCartItem(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -2032,12 +2032,12 @@ public class HttpApi {
      * @param params
      */
     public void faceCapture(final HttpResultCallback callback, final String key, RequestParams params) {
-        params.a(60000);
-        x.b().a(params, new ApiCallback<FaceDetectionInfo>() {
+        params.setConnectTimeout(60000);
+        x.http().post(params, new ApiCallback<FaceDetectionInfo>() {
             @Override
             public void onSuccess(FaceDetectionInfo result) {
                 super.onSuccess(result);
-                Logger.logLong("传入的 Headers:" + params.c().toString());
+                Logger.logLong("传入的 Headers:" + params.getHeaders().toString());
                 Logger.logLong("返回数据信息 result:" + result);
                 if ("200".equals(result.getStatusCode())) {
                     callback.onSuccess(key, result);
@@ -2057,10 +2057,10 @@ public class HttpApi {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String msg = httpEx.getMessage();
-                    String errorCode = httpEx.b();
+                    String errorCode = httpEx.getErrorCode();
                     Logger.logLong("onError: errorCode = " + errorCode + "\n" +
                             "onError: errorMsg = " + msg + "\n" +
-                            "errorResult= " + httpEx.c());
+                            "errorResult= " + httpEx.getResult());
                     if ("401".equals(errorCode)) {
                         FaceDetectionInfo f = new FaceDetectionInfo();
                         f.setStatusCode(errorCode);
@@ -2087,9 +2087,9 @@ public class HttpApi {
      */
     public void updateCartItem(final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -2113,9 +2113,9 @@ public class HttpApi {
      */
     public void createOrderNew(final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<CreateOrderInfo>() {
                     @Override
@@ -2147,9 +2147,9 @@ public class HttpApi {
      * @param params
      */
     public void addCar(HttpResultCallback callback, String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(params, new AddCarCallback(this, params, callback, key));
+        x.http().post(params, new AddCarCallback(this, params, callback, key));
     }
 
     /**
@@ -2161,9 +2161,9 @@ public class HttpApi {
      */
     public void submitCartItem(final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<AddShoppingCarInfo>() {
                     @Override
@@ -2187,9 +2187,9 @@ public class HttpApi {
      */
     public void submitExam(final HttpResultCallback callback,
                            final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<SubmitExamInfo>() {
                     @Override
@@ -2222,9 +2222,9 @@ public class HttpApi {
      */
     public void submitExamNew(final HttpResultCallback callback,
                               final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<SubmitExamInfoNew>() {
                     @Override
@@ -2257,9 +2257,9 @@ public class HttpApi {
      */
     public void getDaiFu(final HttpResultCallback callback,
                          final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<DaiFuInfo>() {
                     @Override
@@ -2284,8 +2284,8 @@ public class HttpApi {
     public void loadShoppingCart(final HttpResultCallback callback,
                                  final String key, final RequestParams params) {
         ToastUtils.show(context, "请稍后");
-        params.a(60000);
-        x.b().a(
+        params.setConnectTimeout(60000);
+        x.http().post(
                 params,
                 new ApiCallback<ShoppingCarInfo>() {
                     @Override
@@ -2309,9 +2309,9 @@ public class HttpApi {
      */
     public void getAboutUs(final HttpResultCallback callback,
                            final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<AboutUsInfo>() {
                     @Override
@@ -2335,9 +2335,9 @@ public class HttpApi {
      */
     public void getBooks(final HttpResultCallback callback,
                          final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<BooksInfo>() {
                     @Override
@@ -2361,9 +2361,9 @@ public class HttpApi {
      */
     public void getCertificate(final HttpResultCallback callback,
                                final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<CertificateInfo>() {
                     @Override
@@ -2394,9 +2394,9 @@ public class HttpApi {
      */
     public void getStudyCenterDetail(final HttpResultCallback callback,
                                      final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<StudyCenterDetailInfo>() {
                     @Override
@@ -2420,9 +2420,9 @@ public class HttpApi {
      */
     public void getCheckClassList(final HttpResultCallback callback,
                                   final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<CheckClassListInfo>() {
                     @Override
@@ -2446,9 +2446,9 @@ public class HttpApi {
      */
     public void getClassInfoExam(final HttpResultCallback callback,
                                  final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ClassInfoExamInfo>() {
                     @Override
@@ -2472,9 +2472,9 @@ public class HttpApi {
      */
     public void getClassResourceList(final HttpResultCallback callback,
                                      final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<ClassResourceListInfo>() {
                     @Override
@@ -2506,9 +2506,9 @@ public class HttpApi {
      */
     public void getStudyCenterCoursePackage(final HttpResultCallback callback,
                                             final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<StudyCenterCoursePackageInfo>() {
                     @Override
@@ -2541,9 +2541,9 @@ public class HttpApi {
      */
     public void getDaifuList(final HttpResultCallback callback,
                              final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<DaifuListInfo>() {
                     @Override
@@ -2567,9 +2567,9 @@ public class HttpApi {
      */
     public void getHelp(final HttpResultCallback callback,
                         final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<HelpInfo>() {
                     @Override
@@ -2594,7 +2594,7 @@ public class HttpApi {
     public void submitData(final HttpResultCallback callback,
                            final String key, RequestParams params) {
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<BaseEntitys>() {
                     @Override
@@ -2625,9 +2625,9 @@ public class HttpApi {
      */
     public void submitDataWithTimeout(final HttpResultCallback callback,
                                       final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().a(
+        x.http().post(
                 params,
                 new ApiCallback<BaseEntitys>() {
                     @Override
@@ -2658,9 +2658,9 @@ public class HttpApi {
      */
     public void uploadLearnRecord(final HttpResultCallback callback,
                                   final String key, RequestParams params) {
-        params.a(60000);
-        params.b("Sign", DeviceUtils.getSign());
-        x.b().a(params, new ApiCallback<UpdateStudyProgressInfo>() {
+        params.setConnectTimeout(60000);
+        params.addHeader("Sign", DeviceUtils.getSign());
+        x.http().post(params, new ApiCallback<UpdateStudyProgressInfo>() {
             @Override
             public void onSuccess(UpdateStudyProgressInfo result) {
                 super.onSuccess(result);
@@ -2690,9 +2690,9 @@ public class HttpApi {
      */
     public void getLearnToken(final HttpResultCallback callback,
                               final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<LearnTokenInfo>() {
                     @Override
@@ -2725,9 +2725,9 @@ public class HttpApi {
      */
     public void getAddress(final HttpResultCallback callback,
                            final String key, RequestParams params) {
-        params.a(60000);
+        params.setConnectTimeout(60000);
         ToastUtils.show(context, "请稍后");
-        x.b().b(
+        x.http().get(
                 params,
                 new ApiCallback<AddressInfo>() {
                     @Override

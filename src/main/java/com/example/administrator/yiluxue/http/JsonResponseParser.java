@@ -7,11 +7,11 @@ import java.lang.reflect.Type;
 /**
  * 用于对json具体类型数据进行解析
  */
-public class JsonResponseParser implements org.xutils.http.i.h {
+public class JsonResponseParser implements org.xutils.http.app.ResponseParser {
     private String requestUrl = "";
 
     @Override
-    public void checkResponse(org.xutils.http.l.d_2 response) {
+    public void checkResponse(org.xutils.http.request.UriRequest response) {
         requestUrl = response.toString();
     }
 

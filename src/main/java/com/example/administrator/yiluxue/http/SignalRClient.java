@@ -83,7 +83,7 @@ public class SignalRClient implements TaskPoster {
     private void startConnection(final HubConnection connection, final String uid) {
         retryCount = Math.min(retryCount, 10);
         try {
-            connection.start().b();
+            connection.start().blockingAwait();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logLong("启动失败：" + retryCount + "\n" + e.toString());

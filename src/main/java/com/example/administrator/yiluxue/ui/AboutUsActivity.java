@@ -62,8 +62,8 @@ public class AboutUsActivity extends BaseActivity2 {
     public void loadAboutUs(String types) {
         RequestParams params = new RequestParams("https://api.service.example/api/Aboutus/GetListByWhere_APP");
         String json = JsonUtils.wrapJson("AboutType", "" + types);
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         new HttpApi(this).getAboutUs(this, "aboutus_cooperation", params);
     }
 

@@ -102,12 +102,12 @@ public class AddAddressActivity extends BaseActivity2 {
 
 
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");
-        params.a("action", "deliveryadd");
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("name", name);
-        params.a("phoneNum", phone);
-        params.a("address", address);
+        params.addBodyParameter("action", "deliveryadd");
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("name", name);
+        params.addBodyParameter("phoneNum", phone);
+        params.addBodyParameter("address", address);
         new HttpApi(this).addToCart(HttpMethod.GET, this, "add_address", params);
 
     }

@@ -127,9 +127,9 @@ public class AddressActivity extends BaseActivity2 {
         resultIntent = new Intent();
 
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");
-        params.a("action", "getdeliverylist");
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("action", "getdeliverylist");
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
         new HttpApi(this).getAddress(this, "list_address", params);
     }
 

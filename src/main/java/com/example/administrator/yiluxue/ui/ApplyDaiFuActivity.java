@@ -88,11 +88,11 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
 
     private void prepareExternalStorage() {
         RequestParams params = new RequestParams("https://api.service.example/api/ordersService.aspx");
-        params.a("action", "applypayment");
-        params.a("GUID", PrefsHelper.getString("guid", ""));
-        params.a("UID", PrefsHelper.getString("uid", ""));
-        params.a("payer", "" + payerId);
-        params.a("ordercode", orderCode);
+        params.addBodyParameter("action", "applypayment");
+        params.addBodyParameter("GUID", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("UID", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("payer", "" + payerId);
+        params.addBodyParameter("ordercode", orderCode);
         Logger.logChunks("***params =" + params);
         new HttpApi(this).addCartItem(this, "apply_daifu", params);
 
@@ -121,10 +121,10 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
             return;
         }
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");
-        params.a("action", "findallusers");
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("idnumber", idNumber);
+        params.addBodyParameter("action", "findallusers");
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("idnumber", idNumber);
         new HttpApi(this).getPendingPayments(this, "people_daifu", params);
     }
 

@@ -80,8 +80,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
             if (msg.what == 999) {
                 String CP = "https://api.learning.example/api/UsersInfo/GetLoginAPP";
                 final RequestParams params = new RequestParams(CP);
-                params.a("action", "getUserGuid");
-                params.a("uid", activity.uid);
+                params.addBodyParameter("action", "getUserGuid");
+                params.addBodyParameter("uid", activity.uid);
                 Log.e("jl", "登录成功后  获取已存在登录用户 baseactivity: " + params);
                 new HttpApi(activity).getUserGuide(activity, "getUserGuid_code", params);
             }
@@ -95,7 +95,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
      * 初始化沉浸式状态栏
      */
     protected void initImmersionBar() {
-        ImmersionBar.c(this).a(R.color.titlebar_color2).t().c(false).d(true).l();
+        ImmersionBar.with(this).navigationBarColor(R.color.titlebar_color2).transparentStatusBar().fullScreen(false).statusBarDarkFont(true).init();
 
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
             PushAgent.getInstance(this).onAppStart();
             Logger.logLong("同意了隐私政策，执行友盟推送");
         }
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
         setupHooks();
         initHubConnection();
         initView();
@@ -187,7 +187,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
         if (currentListener != null) {
             currentListener = null;
         }

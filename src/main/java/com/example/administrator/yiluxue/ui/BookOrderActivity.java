@@ -102,9 +102,9 @@ public class BookOrderActivity extends BaseActivity2 {
     private void loadAddressList() {
         String GDI = "https://api.learning.example/api/usersService.aspx";
         RequestParams params = new RequestParams(GDI);
-        params.a("action", "getdeliverylist");
-        params.a("guid", prefs.getString("guid",""));
-        params.a("uid", prefs.getString("uid",""));
+        params.addBodyParameter("action", "getdeliverylist");
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
         new HttpApi(this).getAddress(this, "list_address", params);
     }
 
@@ -116,7 +116,7 @@ public class BookOrderActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("提交订单");
     }
 
@@ -170,13 +170,13 @@ public class BookOrderActivity extends BaseActivity2 {
         totalPrice += 12;
         String CREATE_ORDERS_URL = "https://api.learning.example/api/Orders/AddCourseOrders";
         RequestParams params = new RequestParams(CREATE_ORDERS_URL);
-        params.a("action", "ordersadd");
-        params.a("guid", prefs.getString("guid",""));
-        params.a("uid", prefs.getString("uid",""));
-        params.a("total", "" + totalPrice);
-        params.a("type", "6");
-        params.a("shipAdress", addressId);
-        params.a("strjson", bookArray.toString());
+        params.addBodyParameter("action", "ordersadd");
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
+        params.addBodyParameter("total", "" + totalPrice);
+        params.addBodyParameter("type", "6");
+        params.addBodyParameter("shipAdress", addressId);
+        params.addBodyParameter("strjson", bookArray.toString());
         new HttpApi(this).createOrder(null, this, "create_orderNumber", params);
     }
 

@@ -114,7 +114,7 @@ public class BooksActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         // title显示
         mTv_title.setText(getString(R.string.title_books));
         mTv_civil.setSelected(true);

@@ -68,7 +68,7 @@ public class BooksDetailActivity extends BaseActivity2 {
         Bundle bundle = getIntent().getExtras();
         book = (BooksInfo.DataBean) bundle.get("data");
         //图片
-        Glide.a(this).a("https://media-bucket.storage.example/" + book.getT_ImgUrl()).b().a(img_books);
+        Glide.with(this).load("https://media-bucket.storage.example/" + book.getT_ImgUrl()).centerCrop().into(img_books);
         mTv_book_title.setText("《" + book.getT_Name() + "》");
         //作者
         mTv_book_author.setText("作者：" + book.getT_author());
@@ -92,7 +92,7 @@ public class BooksDetailActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("教材详情");
     }
 

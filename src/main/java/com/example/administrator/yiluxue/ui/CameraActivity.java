@@ -635,8 +635,8 @@ public class CameraActivity extends BaseActivity2{
         paramsMap.put("usersId", userId);
         paramsMap.put("weburl", encodedWebUrl);
         String paramsJson = JsonUtils.toJsonMap(paramsMap);
-        requestParams.a(true);
-        requestParams.b(paramsJson);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(paramsJson);
         requestInFlight = true;
         Logger.logLong("获取 Token  url : " + requestParams + "\n paramsJson:" + paramsJson);
         HttpApi httpApi = new HttpApi(this);
@@ -649,17 +649,17 @@ public class CameraActivity extends BaseActivity2{
         encodedUserId = Base64Utils.encoderBase64(Integer.toString(userId));
         encodedCustomerNo = Base64Utils.encoderBase64(customerNo2);
         encodedWebUrl = Base64Utils.encoderBase64(learningSite);
-        faceRegisterParams.d("ylxtoken", tokenBase64);
-        faceRegisterParams.d("CustomerNo", encodedCustomerNo);
-        faceRegisterParams.d("weburl", encodedWebUrl);
-        faceRegisterParams.d("usersid", encodedUserId);
+        faceRegisterParams.setHeader("ylxtoken", tokenBase64);
+        faceRegisterParams.setHeader("CustomerNo", encodedCustomerNo);
+        faceRegisterParams.setHeader("weburl", encodedWebUrl);
+        faceRegisterParams.setHeader("usersid", encodedUserId);
         Map<String, String> faceRegisterParamsMap = new HashMap<>();
         faceRegisterParamsMap.put("image_b64", imageAsBase64);
         faceRegisterParamsMap.put("usersid", encodedUserId);
 
         String faceRegisterParamsJson = JsonUtils.toJsonMap(faceRegisterParamsMap);
-        faceRegisterParams.a(true);
-        faceRegisterParams.b(faceRegisterParamsJson);
+        faceRegisterParams.setAsJsonContent(true);
+        faceRegisterParams.setBodyContent(faceRegisterParamsJson);
 
         Logger.logLong("人脸注册  url : " + faceRegisterParams + "\n paramsJson:" + faceRegisterParamsJson);
         requestInFlight = true;
@@ -712,10 +712,10 @@ public class CameraActivity extends BaseActivity2{
             final Bundle args = getArguments();
             final FragmentActivity activity = getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(false);
-            builder.b(args.getString("message"));
-            builder.a(args.getString("not_granted_message"));
-            builder.a(R.string.common_permission_goto, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setTitle(args.getString("message"));
+            builder.setMessage(args.getString("not_granted_message"));
+            builder.setPositiveButton(R.string.common_permission_goto, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Uri uri = Uri.parse("package:" + activity.getPackageName());
@@ -724,14 +724,14 @@ public class CameraActivity extends BaseActivity2{
                     activity.finish();
                 }
             });
-            builder.a("退出", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ToastUtils.showMessage(activity, args.getString("not_granted_message"));
                     activity.finish();
                 }
             });
-            return builder.a();
+            return builder.create();
         }
     }
 
@@ -742,16 +742,16 @@ public class CameraActivity extends BaseActivity2{
         encodedUserId = Base64Utils.encoderBase64(Integer.toString(userId));
         encodedCustomerNo = Base64Utils.encoderBase64(customerNo2);
         encodedWebUrl = Base64Utils.encoderBase64(learningSite);
-        faceVerificationParams.d("ylxtoken", tokenBase64);
-        faceVerificationParams.d("CustomerNo", encodedCustomerNo);
-        faceVerificationParams.d("weburl", encodedWebUrl);
-        faceVerificationParams.d("usersid", encodedUserId);
+        faceVerificationParams.setHeader("ylxtoken", tokenBase64);
+        faceVerificationParams.setHeader("CustomerNo", encodedCustomerNo);
+        faceVerificationParams.setHeader("weburl", encodedWebUrl);
+        faceVerificationParams.setHeader("usersid", encodedUserId);
         Map<String, String> faceVerificationParamsMap = new HashMap<>();
         faceVerificationParamsMap.put("data_uri_b", dimage);
         faceVerificationParamsMap.put("usersid", encodedUserId);
         String paramsJson = JsonUtils.toJsonMap(faceVerificationParamsMap);
-        faceVerificationParams.a(true);
-        faceVerificationParams.b(paramsJson);
+        faceVerificationParams.setAsJsonContent(true);
+        faceVerificationParams.setBodyContent(paramsJson);
         Logger.logLong("人脸对比  url : " + faceVerificationParams + "\n paramsJson:" + paramsJson);
         requestInFlight = true;
         HttpApi httpApi = new HttpApi(this);
@@ -770,10 +770,10 @@ public class CameraActivity extends BaseActivity2{
         encodedUserId = Base64Utils.encoderBase64(Integer.toString(userId));
         encodedCustomerNo = Base64Utils.encoderBase64(customerNo2);
         encodedWebUrl = Base64Utils.encoderBase64(learningSite);
-        faceCaptureParams.d("ylxtoken", tokenBase64);
-        faceCaptureParams.d("CustomerNo", encodedCustomerNo);
-        faceCaptureParams.d("weburl", encodedWebUrl);
-        faceCaptureParams.d("usersid", encodedUserId);
+        faceCaptureParams.setHeader("ylxtoken", tokenBase64);
+        faceCaptureParams.setHeader("CustomerNo", encodedCustomerNo);
+        faceCaptureParams.setHeader("weburl", encodedWebUrl);
+        faceCaptureParams.setHeader("usersid", encodedUserId);
         Map<String, Object> faceCaptureParamsMap = new HashMap<>();
         faceCaptureParamsMap.put("data_uri_b", dimage);
         faceCaptureParamsMap.put("usersid", encodedUserId);
@@ -785,8 +785,8 @@ public class CameraActivity extends BaseActivity2{
 
         String paramsJson = JsonUtils.toJsonMap(faceCaptureParamsMap);
 
-        faceCaptureParams.a(true);
-        faceCaptureParams.b(paramsJson);
+        faceCaptureParams.setAsJsonContent(true);
+        faceCaptureParams.setBodyContent(paramsJson);
         Logger.logLong("人脸抓拍 url : " + faceCaptureParams + "\n paramsJson:" + paramsJson);
         requestInFlight = true;
         HttpApi httpApi = new HttpApi(this);

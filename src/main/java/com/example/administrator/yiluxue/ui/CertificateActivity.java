@@ -70,8 +70,8 @@ public class CertificateActivity extends BaseActivity2 implements View.OnTouchLi
         loginMap.put("tid", pcid);
         String json = JsonUtils.toJsonMap(loginMap);
         //添加到请求体
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         Logger.logLong("打印证书 params："+ params+" , json ： "+json);
         new HttpApi(this).generateCertificate(this,"watch_certificate",params);
     }

@@ -145,8 +145,8 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
             loginMap.put("s_loginpwd", password);
             String json = JsonUtils.toJsonMap(loginMap);
             //添加到请求体
-            params.a(true);
-            params.b(json);
+            params.setAsJsonContent(true);
+            params.setBodyContent(json);
             Logger.logLong("修改登录密码 params : "+params+" , json : "+json);
             new HttpApi(this).changePassword(null,this,"UPDATE_LOGINPWD",params);
         }

@@ -149,11 +149,11 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
         }
 
         RequestParams params = new RequestParams("https://api.edu-portal.example/api/usersService.aspx");
-        params.a("action", "updatepaypassword");
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("password", loginPassword);
-        params.a("paypassword", payPassword);
+        params.addBodyParameter("action", "updatepaypassword");
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("password", loginPassword);
+        params.addBodyParameter("paypassword", payPassword);
         new HttpApi(this).updateCartItem(this, "get_yu_e", params);
     }
 
@@ -163,8 +163,8 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
         RequestParams params = new RequestParams("https://api.edu-portal.example/api/UsersInfo/checkMobile");
         String json = JsonUtils.wrapJson("s_mobile",""+phone);
         //添加到请求体
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         Logger.logLong("判断手机号是否被人绑定 params : "+params+" "+json);
         new HttpApi(this).bindPhone(HttpMethod.POST,this,judgePhoneAction,params);
     }
@@ -183,8 +183,8 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
             loginMap.put("s_type", "updatepaypwd");
             loginMap.put("SignName", "");
             //添加到请求体
-            params.a(true);
-            params.b(JsonUtils.toJsonMap(loginMap));
+            params.setAsJsonContent(true);
+            params.setBodyContent(JsonUtils.toJsonMap(loginMap));
             Logger.logChunks("****修改支付密码 发送验证码params = " + params+",json : "+JsonUtils.toJsonMap(loginMap));
             new HttpApi(this)
                     .sendCode(HttpApi.HttpPost,this, "send_code", params);

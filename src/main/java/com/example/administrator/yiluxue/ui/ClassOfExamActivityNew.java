@@ -108,8 +108,8 @@ public class ClassOfExamActivityNew extends BaseActivity2 {
         map.put("uid", PrefsHelper.getString("uid", ""));
         map.put("tid", classId);
         String json = JsonUtils.toJsonMap(map);
-        params.a(true);  // 设置为json格式post请求参数
-        params.b(json);
+        params.setAsJsonContent(true);  // 设置为json格式post请求参数
+        params.setBodyContent(json);
         Logger.logLong("考试中心列表 ： " + params + " , json : " + json);
         HttpApi httpApi = new HttpApi(this);
         httpApi.getClassExamSetting(this, "https://examinationapi.edu-portal.example/api/TrainClass/GetExamSettingByAPP", params);

@@ -51,8 +51,8 @@ import com.example.administrator.yiluxue.utils.ToastUtils;
 import com.example.administrator.yiluxue.view.dialog.ConfirmDialog;
 import com.example.administrator.yiluxue.view.dialog.DialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.lang.ref.WeakReference;
@@ -139,10 +139,10 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
     public void initView() {
         messageDialog = new MessageDialog(this);
         ImmersionBar immersionbar = ImmersionBar.with(this);
-        immersionbar.q();
-        immersionbar.b(true);
-        immersionbar.c(R.color.black);
-        immersionbar.l();
+        immersionbar.reset();
+        immersionbar.fitsSystemWindows(true);
+        immersionbar.statusBarColor(R.color.black);
+        immersionbar.init();
 
         playerHandler = new PlayerHandler(this);
 
@@ -300,12 +300,12 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                 break;
             case R.id.btn_addCar:
                 RequestParams params = new RequestParams("https://api.platform.example/api/myshopcartService.aspx");
-                params.a("action", "myshopcartadd");
-                params.a("guid", PrefsHelper.getString("guid", ""));
-                params.a("uid", userId);
-                params.a("", courseId);
-                params.a("", "0");
-                params.a("", "0");
+                params.addBodyParameter("action", "myshopcartadd");
+                params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+                params.addBodyParameter("uid", userId);
+                params.addBodyParameter("", courseId);
+                params.addBodyParameter("", "0");
+                params.addBodyParameter("", "0");
                 Logger.logLong("AddCar Params  "+params.toString());
                 new HttpApi(this).addToCart(null, this, "add_shoppingcar", params);
 
@@ -360,7 +360,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         if (messageDialog != null) messageDialog = null;
         if (activityStack != null) activityStack = null;
         if (orientationUtils != null) orientationUtils.releaseListener();
-        d_2.f();
+        GSYVideoManager.releaseAllVideos();
         playerHandler.removeCallbacksAndMessages(null);
         BundleBroadcaster.getInstance().unregister("videostate", this);
     }
@@ -406,7 +406,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                     Logger.logLong("" + activity.videoPlayer.isInPlayingState()
                             + "\n 当前播放状态：" + activity.videoPlayer.getCurrentState());
                     if (activity.videoPlayer.isInPlayingState()) {
-                        d_2.e();
+                        GSYVideoManager.onPause();
                         ToastUtils.showLong(activity, "休息时间到了");
                     }
 
@@ -433,14 +433,14 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         String json = JsonUtils.toJsonMap(valueMap);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
-        DebugLog.logError("commit values :" + JSON.b(json));
-        x.http().a(params, new ApiCallback<CheckCourseCountInfo>() {
+        DebugLog.logError("commit values :" + JSON.toJSONString(json));
+        x.http().post(params, new ApiCallback<CheckCourseCountInfo>() {
             @Override
             public void onSuccess(CheckCourseCountInfo result) {
                 super.onSuccess(result);
                 verificationResult = String.valueOf(result.getData());
                 DebugLog.logError("" + verificationResult);
-                DebugLog.logError("" + JSON.b(result));
+                DebugLog.logError("" + JSON.toJSONString(result));
                 if (verificationResult.equals("1")) {//需要人脸核验
                     DebugLog.logError("");
                     if (videoPlayer.isInPlayingState()) {
@@ -515,9 +515,9 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         }
         //试看时间到后暂停
         if (!isBuy && trialTime != 0 && !isDown) {
-            videoPlayer.setGSYVideoProgressListener(new com.shuyu.gsyvideoplayer.g.d_2() {
+            videoPlayer.setGSYVideoProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
                 @Override
-                public void a(int progress, int secProgress, int currentPosition, int duration) {
+                public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                     if (progress >= trialTime * 100/duration) {
 
                         if (videoPlayer.isInPlayingState()) {
@@ -540,9 +540,9 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                 captureNum=0;//抓拍次数
                 Logger.logLong("learningCaptureTimestamp:"+learningCaptureTimestamp+"\nmNextCaptureTimestamp:"+nextCaptureTimestamp +"\ncaptureNum:"+captureNum);
 
-                videoPlayer.setVideoProgressListener(new com.shuyu.gsyvideoplayer.g.d_2() {
+                videoPlayer.setVideoProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         Logger.logLong("试看逻辑：当前观看视频百分比进度progress："+progress+""+secProgress +"\ncurrentPosition:"+currentPosition+""+duration+"毫秒"+"\n(duration - (60 * 1000)):"+(duration - (60 * 1000))+
                                 "\nmNextCaptureTimestamp:"+nextCaptureTimestamp + "\ncaptureNum:"+captureNum);
                         //抓拍间隔为0时：首次在结束前1分钟抓拍
@@ -622,12 +622,12 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
     //开启/停止防挂机
     //播放退出、结束时保存并上传学习进度
-    b_2 videoListener = new b_2() {
+    GSYSampleCallBack videoListener = new GSYSampleCallBack() {
         private ConfirmDialog errorDialog;
 
         @Override
-        public void g(String url, Object... objects) {
-            super.g(url, objects);
+        public void onPlayError(String url, Object... objects) {
+            super.onPlayError(url, objects);
             Logger.logLong("播放错误记录下当前播放进度：" + videoPlayer.getCurrentPosition()+"\nonPlayError："+url+"\nobjects:"+Arrays.toString(objects));
             videoPlayer.onVideoPause();
             if(videoPlayer.getCurrentPosition()>0){
@@ -652,15 +652,15 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         }
 
         @Override
-        public void h(String url, Object... objects) {
-            super.h(url, objects);
+        public void onClickStartError(String url, Object... objects) {
+            super.onClickStartError(url, objects);
             Logger.logLong("点击了错误状态下的播放按钮区域外的视图：播放进度："+videoPlayer.getCurrentPosition()+"\nonClickStartError："+url+"\nobjects:"+Arrays.toString(objects)+"\n getDuration(GSYView):" + videoPlayer.getDuration() +
                     "\n getDurationTime():" + videoPlayer.getDurationTime());
         }
 
         @Override
-        public void v(String url, Object... objects) {
-            super.v(url, objects);
+        public void onClickStop(String url, Object... objects) {
+            super.onClickStop(url, objects);
             if (hangingEnabled) {
                 Logger.logLong("");
                 playerHandler.sendEmptyMessage(1);
@@ -668,8 +668,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         }
 
         @Override
-        public void s(String url, Object... objects) {
-            super.s(url, objects);
+        public void onClickResume(String url, Object... objects) {
+            super.onClickResume(url, objects);
             Logger.logLong("onClickResume：" + url);
             if (hangingEnabled) {
                 Logger.logLong("开始播放-防挂机开启：" + hangingTimeMillis);
@@ -680,8 +680,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         }
 
         @Override
-        public void d(String url, Object... objects) {//自动播放结束（播放完成,此方法才会回调）
-            super.d(url, objects);
+        public void onAutoComplete(String url, Object... objects) {//自动播放结束（播放完成,此方法才会回调）
+            super.onAutoComplete(url, objects);
             DebugLog.logError("自动播放完了");
             autoPlayFinished = true;
             completeTimestamp = System.currentTimeMillis()/1000L;
@@ -1196,7 +1196,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             mediaRecord = (MediarList) selector.findFirst();
 
             if (mediaRecord == null) {
-                dbManager.b(list);
+                dbManager.saveOrUpdate(list);
                 mediaRecord = list;
                 Logger.logLong("");
             } else {
@@ -1254,10 +1254,10 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
     private void fetchZhongAnVideo(String uid, String materialId) {
         RequestParams params = new RequestParams("https://api.platform.example/api/ZhongAn/GetVideo");
-        params.a("uid",uid);
-        params.a("materialId",materialId);
+        params.addBodyParameter("uid",uid);
+        params.addBodyParameter("materialId",materialId);
 
-        x.http().a(params, new ApiCallback<ZhongAnVideoInfo>() {
+        x.http().post(params, new ApiCallback<ZhongAnVideoInfo>() {
             @Override
             public void onSuccess(ZhongAnVideoInfo result) {
                 super.onSuccess(result);

@@ -148,8 +148,8 @@ public class ConfirmOrderActivity extends BaseActivity2 {
             totalPrice = courseList.get(0).getD_price();
         }
         map.put("operateDevice", "android");
-        params.a(true);  // 设置为json格式post请求参数
-        params.b(JsonUtils.toJsonMap(map));
+        params.setAsJsonContent(true);  // 设置为json格式post请求参数
+        params.setBodyContent(JsonUtils.toJsonMap(map));
         Logger.logLong("getOrderNumber ： params" + params.toString());
         HttpApi httpApi = new HttpApi(this);
         httpApi.createOrder(HttpMethod.POST, this,
@@ -207,19 +207,19 @@ public class ConfirmOrderActivity extends BaseActivity2 {
                 } else {
 
                     RequestParams params = new RequestParams("https://newapi.edu-portal.example/api/billService.aspx");
-                    params.a("action", "add");
-                    params.a("guid", PrefsHelper.getString("guid", ""));
-                    params.a("uid", PrefsHelper.getString("uid", ""));
-                    params.a("ordercode", orderNumber); //订单编号
-                    params.a("type", invoiceType);
-                    params.a("title", invoiceTitle); //发票抬头
-                    params.a("details", remarks); //备注
-                    params.a("mailmethod", ""); //邮寄方式
-                    params.a("amount",  totalPrice + ""); //金额
-                    params.a("content", ""); //内容
-                    params.a("receiver", PrefsHelper.getString("userName", "")); //收件人
-                    params.a("address", address); //地址
-                    params.a("linkphone", PrefsHelper.getString("phone", "")); //联系电话
+                    params.addBodyParameter("action", "add");
+                    params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+                    params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+                    params.addBodyParameter("ordercode", orderNumber); //订单编号
+                    params.addBodyParameter("type", invoiceType);
+                    params.addBodyParameter("title", invoiceTitle); //发票抬头
+                    params.addBodyParameter("details", remarks); //备注
+                    params.addBodyParameter("mailmethod", ""); //邮寄方式
+                    params.addBodyParameter("amount",  totalPrice + ""); //金额
+                    params.addBodyParameter("content", ""); //内容
+                    params.addBodyParameter("receiver", PrefsHelper.getString("userName", "")); //收件人
+                    params.addBodyParameter("address", address); //地址
+                    params.addBodyParameter("linkphone", PrefsHelper.getString("phone", "")); //联系电话
                     HttpApi httpApi = new HttpApi(this);
                     httpApi.fetchWithCallback(this, "invoice_commit", params);
                 }

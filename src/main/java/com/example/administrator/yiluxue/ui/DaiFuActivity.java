@@ -67,13 +67,13 @@ public class DaiFuActivity extends BaseActivity2 {
     protected void initData() {
         orderList = new ArrayList<>();
         RequestParams params = new RequestParams("https://newapi.edu-portal.example/api/ordersService.aspx");
-        params.a("action", "paymentlist");
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("pagesize","1000");
-        params.a("currentpage", "1");
-        params.a("filter", "");
-        params.a("order", "");
+        params.addBodyParameter("action", "paymentlist");
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("pagesize","1000");
+        params.addBodyParameter("currentpage", "1");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
         HttpApi httpApi = new HttpApi(this);
         httpApi.getDaifuList(this, "daifu_list", params);
     }

@@ -29,7 +29,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 
@@ -86,7 +86,7 @@ public class EditAddressActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        f.e().a(this);
+        x.view().inject(this);
 
         mTitle.setText("修改所在地");
 
@@ -108,9 +108,9 @@ public class EditAddressActivity extends BaseActivity2 {
         kvs.put("i_provinceCode",provinceCode);
         kvs.put("i_cityCode", cityCode);
         kvs.put("i_areaCode",areaCode);
-        params.a(true);
+        params.setAsJsonContent(true);
         String jsonMap = JsonUtils.toJsonMap(kvs);
-        params.b(jsonMap);
+        params.setBodyContent(jsonMap);
 
         Logger.logLong("****修改省市县 提交信息params =" + params+" , jsonMap : "+jsonMap);
 
@@ -184,8 +184,8 @@ public class EditAddressActivity extends BaseActivity2 {
                         String url;
                         url = "https://api.study.example/api/City/AppGetListByWhere";
                         RequestParams params = new RequestParams(url);
-                        params.a(true);
-                        params.b(JsonUtils.wrapJson("i_provinceCode", provinceCode));
+                        params.setAsJsonContent(true);
+                        params.setBodyContent(JsonUtils.wrapJson("i_provinceCode", provinceCode));
                         httpClient.fetchBaseEntitys(HttpApi.httpPost, EditAddressActivity.this, "city", params);
                     }
                 };
@@ -219,8 +219,8 @@ public class EditAddressActivity extends BaseActivity2 {
                         //获取 县列表
                         String url = "https://api.study.example/api/area/AppGetListByWhere";
                         RequestParams params = new RequestParams(url);
-                        params.a(true);
-                        params.b(JsonUtils.wrapJson("i_cityCode", cityCode));
+                        params.setAsJsonContent(true);
+                        params.setBodyContent(JsonUtils.wrapJson("i_cityCode", cityCode));
                         httpClient.loadBaseEntitys(HttpApi.httpPost, EditAddressActivity.this, "area", params);
                     }
                     }

@@ -16,7 +16,7 @@ import com.example.administrator.yiluxue.utils.Logger;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 
@@ -77,22 +77,22 @@ public class EditCardActivity extends BaseActivity2 {
 
         String url = "https://api.study.example/api/usersService.aspx";
         RequestParams params = new RequestParams(url);
-        params.a("action", "updateusers");// 接口名称
-        params.a("idnumber", cardNumber.toUpperCase());// 身份证号
-        params.a("guid",PrefsHelper.getString("guid",""));
-        params.a("uid", PrefsHelper.getString("uid",""));
-        params.a("mobile", PrefsHelper.getString("phone",""));
-        params.a("email", "");
+        params.addBodyParameter("action", "updateusers");// 接口名称
+        params.addBodyParameter("idnumber", cardNumber.toUpperCase());// 身份证号
+        params.addBodyParameter("guid",PrefsHelper.getString("guid",""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid",""));
+        params.addBodyParameter("mobile", PrefsHelper.getString("phone",""));
+        params.addBodyParameter("email", "");
 
-        params.a("name", PrefsHelper.getString("userName",""));// 姓名
-        params.a("unitsname", PrefsHelper.getString("unit",""));// 单位名称
-        params.a("unitsid", PrefsHelper.getString("unitId",""));// 单位id
+        params.addBodyParameter("name", PrefsHelper.getString("userName",""));// 姓名
+        params.addBodyParameter("unitsname", PrefsHelper.getString("unit",""));// 单位名称
+        params.addBodyParameter("unitsid", PrefsHelper.getString("unitId",""));// 单位id
 
-        params.a("studentId", PrefsHelper.getString("studentId",""));// 学号
-        params.a("gender",PrefsHelper.getString(" sexe","0"));// 性别
-        params.a("provinceid", PrefsHelper.getString("provinceId","0"));// 省
-        params.a("cityid", PrefsHelper.getString("cityId",""));// 市
-        params.a("areaid", PrefsHelper.getString("areaId",""));// 县
+        params.addBodyParameter("studentId", PrefsHelper.getString("studentId",""));// 学号
+        params.addBodyParameter("gender",PrefsHelper.getString(" sexe","0"));// 性别
+        params.addBodyParameter("provinceid", PrefsHelper.getString("provinceId","0"));// 省
+        params.addBodyParameter("cityid", PrefsHelper.getString("cityId",""));// 市
+        params.addBodyParameter("areaid", PrefsHelper.getString("areaId",""));// 县
 
         Logger.logChunks("****提交信息params =" + params);
         new HttpApi(EditCardActivity.this).addToCart(HttpMethod.POST, EditCardActivity.this, requestTag, params);
@@ -133,7 +133,7 @@ public class EditCardActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        f.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改信息");
         et_card.setHint("请输入正确的身份证号");
     }

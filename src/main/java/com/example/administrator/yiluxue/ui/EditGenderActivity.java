@@ -19,7 +19,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 
@@ -87,9 +87,9 @@ public class EditGenderActivity extends BaseActivity2 {
         kvs.put("i_id", PrefsHelper.getString("uid",""));
         kvs.put("s_idnumber",idNumber);
         kvs.put("i_gender", gender);
-        params.a(true);
+        params.setAsJsonContent(true);
         String jsonMap = JsonUtils.toJsonMap(kvs);
-        params.b(jsonMap);
+        params.setBodyContent(jsonMap);
 
         Logger.logLong("****修改性别 提交信息params =" + params+" , jsonMap : "+jsonMap);
 
@@ -157,7 +157,7 @@ public class EditGenderActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        f.e().a(this);
+        x.view().inject(this);
 
         mTitle.setText("修改性别");
 

@@ -68,8 +68,8 @@ public class EditStudentIdActivity extends BaseActivity2 {
             case R.id.et_profession:
                 RequestParams params2 = new RequestParams("https://api.study-portal.example/api/CustomerMajor/GetListBycustomerNo");
                 String json2 = JsonUtils.wrapJson("s_customerNo",customerNo5);
-                params2.a(true);
-                params2.b(json2);
+                params2.setAsJsonContent(true);
+                params2.setBodyContent(json2);
                 Logger.logLong("***专业params2 ="+params2+" , json : "+json2);
                 new HttpApi(EditStudentIdActivity.this).p(HttpApi.httpPost,this,"marjor",params2);
                 break;
@@ -86,8 +86,8 @@ public class EditStudentIdActivity extends BaseActivity2 {
             map.put("i_id", PrefsHelper.a("uid",""));
             map.put("i_majorId",majorId);
             String jsonMap = JsonUtils.toJsonMap(map);
-            params.a(true);
-            params.b(jsonMap);
+            params.setAsJsonContent(true);
+            params.setBodyContent(jsonMap);
             Logger.logLong("修改专业 params ："+params+" , json : "+jsonMap);
             new HttpApi(this).b(null,this, "CHANGE_MAJOR",params);
         }
@@ -113,7 +113,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改专业");
         registerView = getLayoutInflater().inflate(R.layout.activity_register, null);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();

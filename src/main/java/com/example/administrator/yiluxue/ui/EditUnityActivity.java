@@ -76,9 +76,9 @@ public class EditUnityActivity extends BaseActivity2 {
                 map.put("i_cityCode", cityCode);
                 map.put("i_areaCode", areaCode);
 
-                params3.a(true);
+                params3.setAsJsonContent(true);
                 String json3 = JsonUtils.toJsonMap(map);
-                params3.b(json3);
+                params3.setBodyContent(json3);
                 Logger.logLong("获取单位： " + params3 + " , json : " + json3);
                 httpSender.x(HttpApi.httpPost,this, "unit",params3);
                 break;
@@ -98,9 +98,9 @@ public class EditUnityActivity extends BaseActivity2 {
             map.put("i_areaCode",areaCode);
             map.put("i_unitsid",unitId);
             map.put("s_unitname",unitName);
-            params.a(true);
+            params.setAsJsonContent(true);
             String json = JsonUtils.toJsonMap(map);
-            params.b(json);
+            params.setBodyContent(json);
             Logger.logLong("****修改单位 提交信息params ="+params+" , jsonMap : "+json);
             new HttpApi(this).c(HttpMethod.POST,this,"CHANGE_USERINFOR",params);
         }
@@ -121,7 +121,7 @@ public class EditUnityActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改单位");
         LoginInfo.DataBean loginData = JsonUtils.fromJson(PrefsHelper.a("loginStr", ""), LoginInfo.DataBean.class);
         provinceCode=loginData.getI_provinceCode();

@@ -61,9 +61,9 @@ public class EditZfCodeActivity extends BaseActivity2 {
             Map<String ,Object> map = new HashMap<>();
             map.put("i_id", PrefsHelper.a("uid",""));
             map.put("s_enforcementNo",zfNumber);
-            params.a(true);
+            params.setAsJsonContent(true);
             String jsonMap = JsonUtils.toJsonMap(map);
-            params.b(jsonMap);
+            params.setBodyContent(jsonMap);
             DebugLog.logError("commit values:"+jsonMap);
             new HttpApi(this).c(HttpMethod.POST,this,"CHANGE_USERINFOR",params);
         }
@@ -95,7 +95,7 @@ public class EditZfCodeActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改执法证书编号");
         zfNumberInput = (EditText) findViewById(R.id.zf_number);
         zfNumber = getIntent().getStringExtra("zfnumberValues");

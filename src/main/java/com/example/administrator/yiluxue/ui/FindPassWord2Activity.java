@@ -163,8 +163,8 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
         jsonMap.put("i_id", userId);
         jsonMap.put("s_loginpwd", pwdInputFinally);
         String jsonParams = JsonUtils.toJsonMap(jsonMap);
-        params.a(true);
-        params.b(jsonParams);
+        params.setAsJsonContent(true);
+        params.setBodyContent(jsonParams);
         Logger.logLong("找回密码-新密码输入：userId=" + userId);
         HttpApi httpApi = new HttpApi(this);
         httpApi.changePassword(null,this, "reset_password", params);

@@ -85,13 +85,13 @@ public class ForumActivity extends BaseActivity2 implements
 
     private void prepareExternalStorage() {
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
-        params.a("action", "findpostall");
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("pagesize", pageSize + "");
-        params.a("currentpage", currentPage + "");
-        params.a("filter", "");
-        params.a("order", "");
+        params.addBodyParameter("action", "findpostall");
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("pagesize", pageSize + "");
+        params.addBodyParameter("currentpage", currentPage + "");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
         HttpApi httpApi = new HttpApi(this);
         httpApi.getForumList(null, this, "forum_list", params);
     }

@@ -114,7 +114,7 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
         postId = post.getId();
 
         String headImg = "https://files.edu-app.example/" + post.getHeadpic();
-        Glide.with(this).load(headImg).b().b(R.mipmap.fanbingbing).into(img_pic);
+        Glide.with(this).load(headImg).centerCrop().placeholder(R.mipmap.fanbingbing).into(img_pic);
         tv_author.setText(post.getUsername());
         tv_titleContent.setText(post.getName());
         tv_content.setText(post.getContent());
@@ -128,7 +128,7 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(400, 400));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 String imgUrl = "https://files.edu-app.example/" + post.getPicList().get(i).getPic();
-                Glide.with(this).load(imgUrl).b().into(imageView);
+                Glide.with(this).load(imgUrl).centerCrop().into(imageView);
                 picLayout.addView(imageView);
                 imageView.setTag(imgUrl);
                 imageView.setOnClickListener(
@@ -149,14 +149,14 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
     @Override
     protected void initData() {
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
-        params.a("action", "postdetail");
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("pagesize", pageSize + "");
-        params.a("currentpage", currentPage + "");
-        params.a("filter", "");
-        params.a("order", "");
-        params.a("id", postId);
+        params.addBodyParameter("action", "postdetail");
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("pagesize", pageSize + "");
+        params.addBodyParameter("currentpage", currentPage + "");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
+        params.addBodyParameter("id", postId);
         HttpApi httpApi = new HttpApi(this);
         httpApi.getForumDetail(null, this, "forum_detail", params);
     }
@@ -206,11 +206,11 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
 
     private void prepareExternalStorage() {
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
-        params.a("action", "comment");
-        params.a("content", commentText);
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("pid", postId);
+        params.addBodyParameter("action", "comment");
+        params.addBodyParameter("content", commentText);
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("pid", postId);
         new HttpApi(this).refreshCart(ForumDetailActivity.this, "fornm_comment", params);
     }
 

@@ -119,13 +119,13 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
         String url = "https://newapi.learning.example/api/helpusService.aspx";
         RequestParams params = new RequestParams(url);
 
-        params.a("action", "findhelpusall");
-        params.a("guid", PrefsHelper.getString("guid", ""));
-        params.a("uid", PrefsHelper.getString("uid", ""));
-        params.a("pagesize", pageSize + "");
-        params.a("currentpage", currentPage + "");
-        params.a("filter", "");
-        params.a("order", "");
+        params.addBodyParameter("action", "findhelpusall");
+        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("pagesize", pageSize + "");
+        params.addBodyParameter("currentpage", currentPage + "");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
 
 
         HttpApi mHttpApi = new HttpApi(this);
@@ -136,7 +136,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         mTv_title.setText("帮助信息");
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
         mListView.setOnScrollListener(this);

@@ -64,7 +64,7 @@ public class HelpDetail2Activity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         mTv_title.setText("学习流程");
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_help_center_list);

@@ -52,7 +52,7 @@ public class HelpDetailActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("帮助");
     }
 }

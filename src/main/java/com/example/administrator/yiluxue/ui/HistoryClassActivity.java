@@ -58,8 +58,8 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
 
         String json = JsonUtils.toJsonMap(mapParams);
         Logger.logLong("历史培训班列表params : " + params + " , json :" + json);
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
 
         HttpApi httpApi = new HttpApi(this);
         httpApi.getStudyCenter(HttpApi.httpPost, HistoryClassActivity.this, "study_list", params);
@@ -133,7 +133,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         mTv_title.setText("历史培训");
         txtMsg.setText("暂无信息");
         txtMsg.setTextColor(Color.GRAY);

@@ -75,12 +75,12 @@ public class HomeActivity extends BaseActivity2 {
         LoginInfo.DataBean loginBean = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
         int majorGrade = loginBean.getI_majorgrade();
         RequestParams params = new RequestParams("https://api.account.platform.example/Metadata/GetPlatformSetting");
-        params.a("customerNo", customerNo);
-        x.b().b(params, new ApiCallback<MajorValuesBean>() {
+        params.addBodyParameter("customerNo", customerNo);
+        x.http().get(params, new ApiCallback<MajorValuesBean>() {
             @Override
             public void onSuccess(MajorValuesBean majorValuesBean) {
                 super.onSuccess(majorValuesBean);
-                DebugLog.logError(JSON.b(majorValuesBean));
+                DebugLog.logError(JSON.toJSONString(majorValuesBean));
                 AppConfig2.updateMajorGrade = majorValuesBean.getData().getIsUpdateMajorgrade();
                 AppConfig2.receiptType = majorValuesBean.getData().getReceiptType();
                 AppConfig2.trainGroup = majorValuesBean.getData().getIsTrainGroup();
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         initDrawer();
         showProtocolDialog();
@@ -298,10 +298,10 @@ public class HomeActivity extends BaseActivity2 {
             if (dbManager == null) {
                 return;
             }
-            Selector<MediarList> selector = dbManager.c(MediarList.class);
-            selector.c("isupdate", "=", 2); // 不是0 || 1
-            selector.a("idTag", "=", Md5Utils.md5(uid));
-            List<MediarList> mediarLists = selector.b();
+            Selector<MediarList> selector = dbManager.selector(MediarList.class);
+            selector.where("isupdate", "=", 2); // 不是0 || 1
+            selector.and("idTag", "=", Md5Utils.md5(uid));
+            List<MediarList> mediarLists = selector.findAll();
             Logger.logLong("未上传到服务端的进度记录-mediarLists:" + mediarLists);
             if (mediarLists == null || mediarLists.size() <= 0) return;
             MediarList mediarList = mediarLists.get(0);
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivity2 {
         } else if (msg.equals("learn_record")) {
             try {
                 mediarList.isUpdate = 1;
-                dbManager.a(mediarList, "isupdate");
+                dbManager.update(mediarList, "isupdate");
                 Logger.logLong("上传成功-进入finally执行下次数据");
             } catch (DbException e) {
                 e.printStackTrace();
@@ -392,8 +392,8 @@ public class HomeActivity extends BaseActivity2 {
         map.put("UserId", uid);
         map.put("CustomerNo", customerNo);
         String jsonMap = JsonUtils.toJsonMap(map);
-        recordEncryptParams.a(true);
-        recordEncryptParams.b(jsonMap);
+        recordEncryptParams.setAsJsonContent(true);
+        recordEncryptParams.setBodyContent(jsonMap);
         Logger.logLong(recordEncryptParams + " json :" + jsonMap);
         HttpResultCallback callbackRecordToken = new HttpResultCallback() {
             @Override
@@ -436,8 +436,8 @@ public class HomeActivity extends BaseActivity2 {
                     DebugLog.logError("首页更新进度无需提交时间戳" + mediarList.createTime);
                 }
                 String recordJson = JsonUtils.toJsonMap(recordParamsMap);
-                recordParams.a(true);
-                recordParams.b(recordJson);
+                recordParams.setAsJsonContent(true);
+                recordParams.setBodyContent(recordJson);
                 DebugLog.logError("更新学习进度 ： " + recordParams + " json :" + recordJson);
                 // 上传学习记录
                 new HttpApi(HomeActivity.this).uploadStudyProgress(HomeActivity.this, "learn_record", recordParams);

@@ -34,13 +34,13 @@ public class ImageShowActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
     }
 
     @Override
     protected void initData() {
         String pic = getIntent().getStringExtra("url");
-        ((RequestBuilder) Glide.a(this).a(pic).b()).a(img_pic);
+        ((RequestBuilder) Glide.with(this).load(pic).centerCrop()).into(img_pic);
     }
 
     @Event(value = {R.id.layout_back})

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 /**
@@ -73,8 +73,8 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
 
         String json = JsonUtils.toJsonMap(map);
         Logger.logLong("获取发票列表 params:" + params + "\njson:" + json);
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         //访问网络，获取发票列表
         HttpApi api = new HttpApi(this);
         api.requestEntitysB(this, "invoice_list", params);
@@ -110,7 +110,7 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
 
     @Override
     protected void initView() {
-        f.e().a(this);
+        x.view().inject(this);
         setTitleText("发票管理");
         setupBackButton(this, "");
 
@@ -123,7 +123,7 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
     private void setupHooks() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_invoice_manager);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.d(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         invoiceList = new ArrayList<>();

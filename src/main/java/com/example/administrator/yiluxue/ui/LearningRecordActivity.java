@@ -65,8 +65,8 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
         String json = JsonUtils.toJsonMap(map);
         Logger.logLong("学习记录-培训班列表params : " + params + " , json :" + json);
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
 
         HttpApi api = new HttpApi(this);
         api.getLearningRecord(this, "Trainclass/GetUserLearningPage", params);
@@ -90,13 +90,13 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.d(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recordList = new ArrayList<>();
         adapter = new LearningRecordAdapter(recordList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean isSlidingUpward = false;
 
             @Override
@@ -106,7 +106,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
                 // 当不滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 判断是否滚动到底部
-                    if (manager.g() == manager.getItemCount() - 1) {
+                    if (manager.findLastVisibleItemPosition() == manager.getItemCount() - 1) {
                         if (isSlidingUpward) {
                             //加载更多
                             if (pageIndex >= pageCount) {
@@ -191,7 +191,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recyclerView.b();
+        recyclerView.clearOnScrollListeners();
     }
 
     @Override

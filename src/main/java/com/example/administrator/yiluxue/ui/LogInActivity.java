@@ -112,8 +112,8 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         String jsonMap = JsonUtils.toJsonMap(map);
 
         //设置请求的参数
-        requestParams.a(true);
-        requestParams.b(jsonMap);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(jsonMap);
 
         //打印到Logcat输出日志
         Logger.logLong("登录 ： " + requestParams);
@@ -377,12 +377,12 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
     protected void initImmersionBar() {
         super.initImmersionBar();
         // 状态栏
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.q();
-        immersionBar.a(R.color.titlebar_color2);
-        immersionBar.d(true);
-        immersionBar.t();
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.reset();
+        immersionBar.navigationBarColor(R.color.titlebar_color2);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
     }
 
 
@@ -391,7 +391,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
     protected void initView() {
 
         checkVersion();
-        x.e().a(this); //注入xutils3
+        x.view().inject(this); //注入xutils3
         forgetLayout = findViewById(R.id.forget_layout);//忘记密码
         passwordEditText = findViewById(R.id.et_password);//输入密码
         phoneEditText = findViewById(R.id.et_phone);//输入手机号
@@ -685,8 +685,8 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         String paramsJson = JsonUtils.toJsonMap(map);
 
         //设置请求的参数
-        requestParams.a(true);
-        requestParams.b(paramsJson);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(paramsJson);
 
         Logger.logLong("版本更新  url : " + requestParams + "\n paramsJson:" + paramsJson);
 

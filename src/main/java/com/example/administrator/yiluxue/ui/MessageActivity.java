@@ -61,7 +61,7 @@ public class MessageActivity extends BaseActivity2 {
     @Override
     protected void initView() {
 
-        x.e().a(this);
+        x.view().inject(this);
 
         //抬头
         tv_title.setText("消息列表");
@@ -125,13 +125,13 @@ public class MessageActivity extends BaseActivity2 {
     //网络请求
     public void prepareExternalStorage() {
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
-        entityparmas.a("action", "findmessage");
-        entityparmas.a("guid", PrefsHelper.getString("guid", ""));
-        entityparmas.a("uid", PrefsHelper.getString("uid", ""));
-        entityparmas.a("pagesize", "30");
-        entityparmas.a("currentpage", currentPage+"");
-        entityparmas.a("filter", "");
-        entityparmas.a("order", "");
+        entityparmas.addBodyParameter("action", "findmessage");
+        entityparmas.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        entityparmas.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        entityparmas.addBodyParameter("pagesize", "30");
+        entityparmas.addBodyParameter("currentpage", currentPage+"");
+        entityparmas.addBodyParameter("filter", "");
+        entityparmas.addBodyParameter("order", "");
 
 
 
@@ -210,9 +210,9 @@ public class MessageActivity extends BaseActivity2 {
     //网络请求 清空消息列表
     private void setupHooks() {
         RequestParams mRequestParams = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
-        mRequestParams.a("action", "messageclear");
-        mRequestParams.a("guid", PrefsHelper.getString("guid", ""));
-        mRequestParams.a("uid", PrefsHelper.getString("uid", ""));
+        mRequestParams.addBodyParameter("action", "messageclear");
+        mRequestParams.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        mRequestParams.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
 
 
         Logger.logLong("清空消息 params：" +mRequestParams );

@@ -95,9 +95,9 @@ public class MyAccountActivity extends BaseActivity2 {
     protected void initData() {
         RequestParams params = new RequestParams("https://newapi.learnsite.example/api/Trade/GetBalance_APP");
         String paramsJson = JsonUtils.wrapJson("uid", PrefsHelper.getString("uid",""));
-        params.a(true);
-        params.b(paramsJson);
-        Logger.logLong("账户数据请求："+ params + "\nparamsJson:"+params.a());
+        params.setAsJsonContent(true);
+        params.setBodyContent(paramsJson);
+        Logger.logLong("账户数据请求："+ params + "\nparamsJson:"+params.getBodyContent());
         HttpApi httpApi = new HttpApi(MyAccountActivity.this);
         httpApi.getMyBalance(MyAccountActivity.this, "get_yu_e", params);
     }
@@ -111,7 +111,7 @@ public class MyAccountActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("我的账户");
 
     }

@@ -55,7 +55,7 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText(getString(R.string.myclass_title));
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
         mSwipeLayout.setOnRefreshListener(this);
@@ -69,13 +69,13 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
 
 
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/ordersService.aspx");
-        entityparmas.a("action", "purchasecourse");
-        entityparmas.a("guid", PrefsHelper.getString("guid", ""));
-        entityparmas.a("uid", PrefsHelper.getString("uid", ""));
-        entityparmas.a("pagesize", "1000");
-        entityparmas.a("currentpage", currentPage + "");
-        entityparmas.a("filter", "where uid =" + PrefsHelper.getString("uid", "") + "and status=0");
-        entityparmas.a("order", "order by ctime desc");
+        entityparmas.addBodyParameter("action", "purchasecourse");
+        entityparmas.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        entityparmas.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        entityparmas.addBodyParameter("pagesize", "1000");
+        entityparmas.addBodyParameter("currentpage", currentPage + "");
+        entityparmas.addBodyParameter("filter", "where uid =" + PrefsHelper.getString("uid", "") + "and status=0");
+        entityparmas.addBodyParameter("order", "order by ctime desc");
 
         HttpApi httpApi = new HttpApi(this);
         httpApi.getMyClass(MyClassActivity.this, "delete_colletion", entityparmas);

@@ -65,7 +65,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText(getString(R.string.my_collect));
         tv_edit.setText(getString(R.string.edit));
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
@@ -77,13 +77,13 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
     @Override
     protected void initData() {
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/collectService.aspx");
-        entityparmas.a("action", "findcollectcourseall");
-        entityparmas.a("guid", PrefsHelper.getString("guid", ""));
-        entityparmas.a("uid", PrefsHelper.getString("uid", ""));
-        entityparmas.a("pagesize", "10");
-        entityparmas.a("currentpage", currentPage + "");
-        entityparmas.a("filter", "");
-        entityparmas.a("order", "");
+        entityparmas.addBodyParameter("action", "findcollectcourseall");
+        entityparmas.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        entityparmas.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        entityparmas.addBodyParameter("pagesize", "10");
+        entityparmas.addBodyParameter("currentpage", currentPage + "");
+        entityparmas.addBodyParameter("filter", "");
+        entityparmas.addBodyParameter("order", "");
         Logger.logChunks("****initData --- params***" + entityparmas);
         new HttpApi(this).getMyCollection(null, this, "collect_list", entityparmas);
 
@@ -138,10 +138,10 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
         //去掉末尾的逗号
         String trId = ids.substring(0,ids.length()-1);
         RequestParams mRequestParams = new RequestParams("https://newapi.learnsite.example/api/collectService.aspx");
-        mRequestParams.a("action", "collectdelete");
-        mRequestParams.a("guid", PrefsHelper.getString("guid", ""));
-        mRequestParams.a("uid", PrefsHelper.getString("uid", ""));
-        mRequestParams.a("id", trId);
+        mRequestParams.addBodyParameter("action", "collectdelete");
+        mRequestParams.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        mRequestParams.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        mRequestParams.addBodyParameter("id", trId);
         new HttpApi(this).addToCart(null, this, "delete_colletion", mRequestParams);
     }
 

@@ -23,25 +23,25 @@ import com.example.administrator.yiluxue.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.a_2;
-import org.xutils.common.b_2;
-import org.xutils.common.i.d_2;
-import org.xutils.db.sqlite.c_2;
+import org.xutils.DbManager;
+import org.xutils.common.Callback.Cancelable;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
-import org.xutils.f;
+import org.xutils.x;
 
 public class MyService extends Service implements DownloadCallback, NetBroadcastReceiver.NetworkStateListener{
 
     private final IBinder binder = new MyBinder();
     public int progress =0;
 
-    public b_2 cancelable;
+    public Cancelable cancelable;
 
     public static NetBroadcastReceiver.NetworkStateListener currentInstance;
 
     private List<TaskList> taskList;
     private String videoUrl = "http://cdn.example/video.mp4";
-    private a_2 dbManager;
+    private DbManager dbManager;
     private int networkType;
     private BaseAdapter adapter;
 
@@ -71,17 +71,17 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     @Override
     public void markDownloading() {
         try {//更新本地数据库
-            c_2 createWhere = c_2.b();
-            createWhere.a("videoId", "=", taskList.get(0).videoId);
+            WhereBuilder createWhere = WhereBuilder.b();
+            createWhere.and("videoId", "=", taskList.get(0).videoId);
             List<TaskList> lastTaskList;
-            int isUpdate = dbManager.a(TaskList.class, createWhere
-                    , new d_2("isDownload", true));
+            int isUpdate = dbManager.update(TaskList.class, createWhere
+                    , new KeyValue("isDownload", true));
             Logger.logChunks("*****设置正在下载状态***" + isUpdate);
 
             Logger.logLong("开始下载 更新前数据："+taskList.get(0).videoId + "\nmList.get(0):" + taskList.get(0).toString());
-            org.xutils.d.d_2 dSelector = dbManager.c(TaskList.class);
-            dSelector.c("videoId", "=", taskList.get(0).videoId);
-            lastTaskList = dSelector.b();
+            org.xutils.db.Selector dSelector = dbManager.selector(TaskList.class);
+            dSelector.where("videoId", "=", taskList.get(0).videoId);
+            lastTaskList = dSelector.findAll();
             Logger.logLong("开始下载 更新后数据："+lastTaskList.get(0).videoId + "\nlastTaskList.get(0):" + lastTaskList.get(0).toString());
 
         } catch (DbException e) {
@@ -100,10 +100,10 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
             Logger.logChunks("******servicedownload***" + videoUrl);
             if(StorageUtils.hasTxtFile(this,videoUrl)){
                 try {  //更新本地数据库
-                    c_2 updateWhere = c_2.b();
-                    updateWhere.a("videoId","=",taskList.get(0).videoId);
-                    dbManager.a(TaskList.class, updateWhere
-                            ,new d_2("state",100),new d_2("isDownload", false));
+                    WhereBuilder updateWhere = WhereBuilder.b();
+                    updateWhere.and("videoId","=",taskList.get(0).videoId);
+                    dbManager.update(TaskList.class, updateWhere
+                            ,new KeyValue("state",100),new KeyValue("isDownload", false));
                 }catch (DbException e){
                     e.printStackTrace();
                     Logger.logLong("是否已下载过本地数据库更新错误："+ e.toString());
@@ -118,7 +118,7 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     public void reloadTaskList() {
         taskList.clear();
         try {//查询本地下载记录，重新查询下载list
-            List<TaskList> langTaskList = dbManager.a(TaskList.class);
+            List<TaskList> langTaskList = dbManager.findAll(TaskList.class);
             if (langTaskList != null) {
                 for (int i = 0; i < langTaskList.size(); i++) {
                     TaskList tast = langTaskList.get(i);
@@ -176,7 +176,7 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
         taskList = new ArrayList<>();
         MyApplication app = (MyApplication) getApplication();
         try {
-            dbManager = f.a(app.getDbConfig());
+            dbManager = x.getDb(app.getDbConfig());
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
             Logger.logLong("数据库打开异常："+ e.toString());
@@ -212,17 +212,17 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     }
 
     @Override
-    public void setCancelable(b_2 cancelable) {
+    public void setCancelable(Cancelable cancelable) {
         this.cancelable = cancelable;
     }
 
     @Override
     public void updateTaskState(int state) {
         try {  //更新本地数据库
-            c_2 updateWhere = c_2.b();
-            updateWhere.a("videoId", "=", taskList.get(0).videoId);
-            int isUpdate = dbManager.a(TaskList.class, updateWhere
-                    , new d_2("state", state));
+            WhereBuilder updateWhere = WhereBuilder.b();
+            updateWhere.and("videoId", "=", taskList.get(0).videoId);
+            int isUpdate = dbManager.update(TaskList.class, updateWhere
+                    , new KeyValue("state", state));
             Logger.logChunks("*****修改数据库内容****" + isUpdate);
         } catch (DbException e) {
             e.printStackTrace();
@@ -266,10 +266,10 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     @Override
     public void markNotDownloading() {
         try {  //更新本地数据库
-            c_2 updateWhere = c_2.b();
-            updateWhere.a("videoId", "=", taskList.get(0).videoId);
-            int isUpdate = dbManager.a(TaskList.class, updateWhere
-                    , new d_2("isDownload", false));
+            WhereBuilder updateWhere = WhereBuilder.b();
+            updateWhere.and("videoId", "=", taskList.get(0).videoId);
+            int isUpdate = dbManager.update(TaskList.class, updateWhere
+                    , new KeyValue("isDownload", false));
             Logger.logChunks("*****修改数据库内容****" + isUpdate);
         } catch (DbException e) {
             e.printStackTrace();

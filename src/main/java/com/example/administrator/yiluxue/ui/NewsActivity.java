@@ -14,10 +14,10 @@ import com.example.administrator.yiluxue.utils.ImmersionHelper;
 
 import java.util.ArrayList;
 
-import org.xutils.e.e.ContentView;
-import org.xutils.e.e.Event;
-import org.xutils.e.e.ViewInject;
-import org.xutils.f;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  *  新闻
@@ -52,7 +52,7 @@ public class NewsActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        f.e().a(this);
+        x.view().inject(this);
 
         tv_title.setText("新闻");
         btn_industry.setSelected(true);

@@ -48,8 +48,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         map.put("customerno",loginInfo.getS_customerno());
         String json = JsonUtils.toJson(map);
 
-        noticeParams.a(true);
-        noticeParams.b(json);
+        noticeParams.setAsJsonContent(true);
+        noticeParams.setBodyContent(json);
         Logger.logLong("通知公告 params : " + noticeParams+" , json : " + json);
         new HttpApi(NoticeActivity.this).getNoticeList(HttpApi.httpPost,NoticeActivity.this,"notice_list",noticeParams);
     }

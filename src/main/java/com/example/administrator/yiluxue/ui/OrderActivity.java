@@ -15,10 +15,10 @@ import com.example.administrator.yiluxue.utils.ImmersionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.e.e.ContentView;
-import org.xutils.e.e.Event;
-import org.xutils.e.e.ViewInject;
-import org.xutils.f;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_order)
 public class OrderActivity extends BaseActivity2 {
@@ -60,7 +60,7 @@ public class OrderActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        f.e().a(this);
+        x.view().inject(this);
         btn_weiwancheng.setSelected(true);
         setTitleText("订单管理");
         setupBackButton(this,"");

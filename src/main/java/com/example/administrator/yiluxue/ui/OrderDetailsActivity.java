@@ -15,10 +15,10 @@ import com.example.administrator.yiluxue.view.MyListView;
 
 import java.util.ArrayList;
 
-import org.xutils.e.e.ContentView;
-import org.xutils.e.e.Event;
-import org.xutils.e.e.ViewInject;
-import org.xutils.f;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 @ContentView(R.layout.activity_oder_detail)
@@ -90,7 +90,7 @@ public class OrderDetailsActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        f.e().a(OrderDetailsActivity.this);
+        x.view().inject(OrderDetailsActivity.this);
         tv_title.setText("订单详情");
     }
 
@@ -117,10 +117,10 @@ public class OrderDetailsActivity extends BaseActivity2 {
 
 
         RequestParams params = new RequestParams("https://api.study.example/api/ordersService.aspx");
-        params.a("action","ordersdetail");
-        params.a("guid", prefsHelper.getString("guid",""));
-        params.a("uid",prefsHelper.getString("uid",""));
-        params.a("code",""+orderData.getCode());
+        params.addBodyParameter("action","ordersdetail");
+        params.addBodyParameter("guid", prefsHelper.getString("guid",""));
+        params.addBodyParameter("uid",prefsHelper.getString("uid",""));
+        params.addBodyParameter("code",""+orderData.getCode());
         Logger.logChunks("***params**" + params);
         new HttpApi(OrderDetailsActivity.this).getOrderDetails(OrderDetailsActivity.this,"ORDER_DETAIL",params);
         tv_total.setText("￥"+orderData.getTotal());

@@ -201,8 +201,8 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
         map.put("remark",remark);
         String jsonMap = JsonUtils.toJsonMap(map);
         Logger.logLong("申请发票入参："+params+"\njsonMap："+jsonMap);
-        params.b(jsonMap);
-        params.a(true);
+        params.setBodyContent(jsonMap);
+        params.setAsJsonContent(true);
         new HttpApi(OrderInvoiceActivity.this).requestEntitysA(OrderInvoiceActivity.this, "https://newapi.example/api/invoice/ApplicationInvoice", params);
     }
     /**

@@ -67,8 +67,8 @@ public class PayPassWordActivity extends BaseActivity2 {
                         map.put("orderCode", orderCode);
                         map.put("payPwd", strPassword);
                         String json = JsonUtils.toJsonMap(map);
-                        params.a(true);
-                        params.b(json);
+                        params.setAsJsonContent(true);
+                        params.setBodyContent(json);
                         new HttpApi(PayPassWordActivity.this).payByBalance(PayPassWordActivity.this, "yu_e", params);
                     } else {
                         ToastUtils.showTip(PayPassWordActivity.this, "支付密码错误!");

@@ -94,7 +94,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         userId = PrefsHelper.getString("uid", "");
 
         try {
-            dbManager.a(MediarList.class);
+            dbManager.findAll(MediarList.class);
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -122,14 +122,14 @@ public class PlayVideoActivity extends BaseActivity2 {
         taskId = intent.getStringExtra("");
         intent.getIntExtra("position", -1);
         try {
-            Selector<MediarList> qu = dbManager.c(MediarList.class);
+            Selector<MediarList> qu = dbManager.selector(MediarList.class);
 
-            qu.c("classesid", "=", classId);
-            qu.a("idTag", "=", Md5Utils.md5(userId));
-            qu.a("", "=", taskId);
-            qu.a("", "=", courseId);
+            qu.where("classesid", "=", classId);
+            qu.and("idTag", "=", Md5Utils.md5(userId));
+            qu.and("", "=", taskId);
+            qu.and("", "=", courseId);
 
-            MediarList mediarList = qu.c();
+            MediarList mediarList = qu.findFirst();
             if (mediarList != null) {
                 lastTime = Math.max(mediarList.lasttime, lastTime);
             }
@@ -174,8 +174,8 @@ public class PlayVideoActivity extends BaseActivity2 {
         videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
-            public void v(String url, Object... objects) {
-                super.v(url, objects);
+            public void onClickStop(String url, Object... objects) {
+                super.onClickStop(url, objects);
 
                 if (hangingEnabled) {
                     Logger.debug("");
@@ -184,8 +184,8 @@ public class PlayVideoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void s(String url, Object... objects) {
-                super.s(url, objects);
+            public void onClickResume(String url, Object... objects) {
+                super.onClickResume(url, objects);
                 Logger.debug("onClickResume：" + url);
                 if (hangingEnabled) {
                     Logger.debug("开始播放-防挂机开启：" + hangingTimeMillis);
@@ -194,8 +194,8 @@ public class PlayVideoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void g(String url, Object... objects) {
-                super.g(url, objects);
+            public void onPlayError(String url, Object... objects) {
+                super.onPlayError(url, objects);
                 Logger.debug("");
                 ConfirmDialog mConfirmDialogBuilder = new ConfirmDialog(PlayVideoActivity.this)
                         .setCancelable(false)
@@ -210,8 +210,8 @@ public class PlayVideoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void d(String url, Object... objects) {
-                super.d(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 isFirst = false;
 
                 videoPlayer.setProgressBarEnabled(true);
@@ -272,7 +272,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
-        GSYVideoManager.f();
+        GSYVideoManager.releaseAllVideos();
         handler.removeCallbacksAndMessages(null);
 
     }
@@ -303,16 +303,16 @@ public class PlayVideoActivity extends BaseActivity2 {
     // 查询本地任务记录并输出日志
     private void prepareExternalStorage() {
         try {
-            Selector<TaskList> qu = dbManager.c(TaskList.class);
-            qu.c("", "=", courseId);
-            qu.a("idTag", "=", Md5Utils.md5(userId));
+            Selector<TaskList> qu = dbManager.selector(TaskList.class);
+            qu.where("", "=", courseId);
+            qu.and("idTag", "=", Md5Utils.md5(userId));
 
 
-            Logger.debug("taskCidLists：" + qu.b().toString());
-            Selector<TaskList> qu3 = dbManager.c(TaskList.class);
-            qu3.c("classesid ", "=", classId);
-            qu3.a("idTag", "=", Md5Utils.md5(userId));
-            Logger.debug("taskClassesIdLists：" + qu3.b().toString());
+            Logger.debug("taskCidLists：" + qu.findAll().toString());
+            Selector<TaskList> qu3 = dbManager.selector(TaskList.class);
+            qu3.where("classesid ", "=", classId);
+            qu3.and("idTag", "=", Md5Utils.md5(userId));
+            Logger.debug("taskClassesIdLists：" + qu3.findAll().toString());
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -332,8 +332,8 @@ public class PlayVideoActivity extends BaseActivity2 {
         map.put("UserId", userId);
         map.put("CustomerNo", customerNo9);
         String json = JsonUtils.toJson(map);
-        params2.a(true);
-        params2.b(json);
+        params2.setAsJsonContent(true);
+        params2.setBodyContent(json);
         Logger.debug(params2 + " json :" + json);
         HttpApi httpApi = new HttpApi(PlayVideoActivity.this);
         httpApi.requestEncryptToken(PlayVideoActivity.this, "https://api.service.example/api/ClassesLearningRecord/GetEncryptToken", params2);
@@ -456,22 +456,22 @@ public class PlayVideoActivity extends BaseActivity2 {
     private void stopHubConnection() {
         if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
-            ImmersionBar mImmersionBar = ImmersionBar.c(PlayVideoActivity.this);
-            mImmersionBar.q();
-            mImmersionBar.b(true);
-            mImmersionBar.c(R.color.black);
-            mImmersionBar.a(R.color.titlebar_color2);
-            mImmersionBar.c(false);
-            mImmersionBar.l();
+            ImmersionBar mImmersionBar = ImmersionBar.with(PlayVideoActivity.this);
+            mImmersionBar.reset();
+            mImmersionBar.fitsSystemWindows(true);
+            mImmersionBar.statusBarColor(R.color.black);
+            mImmersionBar.navigationBarColor(R.color.titlebar_color2);
+            mImmersionBar.fullScreen(false);
+            mImmersionBar.init();
         } else
             // 竖屏状态
             if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             initStatusBar();
-            ImmersionBar mImmersionBar = ImmersionBar.c(PlayVideoActivity.this);
-            mImmersionBar.q();
-            mImmersionBar.b(true);
-            mImmersionBar.c(R.color.black);
-            mImmersionBar.l();
+            ImmersionBar mImmersionBar = ImmersionBar.with(PlayVideoActivity.this);
+            mImmersionBar.reset();
+            mImmersionBar.fitsSystemWindows(true);
+            mImmersionBar.statusBarColor(R.color.black);
+            mImmersionBar.init();
             }
     }
 
@@ -492,7 +492,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 case 0:
                     activity.handler.removeMessages(0);
                     if (activity.videoPlayer.isInPlayingState()) {
-                        GSYVideoManager.e();
+                        GSYVideoManager.onPause();
                         ToastUtils.showWarning(activity, "休息时间到了");
                     }
                     break;
@@ -507,14 +507,14 @@ public class PlayVideoActivity extends BaseActivity2 {
         Logger.debug("classesid：" + classId + "" + Md5Utils.md5(userId));
         try {
 
-            Selector<TaskList> taskCidListsclassId = dbManager.c(TaskList.class);
-            taskCidListsclassId.c("classesid ", "=", classId);
-            taskCidListsclassId.a("idTag", "=", Md5Utils.md5(userId));
+            Selector<TaskList> taskCidListsclassId = dbManager.selector(TaskList.class);
+            taskCidListsclassId.where("classesid ", "=", classId);
+            taskCidListsclassId.and("idTag", "=", Md5Utils.md5(userId));
 
-            TaskList taskList = taskCidListsclassId.c();
+            TaskList taskList = taskCidListsclassId.findFirst();
             Logger.debug("taskList.isFirst:" + taskList.isFirst);
             taskList.isFirst = isFirst;
-            dbManager.a(taskList, "isFirst");
+            dbManager.update(taskList, "isFirst");
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -546,14 +546,14 @@ public class PlayVideoActivity extends BaseActivity2 {
     private void saveOrUpdateRecord(MediarList mediarList, int isUpdate, int isComplete) {
         int getProgress = videoPlayer.getCurrentPosition();
         try {
-            Selector<MediarList> mediarLists = dbManager.c(MediarList.class);
-            mediarLists.c("classesid", "=", classId);
-            mediarLists.a("idTag", "=", Md5Utils.md5(userId));
-            mediarLists.a("", "=", taskId);
-            mediarLists.a("", "=", courseId);
-            mediaRecord = mediarLists.c();
+            Selector<MediarList> mediarLists = dbManager.selector(MediarList.class);
+            mediarLists.where("classesid", "=", classId);
+            mediarLists.and("idTag", "=", Md5Utils.md5(userId));
+            mediarLists.and("", "=", taskId);
+            mediarLists.and("", "=", courseId);
+            mediaRecord = mediarLists.findFirst();
             if (mediaRecord == null) {
-                dbManager.b(mediarList);
+                dbManager.saveOrUpdate(mediarList);
                 mediaRecord = mediarList;
                 Logger.debug("");
             } else {
@@ -561,9 +561,9 @@ public class PlayVideoActivity extends BaseActivity2 {
                 mediaRecord.isUpdate = isUpdate;
                 if (isComplete == 1) {
                     mediaRecord.isComplete = 1;
-                    dbManager.a(mediaRecord,"lasttime","isupdate","isComplete");
+                    dbManager.update(mediaRecord,"lasttime","isupdate","isComplete");
                 } else {
-                    dbManager.a(mediaRecord, "lasttime", "isupdate");
+                    dbManager.update(mediaRecord, "lasttime", "isupdate");
                 }
                 Logger.debug("" + mediarList.lasttime);
             }
@@ -584,7 +584,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 Logger.debug("list1.toString:" + mediaRecord.toString());
                 mediaRecord.isUpdate = 2;
                 try {
-                    dbManager.a(mediaRecord, "isupdate");
+                    dbManager.update(mediaRecord, "isupdate");
                 } catch (DbException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -613,7 +613,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 mediaRecord.isUpdate = 1;
             }
             try {
-                dbManager.a(mediaRecord, "isupdate");
+                dbManager.update(mediaRecord, "isupdate");
             } catch (DbException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -658,8 +658,8 @@ public class PlayVideoActivity extends BaseActivity2 {
             map.put("lasttime", videoPlayer.getCurrentPosition());
             map.put("isFirst", isUpdate1);
             String json = JsonUtils.toJson(map);
-            params.a(true);
-            params.b(json);
+            params.setAsJsonContent(true);
+            params.setBodyContent(json);
             // 请求体含令牌，不写入日志
             Logger.debug("更新学习进度");
 

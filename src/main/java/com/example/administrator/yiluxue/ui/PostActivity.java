@@ -47,15 +47,15 @@ public class PostActivity extends BaseActivity2{
             return;
         }
         RequestParams params = new RequestParams("https://newapi.example/api/postService.aspx");
-        params.a("action","postadd");
-        params.a("guid",prefs.getString("guid",""));
-        params.a("uid",prefs.getString("uid",""));
-        params.a("name",title);
-        params.a("plate","1");
-        params.a("content",content);
-        params.a("pic","");
-        params.a("attchment","");
-        params.a("id","0");
+        params.addBodyParameter("action","postadd");
+        params.addBodyParameter("guid",prefs.getString("guid",""));
+        params.addBodyParameter("uid",prefs.getString("uid",""));
+        params.addBodyParameter("name",title);
+        params.addBodyParameter("plate","1");
+        params.addBodyParameter("content",content);
+        params.addBodyParameter("pic","");
+        params.addBodyParameter("attchment","");
+        params.addBodyParameter("id","0");
         new HttpApi(PostActivity.this).addShoppingCart(PostActivity.this, "post", params);
     }
 

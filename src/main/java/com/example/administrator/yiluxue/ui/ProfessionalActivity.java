@@ -80,8 +80,8 @@ public class ProfessionalActivity extends BaseActivity implements AdapterView.On
         //把map 转为json
         String json = JsonUtils.toJsonMap(paramsMap);
         //3.设置 跟请求内容相关的参数
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         Logger.logLong("获取 专家团队 params :" + params +" , json :" + json);
         new HttpApi(this).getProfessional(null,this,"PROFESSINAL_LIST", params);
     }

@@ -60,8 +60,8 @@ public class QuestionnaireActivity extends BaseActivity2 {
     @Override
     protected void initData() {
             RequestParams params = new RequestParams("https://newapi.learning-site.example/api/WenjuanService.ashx");
-            params.a("action", "getwenjuanbyid");
-            params.a("wjid", "23899918");
+            params.addBodyParameter("action", "getwenjuanbyid");
+            params.addBodyParameter("wjid", "23899918");
             new HttpApi(this).getQuestionnaire(this, "questionnaire", params);
     }
 
@@ -117,9 +117,9 @@ public class QuestionnaireActivity extends BaseActivity2 {
         //  1.请求地址
         RequestParams params = new RequestParams("https://newapi.learning-site.example/api/WenjuanService.ashx");
         //2.封装参数
-        params.a("action", "UserSubmitWJ");
-        params.a("uid",PrefsHelper.getString("uid",""));
-        params.a("wjsonstr",object.toString());
+        params.addBodyParameter("action", "UserSubmitWJ");
+        params.addBodyParameter("uid",PrefsHelper.getString("uid",""));
+        params.addBodyParameter("wjsonstr",object.toString());
         Logger.logMiddle("********params = " + params);
         new HttpApi(this).removeFromCart(this, "commit_questionnaire", params);
     }

@@ -141,8 +141,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 }
                 params = new RequestParams("https://newapi.example/api/CustomerMajor/GetListBycustomerNo");
                 String json2 = JsonUtils.wrapJson("s_customerNo", customerCode);
-                params.a(true);
-                params.b(json2);
+                params.setAsJsonContent(true);
+                params.setBodyContent(json2);
                 Logger.logLong("***专业params2 =" + params + " , json : " + json2);
                 new HttpApi(this).getMajor(HttpApi.httpPost, this, "marjor", params);
                 break;
@@ -169,8 +169,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 map2.put("i_provinceCode", provinceCode);
                 map2.put("i_cityCode", cityCode);
                 map2.put("i_areaCode", areaCode);
-                params.a(true);
-                params.b(JsonUtils.toJsonMap(map2));
+                params.setAsJsonContent(true);
+                params.setBodyContent(JsonUtils.toJsonMap(map2));
                 apiClient.getUnitInfo(HttpApi.httpPost, this, "unit", params);
                 break;
             case R.id.btn_commit: //提交信息
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         mTitle.setText("注册");
         //弹窗容器
         popupAnchorView = this.getLayoutInflater().inflate(R.layout.activity_register, null);
@@ -377,9 +377,9 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
 
                         //获取城市接口
                         RequestParams params = new RequestParams("https://newapi.example/api/City/AppGetListByWhere");
-                        params.a(true);
+                        params.setAsJsonContent(true);
                         String json = JsonUtils.wrapJson("i_provinceCode", provinceCode);
-                        params.b(json);
+                        params.setBodyContent(json);
                         apiClient.getCities(HttpApi.httpPost, RegisterActivity.this, "city", params);
                     }
                 };
@@ -420,9 +420,9 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
 
                         //获取区县接口
                         RequestParams params2 = new RequestParams("https://newapi.example/api/area/AppGetListByWhere");
-                        params2.a(true);
+                        params2.setAsJsonContent(true);
                         String json2 = JsonUtils.wrapJson("i_cityCode", cityCode);
-                        params2.b(json2);
+                        params2.setBodyContent(json2);
                         apiClient.getAreas(HttpApi.httpPost, RegisterActivity.this, "area", params2);
 
 
@@ -643,8 +643,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         map2.put("s_unitname", unitName);
         map2.put("s_RegDevice", "android");
         String json = JsonUtils.toJsonMap(map2);
-        params2.a(true);
-        params2.b(json);
+        params2.setAsJsonContent(true);
+        params2.setBodyContent(json);
         Log.e("jl", "注册提交");
         //提交注册信息
         new HttpApi(this).register(HttpApi.httpPost, this, "user_commit", params2);
@@ -658,8 +658,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         if (!TextUtils.isEmpty(strPhoneHooks) && PriceFormatter.isMobile(strPhoneHooks)) {
             RequestParams params2 = new RequestParams("https://newapi.example/api/UsersInfo/checkMobile");
             String json = JsonUtils.wrapJson("s_mobile", "" + strPhoneHooks);
-            params2.a(true);
-            params2.b(json);
+            params2.setAsJsonContent(true);
+            params2.setBodyContent(json);
             Logger.logLong("判断手机号是否被人绑定 params : " + params2 + " " + json);
             new HttpApi(this).bindPhone(HttpMethod.POST, this, "judge_phone", params2);
         } else {
@@ -742,8 +742,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             map.put("mobile", phone);
             map.put("s_type", "reg");
             map.put("SignName", "");
-            params.a(true);
-            params.b(JsonUtils.toJsonMap(map));
+            params.setAsJsonContent(true);
+            params.setBodyContent(JsonUtils.toJsonMap(map));
             Logger.logLong("****发送验证码params = " + params + ",json : " + JsonUtils.toJsonMap(map));
             new HttpApi(this).sendCode(HttpApi.httpPost, this, "send_code", params);
             return;

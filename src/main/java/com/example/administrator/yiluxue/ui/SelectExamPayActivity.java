@@ -117,10 +117,10 @@ public class SelectExamPayActivity extends BaseActivity2 {
         }
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
-        params.a("uid", PrefsHelper.getString("uid",""));
-        params.a("price",price);
-        params.a("tid",tId);
-        params.a("operateDevice","android");
+        params.addBodyParameter("uid", PrefsHelper.getString("uid",""));
+        params.addBodyParameter("price",price);
+        params.addBodyParameter("tid",tId);
+        params.addBodyParameter("operateDevice","android");
 
         new HttpApi(this).addTestNum(this,"apply_yue_get_order_num",params);
     }
@@ -128,10 +128,10 @@ public class SelectExamPayActivity extends BaseActivity2 {
     private void initHubConnection() {
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
-        params.a("uid", PrefsHelper.getString("uid",""));
-        params.a("price",price);
-        params.a("tid",tId);
-        params.a("operateDevice","android");
+        params.addBodyParameter("uid", PrefsHelper.getString("uid",""));
+        params.addBodyParameter("price",price);
+        params.addBodyParameter("tid",tId);
+        params.addBodyParameter("operateDevice","android");
 
         new HttpApi(this).addTestNum(this,"apply_weixin_get_order_num",params);
     }
@@ -145,8 +145,8 @@ public class SelectExamPayActivity extends BaseActivity2 {
         parmsMap.put("tid",tId);
         parmsMap.put("operateDevice","android");
         String formDataJson = JsonUtils.toJsonMap(parmsMap);
-        params.a(true);
-        params.b(formDataJson);
+        params.setAsJsonContent(true);
+        params.setBodyContent(formDataJson);
 
         Logger.logLong("考试次数订单：params:" + params + "\n jsonMap:" + formDataJson);
         new HttpApi(this).addTestNum(this,"apply_zhifubao_get_order_num",params);
@@ -174,7 +174,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         handler = new PayResultHandler(this);
     }
 
@@ -220,10 +220,10 @@ public class SelectExamPayActivity extends BaseActivity2 {
             }
 
             Logger.logLong("formDataJson:" + jsonObject.toString());
-            params.a(true);
-            params.b(jsonObject.toString());
+            params.setAsJsonContent(true);
+            params.setBodyContent(jsonObject.toString());
 
-            Logger.logLong("支付宝支付params:" + params + "\nJson-map::" + params.a());
+            Logger.logLong("支付宝支付params:" + params + "\nJson-map::" + params.getBodyContent());
             new HttpApi(this).payAlipay(this,"zhifubao_pay",params);
 
         }else if (tag.equals("apply_weixin_get_order_num")) {
@@ -240,8 +240,8 @@ public class SelectExamPayActivity extends BaseActivity2 {
             jsonMap.put("Data", JsonUtils.toJsonMap(parmsMap));
             jsonMap.put("Operation","PayOrders_APP");
             String formDataJson = JsonUtils.toJsonMap(jsonMap);
-            params.a(true);
-            params.b(formDataJson);
+            params.setAsJsonContent(true);
+            params.setBodyContent(formDataJson);
 
             Logger.logLong("微信请求服务器 数据 ：" + params + " , json : " + formDataJson);
             new HttpApi(this).payWechat(this,"wechart_order", params);
@@ -255,8 +255,8 @@ public class SelectExamPayActivity extends BaseActivity2 {
             parmsMap.put("orderCode",orderNum);
             parmsMap.put("payPwd", Md5Utils.md5(payPwd));
 
-            params.a(true);
-            params.b(JsonUtils.toJsonMap(parmsMap));
+            params.setAsJsonContent(true);
+            params.setBodyContent(JsonUtils.toJsonMap(parmsMap));
             // the request body carries the password hash, so only the url and order code are logged
             Logger.logLong("余额支付 ："+ url + " orderCode = " + orderNum);
             new HttpApi(this).payByBalance(this,"yu_e",params);

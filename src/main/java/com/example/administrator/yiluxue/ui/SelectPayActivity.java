@@ -92,7 +92,7 @@ public class SelectPayActivity extends BaseActivity2 {
 
 	@Override
 	protected void initView() {
-		x.e().a(this);
+		x.view().inject(this);
 		tv_title.setText("在线支付");
 		payHandler = new PayHandler(this);
 
@@ -193,8 +193,8 @@ public class SelectPayActivity extends BaseActivity2 {
 		map1.put("Operation", "PayOrders_APP");
 
 		String json = JsonUtils.toJsonMap(map1);
-		params.a(true);
-		params.b(json);
+		params.setAsJsonContent(true);
+		params.setBodyContent(json);
 		DebugLog.logError("微信请求服务器 数据 ：" + params + " , json : " + json);
 		HttpApi httpApi = new HttpApi(this);
 		httpApi.payWechat(this, "wechart_order", params);
@@ -213,9 +213,9 @@ public class SelectPayActivity extends BaseActivity2 {
 		map1.put("Operation", "AliPayAPP");
 
 		String json = JsonUtils.toJsonMap(map1);
-		params.a(true);
-		params.b(json);//json串的map
-		DebugLog.logError("支付宝支付params:" + params + "\nJson-map::" + params.a());
+		params.setAsJsonContent(true);
+		params.setBodyContent(json);//json串的map
+		DebugLog.logError("支付宝支付params:" + params + "\nJson-map::" + params.getBodyContent());
 		HttpApi httpApi = new HttpApi(this);
 		httpApi.payAlipay(this, "zhifubao_pay", params);
 	}
@@ -406,8 +406,8 @@ public class SelectPayActivity extends BaseActivity2 {
 		map.put("payPwd", password);
 		//总数据
 		String json = JsonUtils.toJsonMap(map);
-		params.a(true);
-		params.b(json);
+		params.setAsJsonContent(true);
+		params.setBodyContent(json);
 		Logger.logLong("余额支付params ： " + params);
 		new HttpApi(this)
 				.payByBalance(this, "yu_e", params);
@@ -454,7 +454,7 @@ public class SelectPayActivity extends BaseActivity2 {
 						Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 						activity.finish();
 						//支付完成之后刷新订单界面
-						EventBus.c().b(new ValueHolder("", RefreshKeys.refreshKey));
+						EventBus.getDefault().post(new ValueHolder("", RefreshKeys.refreshKey));
 					} else {
 						// 判断resultStatus 为非“9000”则代表支付失败
 						if (TextUtils.equals(resultStatus, "4000")) {

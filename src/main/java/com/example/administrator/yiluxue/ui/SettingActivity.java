@@ -167,15 +167,15 @@ public class SettingActivity extends BaseActivity2 implements
             DbManager db = x.getDb(dbCfg);
 
 
-            List<TaskList> tasks = db.a(TaskList.class);
+            List<TaskList> tasks = db.findAll(TaskList.class);
             if (tasks != null) {
                 for (int ix = 0; ix < tasks.size(); ix++) {
                     StorageUtils.deleteVideo(this, tasks.get(ix).videoId);
                 }
             }
 
-            db.b(TaskList.class);
-            db.b(MediarList.class);
+            db.delete(TaskList.class);
+            db.delete(MediarList.class);
 
         } catch (DbException ex) {
             ex.printStackTrace();
@@ -209,15 +209,15 @@ public class SettingActivity extends BaseActivity2 implements
             DbManager db = x.getDb(dbCfg);
 
 
-            List<TaskList> tasks = db.a(TaskList.class);
+            List<TaskList> tasks = db.findAll(TaskList.class);
             if (tasks != null) {
                 for (int ix = 0; ix < tasks.size(); ix++) {
                     StorageUtils.deleteVideo(this, tasks.get(ix).videoId);
                 }
             }
 
-            db.b(TaskList.class);
-            db.b(MediarList.class);
+            db.delete(TaskList.class);
+            db.delete(MediarList.class);
 
         } catch (DbException ex) {
             ex.printStackTrace();
@@ -625,8 +625,8 @@ public class SettingActivity extends BaseActivity2 implements
 
         String sessionId = JsonUtils.toJsonMap(paramsMap);
 
-        params.a(true);
-        params.b(sessionId);
+        params.setAsJsonContent(true);
+        params.setBodyContent(sessionId);
 
         Logger.logLong("版本更新  url : " + params + "\n paramsJson:" + sessionId);
         HttpApi api = new HttpApi(this);
@@ -635,7 +635,7 @@ public class SettingActivity extends BaseActivity2 implements
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         // 初始化服务连接
 
         // 初始化一个服务连接对象
@@ -931,8 +931,8 @@ public class SettingActivity extends BaseActivity2 implements
 
                     String sessionId = JsonUtils.toJsonMap(paramsMap);
 
-                    params.a(true);
-                    params.b(sessionId);
+                    params.setAsJsonContent(true);
+                    params.setBodyContent(sessionId);
                     Logger.logLong("上传头像 params : " + params + " , json : " + sessionId);
 
 
@@ -1097,7 +1097,7 @@ public class SettingActivity extends BaseActivity2 implements
             }
         }
 
-        org.kymjs.kjframe.a_2.a().a();
+        org.kymjs.kjframe.Core.getKJBitmap().cleanCache();
     }
 
     /**

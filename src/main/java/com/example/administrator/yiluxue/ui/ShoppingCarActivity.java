@@ -63,7 +63,7 @@ public class ShoppingCarActivity extends BaseActivity2 {
 
 	@Override
 	protected void initView() {
-		x.e().a(this);
+		x.view().inject(this);
 		tv_title.setText(getString(R.string.shoppingcar));
 		//右上角显示编辑
 		tv_right.setText(getString(R.string.edit));
@@ -75,13 +75,13 @@ public class ShoppingCarActivity extends BaseActivity2 {
 	protected void initData() {
 		cartItems = new ArrayList<>();
 		RequestParams params = new RequestParams("https://newapi.study-site.example/api/myshopcartService.aspx");
-		params.a("action", "findmyshopcart");
-		params.a("uid", PrefsHelper.getString("uid", ""));
-		params.a("guid", PrefsHelper.getString("guid", ""));
-		params.a("pagesize", "1000");
-		params.a("currentpage", "1");
-		params.a("filter", "");
-		params.a("order", "");
+		params.addBodyParameter("action", "findmyshopcart");
+		params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+		params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+		params.addBodyParameter("pagesize", "1000");
+		params.addBodyParameter("currentpage", "1");
+		params.addBodyParameter("filter", "");
+		params.addBodyParameter("order", "");
 		new HttpApi(this)
 				.getShoppingCart(null, this, "shoppingcar", params);
 	}
@@ -277,10 +277,10 @@ public class ShoppingCarActivity extends BaseActivity2 {
 	 */
 	private void deleteCartItem(String strId) {
 		RequestParams params = new RequestParams("https://newapi.study-site.example/api/myshopcartService.aspx");
-		params.a("action", "myshopcartdelete");
-		params.a("guid", PrefsHelper.getString("guid", ""));
-		params.a("uid", PrefsHelper.getString("uid", ""));
-		params.a("id", strId);
+		params.addBodyParameter("action", "myshopcartdelete");
+		params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+		params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+		params.addBodyParameter("id", strId);
 		new HttpApi(this).deleteCartItem(null, this, "del_shoppingcar", params);
 	}
 }

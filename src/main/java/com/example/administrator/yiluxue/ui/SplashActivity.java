@@ -49,9 +49,9 @@ public class SplashActivity extends BaseActivity2 {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).q()
-                .s()
-                .l();
+        ImmersionBar.with(this).reset()
+                .transparentBar()
+                .init();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class SplashActivity extends BaseActivity2 {
         map.put("s_customerno","ylxue0000001");
         map.put("operateDevice","android");
         String jsonMap = JsonUtils.toJsonMap(map);
-        requestParams.a(true);
-        requestParams.b(jsonMap);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(jsonMap);
         Logger.logLong("登录 ： "+requestParams+"\njsonMap:"+jsonMap);
         new HttpApi(this).login(HttpApi.httpPost,this,"login",requestParams);
     }
@@ -231,14 +231,14 @@ public class SplashActivity extends BaseActivity2 {
         DbManager.DaoConfig daoConfig = myApplication.getDaoConfig();
         try {
             DbManager db = x.getDb(daoConfig);
-            List<TaskList> taskList = db.a(TaskList.class);
+            List<TaskList> taskList = db.findAll(TaskList.class);
             if (taskList != null) {
                 for (int i = 0; i < taskList.size(); i++) {
                     StorageUtils.deleteTxtFile(SplashActivity.this, taskList.get(i).videoId);
                 }
             }
-            db.b(TaskList.class);
-            db.b(MediarList.class);
+            db.delete(TaskList.class);
+            db.delete(MediarList.class);
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -164,7 +164,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
     @Override
     protected void initView() {
-        x.e().a(this);  //注解生效
+        x.view().inject(this);  //注解生效
         txt_right.setVisibility(View.GONE);
         txt_right.setText("历史培训");
 
@@ -389,8 +389,8 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         jsonMap.put("s_customerno", "ylxue0000001");
         jsonMap.put("operateDevice", "android");
         String jsonStr = JsonUtil.toJson(jsonMap);
-        params.a(true);
-        params.b(jsonStr);
+        params.setAsJsonContent(true);
+        params.setBodyContent(jsonStr);
         Logger.logLong("登录 ： " + params + "\n jsonMap:" + jsonStr);
         HttpApi httpApi = new HttpApi(this);
         httpApi.login(HttpApi.httpPost, this, "login", params);
@@ -400,15 +400,15 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
     /*** 初始化专业POP列表 ***/
     private void initHubConnection() {
         RequestParams params = new RequestParams("https://newapi.studyhub.example/api/CustomerMajor/GetGroupMajorList");
-        params.a("customerNo", customerNo);
-        x.b().a(params, new ApiCallback<StudayCenterZyGroupTypeBeanInfo>() {
+        params.addBodyParameter("customerNo", customerNo);
+        x.http().post(params, new ApiCallback<StudayCenterZyGroupTypeBeanInfo>() {
             @Override
             public void onSuccess(StudayCenterZyGroupTypeBeanInfo studayCenterZyGroupTypeBeanInfo1) {
                 super.onSuccess(studayCenterZyGroupTypeBeanInfo1);
 
                 studayCenterZyGroupTypeBeanInfo = studayCenterZyGroupTypeBeanInfo1;
 
-                DebugLog.logError(JSON.b(studayCenterZyGroupTypeBeanInfo));
+                DebugLog.logError(JSON.toJSONString(studayCenterZyGroupTypeBeanInfo));
 
                 if (studayCenterZyGroupTypeBeanInfo.getData().size() > 0) {
 
@@ -505,7 +505,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         if (customerNo == null) {
             customerNo = "ylxue0000001";
         }
-        params.c("customerNo", customerNo);
+        params.addQueryStringParameter("customerNo", customerNo);
         Logger.logLong("学习中心培训年份params : " + params);
         HttpApi httpApi = new HttpApi(this);
         httpApi.getStudyCenterTrainYears(this, url, params);
@@ -517,14 +517,14 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
         try {
             DbManager db2 = x.getDb(config);
-            List<TaskList> listTask = db2.a(TaskList.class);
+            List<TaskList> listTask = db2.findAll(TaskList.class);
             if (listTask != null) {
                 for (int i = 0; i < listTask.size(); i++) {
                     StorageUtils.deleteTxtFile(StudyCenterActivity.this, listTask.get(i).videoId);
                 }
             }
-            db2.b(TaskList.class);
-            db2.b(MediarList.class);
+            db2.delete(TaskList.class);
+            db2.delete(MediarList.class);
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -631,7 +631,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         if (prepareExternalStorage()) {
             return;
         }
-        DebugLog.logError("click Item Values:" + JSON.b(dataBean));
+        DebugLog.logError("click Item Values:" + JSON.toJSONString(dataBean));
         int examSetting = dataBean.getI_examSettings();
         int selClassNum = dataBean.getI_selClassNum();
         if (examSetting == 2 && selClassNum > 0) {
@@ -759,8 +759,8 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         jsonMap.put("isgrade", mGrade);
         String jsonStr = JsonUtil.toJson(jsonMap);
         Logger.logLong("学习中心培训班列表params : " + params + " , json :" + jsonStr);
-        params.a(true);
-        params.b(jsonStr);
+        params.setAsJsonContent(true);
+        params.setBodyContent(jsonStr);
         HttpApi httpApi = new HttpApi(this);
         httpApi.getStudyCenter(HttpApi.httpPost, this, "study_list", params);
         iSearch = false;
@@ -940,7 +940,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             relative_layout.setVisibility(View.VISIBLE);
             StudyCenterInfo studyCenterInfo = (StudyCenterInfo) o;
 
-            DebugLog.logError("培训班列表数据：" + JSON.b(studyCenterInfo));
+            DebugLog.logError("培训班列表数据：" + JSON.toJSONString(studyCenterInfo));
 
             if (studyCenterInfo.getData() == null || studyCenterInfo.getData().toString().equals("[]")) {
                 txtMsg.setVisibility(View.VISIBLE);
@@ -1100,7 +1100,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             txtMsg.setVisibility(View.VISIBLE);
 
         } else if ("login".equals(method)) {
-            LogUtil.b("登录-更新-数据获取异常");
+            LogUtil.e("登录-更新-数据获取异常");
             if (o instanceof LoginInfo) {
                 LoginInfo loginInfo = (LoginInfo) o;
                 Logger.logLong("获取失败返回数据:" + loginInfo.toString());
@@ -1109,7 +1109,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                 }
             }
         } else if ("https://newapi.studyhub.example/api/CustomerManage/GetTrainYearsByNo".equals(method)) {
-            LogUtil.b("登录-更新-数据获取异常");
+            LogUtil.e("登录-更新-数据获取异常");
             // 获取失败
 
             if (o.toString().trim().isEmpty()) {

@@ -124,8 +124,8 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
         map.put("tid",packageId);
         String jsonMap = JsonUtils.toJsonMap(map);
         Logger.logLong("课程包 : "+params+" , json :"+jsonMap);
-        params.a(true);
-        params.b(jsonMap);
+        params.setAsJsonContent(true);
+        params.setBodyContent(jsonMap);
         new HttpApi(this).getCoursePackage(this,"https://newapi.study.example/api/TrainCourse/GetPackageCourseList",params);
     }
 
@@ -148,8 +148,8 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
         map.put("operateDevice","android");
         String jsonMap = JsonUtils.toJsonMap(map);
         Logger.logLong("课时包-提交： "+params+" , json :"+jsonMap);
-        params.a(true);
-        params.b(jsonMap);
+        params.setAsJsonContent(true);
+        params.setBodyContent(jsonMap);
         new HttpApi(this).createOrderNew(this,"https://newapi.study.example/api/Orders/AddTrainOrders",params);
     }
 
@@ -237,8 +237,8 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
                 map.put("uid",prefs.getString("uid",""));
                 map.put("orderCode",orderCode);
                 String jsonMap = JsonUtils.toJsonMap(map);
-                requestParams.a(true);
-                requestParams.b(jsonMap);
+                requestParams.setAsJsonContent(true);
+                requestParams.setBodyContent(jsonMap);
                 Logger.logLong("价格0 余额支付params ： "+requestParams+" , json : "+jsonMap);
                 new HttpApi(this).payByBalance(this,"yu_e",requestParams);
             }else {

@@ -323,8 +323,8 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
         }
         param = JsonUtils.toJsonMap(map);
         DebugLog.logError("选课列表params : " + requestParam + " , json :" + param);
-        requestParam.a(true);
-        requestParam.b(param);
+        requestParam.setAsJsonContent(true);
+        requestParam.setBodyContent(param);
         new HttpApi(this).getCheckClassList(this, "list_checkClass", requestParam);
     }
 
@@ -1048,8 +1048,8 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
         DebugLog.logError("选课列表 提交 params : " + requestParam + " , json :" + param);
         DebugLog.logError("单价 ： " + singlePrice);
 
-        requestParam.a(true);
-        requestParam.b(param);
+        requestParam.setAsJsonContent(true);
+        requestParam.setBodyContent(param);
 
         new HttpApi(this).createOrderNew(this, "jiesuan", requestParam);
     }
@@ -1327,8 +1327,8 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                     map.put("orderCode", orderCode);
 
                     param = JsonUtils.toJsonMap(map);
-                    requestParam.a(true);
-                    requestParam.b(param);
+                    requestParam.setAsJsonContent(true);
+                    requestParam.setBodyContent(param);
                     Logger.logLong("价格0 余额支付params ： " + requestParam + " , json : " + param);
                     HttpApi api = new HttpApi(this);
                     api.payByBalance(this, "yu_e", requestParam);

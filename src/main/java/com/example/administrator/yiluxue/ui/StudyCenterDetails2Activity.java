@@ -309,7 +309,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
     }
 
     @Override
@@ -432,8 +432,8 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
         map.put("pagesize", 300);
         map.put("pageindex", pageIndex);
         String json = JsonUtils.toJsonMap(map);
-        params.a(true);
-        params.b(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         Logger.logLong("****学习中心 课程列表params**" + params +" , json : "+json);
         new HttpApi(this).getStudyCenterDetail(this, "list_checkClass2", params);
     }

@@ -88,7 +88,7 @@ public class TestResultActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("考试结果");
     }
 }

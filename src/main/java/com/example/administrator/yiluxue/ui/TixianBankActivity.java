@@ -63,20 +63,20 @@ public class TixianBankActivity extends BaseActivity2 {
                 RequestParams params = new RequestParams(
                     "https://api.studyportal.example/api/withdrawService.aspx");
 
-                params.a("action", "withdrawadd");
-                params.a("guid", PrefsHelper.getString("guid", ""));
-                params.a("uid", PrefsHelper.getString("uid", ""));
-                params.a("fee", fee);
-                params.a("cash", total);
-                params.a("way", "3");
-                params.a("wname", "");
-                params.a("waccount", "");
-                params.a("bank", bank);
-                params.a("bname", name);
-                params.a("baccount", account);
-                params.a("branchname", branch);
-                params.a("alipayname", "");
-                params.a("alipayaccount", "");
+                params.addBodyParameter("action", "withdrawadd");
+                params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+                params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+                params.addBodyParameter("fee", fee);
+                params.addBodyParameter("cash", total);
+                params.addBodyParameter("way", "3");
+                params.addBodyParameter("wname", "");
+                params.addBodyParameter("waccount", "");
+                params.addBodyParameter("bank", bank);
+                params.addBodyParameter("bname", name);
+                params.addBodyParameter("baccount", account);
+                params.addBodyParameter("branchname", branch);
+                params.addBodyParameter("alipayname", "");
+                params.addBodyParameter("alipayaccount", "");
 
                 new HttpApi(this).withdraw(this,"tixian",params);
                 break;
@@ -110,7 +110,7 @@ public class TixianBankActivity extends BaseActivity2 {
     }
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("银行卡提现");
     }
 

@@ -67,20 +67,20 @@ public class TixianWechatActivity extends BaseActivity2{
                 }
 
                 RequestParams requestParams = new RequestParams("https://newapi.example/api/withdrawService.aspx");
-                requestParams.a("action", "withdrawadd");
-                requestParams.a("guid", PrefsHelper.get("guid", ""));
-                requestParams.a("uid", PrefsHelper.get("uid", ""));
-                requestParams.a("fee", serviceFee);//服务费
-                requestParams.a("cash", cashAmount);//提现金额
-                requestParams.a("way", "2");//1代表支付宝 2代表微信
-                requestParams.a("wname", name );//真实名字
-                requestParams.a("waccount", account);//微信号
-                requestParams.a("bank", "");//银行
-                requestParams.a("bname", "");
-                requestParams.a("baccount", "");
-                requestParams.a("branchname", "");
-                requestParams.a("alipayname", "");
-                requestParams.a("alipayaccount", "");
+                requestParams.addBodyParameter("action", "withdrawadd");
+                requestParams.addBodyParameter("guid", PrefsHelper.get("guid", ""));
+                requestParams.addBodyParameter("uid", PrefsHelper.get("uid", ""));
+                requestParams.addBodyParameter("fee", serviceFee);//服务费
+                requestParams.addBodyParameter("cash", cashAmount);//提现金额
+                requestParams.addBodyParameter("way", "2");//1代表支付宝 2代表微信
+                requestParams.addBodyParameter("wname", name );//真实名字
+                requestParams.addBodyParameter("waccount", account);//微信号
+                requestParams.addBodyParameter("bank", "");//银行
+                requestParams.addBodyParameter("bname", "");
+                requestParams.addBodyParameter("baccount", "");
+                requestParams.addBodyParameter("branchname", "");
+                requestParams.addBodyParameter("alipayname", "");
+                requestParams.addBodyParameter("alipayaccount", "");
 
                 HttpApi httpApi = new HttpApi(this);
                 httpApi.withdraw(this,"tixian", requestParams);
@@ -109,7 +109,7 @@ public class TixianWechatActivity extends BaseActivity2{
     @Override
     protected void initView()
     {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("微信提现");
     }
 

@@ -65,20 +65,20 @@ public class TixianZFBActivity extends BaseActivity2 {
                 }
 
                 RequestParams requestParams = new RequestParams("https://newapi.example/api/withdrawService.aspx");
-                requestParams.a("action", "withdrawadd");
-                requestParams.a("guid", PrefsHelper.get("guid", ""));
-                requestParams.a("uid", PrefsHelper.get("uid", ""));
-                requestParams.a("fee", serviceFee);//服务费
-                requestParams.a("cash", cashAmount);//提现金额
-                requestParams.a("way", "1");//1代表支付宝 2代表微信
-                requestParams.a("wname", "");//微信名字
-                requestParams.a("waccount", "");//微信号
-                requestParams.a("bank", "");//银行
-                requestParams.a("bname", "");
-                requestParams.a("baccount", "");
-                requestParams.a("branchname", "");
-                requestParams.a("alipayname", name);
-                requestParams.a("alipayaccount", account );
+                requestParams.addBodyParameter("action", "withdrawadd");
+                requestParams.addBodyParameter("guid", PrefsHelper.get("guid", ""));
+                requestParams.addBodyParameter("uid", PrefsHelper.get("uid", ""));
+                requestParams.addBodyParameter("fee", serviceFee);//服务费
+                requestParams.addBodyParameter("cash", cashAmount);//提现金额
+                requestParams.addBodyParameter("way", "1");//1代表支付宝 2代表微信
+                requestParams.addBodyParameter("wname", "");//微信名字
+                requestParams.addBodyParameter("waccount", "");//微信号
+                requestParams.addBodyParameter("bank", "");//银行
+                requestParams.addBodyParameter("bname", "");
+                requestParams.addBodyParameter("baccount", "");
+                requestParams.addBodyParameter("branchname", "");
+                requestParams.addBodyParameter("alipayname", name);
+                requestParams.addBodyParameter("alipayaccount", account );
 
                 HttpApi httpApi = new HttpApi(this);
                 httpApi.withdraw(this,"tixian", requestParams);
@@ -108,7 +108,7 @@ public class TixianZFBActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("支付宝提现");
     }
 

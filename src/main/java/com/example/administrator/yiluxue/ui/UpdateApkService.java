@@ -91,10 +91,10 @@ public class UpdateApkService extends Service {
 
     private void downloadApk(String url) {
         RequestParams params = new RequestParams(url);
-        params.c(apkPath);
-        org.xutils.common.e<File> progressCallback = new org.xutils.common.e<File>() {
+        params.setSaveFilePath(apkPath);
+        org.xutils.common.Callback.ProgressCallback<File> progressCallback = new org.xutils.common.Callback.ProgressCallback<File>() {
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 Logger.logLong("onLoading");
                 progress = (int) ((current * 100) / total);
                 Logger.logLong("下载进度 ： " + progress);
@@ -102,16 +102,16 @@ public class UpdateApkService extends Service {
             }
 
             @Override
-            public void a(File result) {
+            public void onSuccess(File result) {
                 installApkWithPermission(result);
                 DebugLog.logError("下载成功 开始安装");
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
-                    String responseMsg = httpEx.b();
+                    String responseMsg = httpEx.getErrorCode();
                     if (responseMsg == null || responseMsg.trim().isEmpty()) {
                         responseMsg = "-2";
                     }
@@ -125,25 +125,25 @@ public class UpdateApkService extends Service {
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 stopSelf();
                 Logger.logLong("onFinished 下载结束");
             }
 
             @Override
-            public void c() {
+            public void onStarted() {
                 Logger.logLong("开始下载");
             }
 
             @Override
-            public void d() {
+            public void onWaiting() {
             }
         };
-        x.b().b(params, progressCallback);
+        x.http().get(params, progressCallback);
     }
 
     private void installApk(File file) {

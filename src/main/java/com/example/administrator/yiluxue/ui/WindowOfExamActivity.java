@@ -145,7 +145,7 @@ public class WindowOfExamActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class WindowOfExamActivityNew extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
     }
 
     @Override

@@ -88,37 +88,37 @@ public class DownloadUtils {
 		// 下载的url
 		RequestParams params = new RequestParams(url);
 		// 下载保存路径
-		params.c(savePath);
-		params.c(true);
-		params.b(false);
+		params.setSaveFilePath(savePath);
+		params.setAutoResume(true);
+		params.setAutoRename(false);
 		// 下载任务线程池
-		params.a(new PriorityExecutor(3, true));
-		params.d(true);
+		params.setExecutor(new PriorityExecutor(3, true));
+		params.setCancelFast(true);
 		Logger.logChunks("*******dowmloadPath222***" + savePath);
 		// 下載過程中的回調
 		Callback.Cancelable cancelable = x.http()
-			.b(params, new Callback.ProgressCallback<File>() {
+			.get(params, new Callback.ProgressCallback<File>() {
 				@Override
-				public void c() {
+				public void onStarted() {
 					Logger.logChunks("*******onStarted***");
 					callback.onDownloadStarted();
 				}
 
 				@Override
-				public void d() {
+				public void onWaiting() {
 					Logger.logChunks("*******onWaiting***");
 				}
 
 				// 下載中
 				@Override
-				public void a(long total, long current, boolean b) {
+				public void onLoading(long total, long current, boolean b) {
 					progress = (int) (current * 100 / total);
 					callback.onProgress(total, current);
 				}
 
 				// 下載成功
 				@Override
-				public void a(File file) {
+				public void onSuccess(File file) {
 					Logger.logChunks("*******onSuccess***" + file.getPath());
 					Logger.logLong("下载完成onSuccess 存放位置：" + file.getPath());
 					callback.onDownloadSuccess();
@@ -126,11 +126,11 @@ public class DownloadUtils {
 
 				// 下載出現錯誤
 				@Override
-				public void a(Throwable throwable, boolean b) {
+				public void onError(Throwable throwable, boolean b) {
 					if (throwable instanceof HttpException) { // 网络错误
 						HttpException httpEx = (HttpException) throwable;
 						String responseMsg = httpEx.getMessage();
-						String errorResult = httpEx.c();
+						String errorResult = httpEx.getResult();
 						Logger.logLong("onError: errorMsg = " + responseMsg + "errorResult= " + errorResult);
 					} else { // 其他错误
 						Logger.logLong("onError: errorMsg = " + throwable.getMessage() + "errorResult= " + throwable.toString());
@@ -140,13 +140,13 @@ public class DownloadUtils {
 
 				// 取消下載
 				@Override
-				public void a(Callback.CancelledException e) {
+				public void onCancelled(Callback.CancelledException e) {
 					Logger.logChunks("*******onCancelled***");
 				}
 
 				// 結束下載
 				@Override
-				public void a() {
+				public void onFinished() {
 					Logger.logChunks("*******onFinished***");
 					callback.onDownloadFinished(progress);
 				}

@@ -20,8 +20,8 @@ public class ImmersionHelper {
 	}
 
 	public void initImmersionBar(Activity activity, View topView) {
-		ImmersionBar immersionBar = ImmersionBar.c(activity);
-		immersionBar.a(topView);
-		immersionBar.l();
+		ImmersionBar immersionBar = ImmersionBar.with(activity);
+		immersionBar.titleBar(topView);
+		immersionBar.init();
 	}
 }

@@ -31,7 +31,7 @@ public class JsonUtils {
 	 */
 	public static <T> String toJsonMap(Map<String, T> map) {
 		Gson gson = new Gson();
-		return gson.a(map);
+		return gson.toJson(map);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class JsonUtils {
 		T data = null;
 		try {
 			Gson gson = new Gson();
-			data = gson.a(json, clazz);
+			data = gson.fromJson(json, clazz);
 		} catch (Exception e) {
 			Logger.logLong("JSON转换成对象失败!!{}{}" + e.toString());
 		}
@@ -53,7 +53,7 @@ public class JsonUtils {
 		T data = null;
 		try {
 			Gson gson = new Gson();
-			data = gson.a(json, typeToken.getType());
+			data = gson.fromJson(json, typeToken.getType());
 		} catch (Exception e) {
 			Logger.logLong("JSON转换成对象失败!!{}{}" + e.toString());
 		}
@@ -65,6 +65,6 @@ public class JsonUtils {
 	 */
 	public static String toJson(Object obj) {
 		Gson gson = new Gson();
-		return gson.a(obj);
+		return gson.toJson(obj);
 	}
 }

@@ -221,7 +221,7 @@ public class StorageUtils {
 				// 获得对应的文件名
 				String fileName = curFile.getName();
 				db = x.getDb(dbConfig);
-				List<TaskList> dbInfo = db.a(TaskList.class);
+				List<TaskList> dbInfo = db.findAll(TaskList.class);
 				if (dbInfo == null) return flag;
 
 				for (int i = 0; i < dbInfo.size(); i++) {
@@ -234,7 +234,7 @@ public class StorageUtils {
 					boolean hasTemp = hasTempFile(context, videoId);
 
 					if (fileName.equals(nameTxt) || (fileName.equals(nameTmp) && !hasTxt && !hasTemp)) {
-						db.a(TaskList.class, WhereBuilder.c("videoId", "=", videoId));
+						db.delete(TaskList.class, WhereBuilder.b("videoId", "=", videoId));
 						break;
 					}
 				}

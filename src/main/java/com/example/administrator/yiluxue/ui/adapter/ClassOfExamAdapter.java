@@ -59,7 +59,7 @@ public class ClassOfExamAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_activity_classofexam, null);
             holder = new ExamViewHolder();
-            org.xutils.f.e().a(holder, convertView);
+            org.xutils.x.view().inject(holder, convertView);
             convertView.setTag(holder);
         } else {
             holder = (ExamViewHolder) convertView.getTag();
@@ -79,15 +79,15 @@ public class ClassOfExamAdapter extends BaseAdapter {
     }
 
     class ExamViewHolder {
-        @org.xutils.e.e.c_2(R.id.tv_name)
+        @org.xutils.view.annotation.ViewInject(R.id.tv_name)
         private TextView tv_title;
-        @org.xutils.e.e.c_2(R.id.btn_goTest)
+        @org.xutils.view.annotation.ViewInject(R.id.btn_goTest)
         private TextView btn_goTest;
-        @org.xutils.e.e.c_2(R.id.tv_wrong)
+        @org.xutils.view.annotation.ViewInject(R.id.tv_wrong)
         private TextView tv_wrong;
 
 
-        @org.xutils.e.e.b_2({R.id.btn_goTest, R.id.tv_wrong})
+        @org.xutils.view.annotation.Event({R.id.btn_goTest, R.id.tv_wrong})
         private void onClick(View v) {
             Intent intent = new Intent();
             ClassOfExamInfo.DataBean dataBean = (ClassOfExamInfo.DataBean) v.getTag();

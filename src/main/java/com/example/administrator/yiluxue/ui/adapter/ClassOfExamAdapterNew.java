@@ -60,7 +60,7 @@ public class ClassOfExamAdapterNew extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_activity_classofexam, null);
             holder = new ExamNewViewHolder();
-            org.xutils.f.e().a(holder, convertView);
+            org.xutils.x.view().inject(holder, convertView);
             convertView.setTag(holder);
         } else {
             holder = (ExamNewViewHolder) convertView.getTag();
@@ -91,17 +91,17 @@ public class ClassOfExamAdapterNew extends BaseAdapter {
     }
 
     private class ExamNewViewHolder {
-        @org.xutils.e.e.c_2(R.id.tv_name)
+        @org.xutils.view.annotation.ViewInject(R.id.tv_name)
         private TextView tv_title;
-        @org.xutils.e.e.c_2(R.id.btn_goTest)
+        @org.xutils.view.annotation.ViewInject(R.id.btn_goTest)
         private TextView btn_goTest;
-        @org.xutils.e.e.c_2(R.id.tv_wrong)
+        @org.xutils.view.annotation.ViewInject(R.id.tv_wrong)
         private TextView tv_wrong;
-        @org.xutils.e.e.c_2(R.id.tv_mk)
+        @org.xutils.view.annotation.ViewInject(R.id.tv_mk)
         private TextView tv_mk;
 
 
-        @org.xutils.e.e.b_2({R.id.btn_goTest, R.id.tv_wrong})
+        @org.xutils.view.annotation.Event({R.id.btn_goTest, R.id.tv_wrong})
         private void onClick(View v) {
             Intent intent = new Intent();
             ClassExamSettingInfo.DataBean dataBean = (ClassExamSettingInfo.DataBean) v.getTag();

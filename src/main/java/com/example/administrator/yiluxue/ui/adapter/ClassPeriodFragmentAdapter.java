@@ -41,7 +41,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
     private String classId;
     private String mClassName;      //科目名称
     private LayoutInflater inflater;
-    private org.xutils.a_2 dbManager;
+    private org.xutils.DbManager dbManager;
     private final String mUID;          // 用户的UID
     private String mIsCheat = "1";      //考题作弊
     private String mIsHanging = "0";    //挂机
@@ -63,7 +63,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
         this.classId = classId;
         inflater = LayoutInflater.from(mContext);
         try {
-            dbManager = org.xutils.f.a(((MyApplication) mContext.getApplicationContext()).getDbName());
+            dbManager = org.xutils.x.getDb(((MyApplication) mContext.getApplicationContext()).getDbName());
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
             Logger.logLong("数据库打开异常：" + e.toString());
@@ -132,14 +132,14 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                         try {
                             TaskList taskList;
                             // 首先查询数据库，判断数据库中，是否已经保存了该视频的数据
-                            org.xutils.d.d_2 selector = dbManager.c(TaskList.class);
-                            selector.c("classesid ", "=", "" + dataBean.getI_id());
-                            selector.a("idTag", "=", Md5Utils.md5(mUID));
-                            if (selector.a() > 0) {       //如果查询的数量>0：代表该用户有该视频的下载记录，直接显示：已经下载该视频
+                            org.xutils.db.Selector selector = dbManager.selector(TaskList.class);
+                            selector.where("classesid ", "=", "" + dataBean.getI_id());
+                            selector.and("idTag", "=", Md5Utils.md5(mUID));
+                            if (selector.count() > 0) {       //如果查询的数量>0：代表该用户有该视频的下载记录，直接显示：已经下载该视频
                                 ToastUtils.showToast(mContext, "手机已经下载了该视频");
                                 Logger.logLong("视频已下载，数据完整");
                                 // 取查询到的第一条数据
-                                 taskList = (TaskList) selector.c();
+                                 taskList = (TaskList) selector.findFirst();
                                 int updateCount = 0;
 
                                 if( mLearningCapture != taskList.learningCapture){
@@ -153,7 +153,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                                 }
                                 Logger.logLong("需要更新字段的数量："+updateCount);
                                 if(updateCount > 0){
-                                        dbManager.a(taskList, new String[0]);
+                                        dbManager.update(taskList, new String[0]);
                                 }
 
                             } else {    // 该用户没有该视频的下载记录，则将该视频保存到数据库中
@@ -181,7 +181,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
 
                                 taskList.learningCapture = mLearningCapture;
                                 taskList.learningCaptureTime = mLearningCaptureTime;
-                                dbManager.b(taskList);
+                                dbManager.saveOrUpdate(taskList);
                                 Logger.logLong("更新保存成功了");
                                 ToastUtils.showMessage(mContext, "该视频已成功加入下载列表");
                             }
@@ -230,11 +230,11 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
         try {
             TaskList taskList;
             // 查询该视频的下载记录
-            org.xutils.d.d_2 selector = dbManager.c(TaskList.class);
-            selector.c("videoId", "=", dataBean.getS_videoPath());
-            selector.b("classesid ", "=", "" + dataBean.getI_id());
-            selector.a("idTag", "=", Md5Utils.md5(mUID));
-            if (selector.a() == 0) {       //这个课时如果没有下载记录，就保存进数据库并启动下载服务
+            org.xutils.db.Selector selector = dbManager.selector(TaskList.class);
+            selector.where("videoId", "=", dataBean.getS_videoPath());
+            selector.or("classesid ", "=", "" + dataBean.getI_id());
+            selector.and("idTag", "=", Md5Utils.md5(mUID));
+            if (selector.count() == 0) {       //这个课时如果没有下载记录，就保存进数据库并启动下载服务
                 taskList = new TaskList();
                 taskList.name = mClassName;
                 taskList.videoId = dataBean.getS_videoPath();
@@ -258,18 +258,18 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                 taskList.learningCapture = mLearningCapture;
                 taskList.learningCaptureTime = mLearningCaptureTime;
                 // 存入数据库
-                dbManager.a(taskList);
+                dbManager.save(taskList);
                 ToastUtils.showMessage(mContext, "该视频已成功加入下载列表");
                 if (mContext.getApplicationContext() != null) {
                     mContext.startService(((MyApplication) mContext.getApplicationContext()).downloadService);
                 }
                 Logger.logLong("刚加入 ： videoId : " + dataBean.getS_videoPath() + ",intent :" + ((MyApplication) mContext.getApplicationContext()).downloadService);
             } else {  //只是将videoId同步一下
-                List<TaskList> taskLists = (List<TaskList>) selector.b();
+                List<TaskList> taskLists = (List<TaskList>) selector.findAll();
                 for (TaskList mTaskList : taskLists) {
                     if (mTaskList.classesid.equals("" + dataBean.getI_id())) {
                         mTaskList.videoId = dataBean.getS_videoPath();
-                        dbManager.a(mTaskList,"videoId");
+                        dbManager.update(mTaskList,"videoId");
                     }
                 }
                 ToastUtils.showMessage(mContext, "该视频已在下载列表");

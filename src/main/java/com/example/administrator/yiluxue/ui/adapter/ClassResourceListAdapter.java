@@ -63,7 +63,7 @@ public class ClassResourceListAdapter extends BaseAdapter {
 
         String url = "https://course-images.example/" + data.getS_phoneImg();
         Logger.logLong(data.getS_courseName() + " , 图片地址 ： " + url);
-        Glide.with(mContext).load(url).b(R.mipmap.load_failure).a(R.mipmap.load_failure).into(holder.img_pic);
+        Glide.with(mContext).load(url).placeholder(R.mipmap.load_failure).error(R.mipmap.load_failure).into(holder.img_pic);
 
         holder.tv_title.setText(data.getS_courseName());
         holder.tv_collect.setText(data.getI_collectionCount() + "");

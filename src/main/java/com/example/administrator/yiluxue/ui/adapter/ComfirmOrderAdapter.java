@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
@@ -59,10 +59,10 @@ public class ComfirmOrderAdapter extends BaseAdapter {
             holder = (ComfirmOrderItemHolder) view.getTag();
         }
         RequestOptions options = new RequestOptions();
-        options = options.bitmapTransform(new s(DensityUtils.dp2px(mContext, 5.0F)));
+        options = options.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(mContext, 5.0F)));
         Glide.with(mContext).load("https://course-images.example/" + data.getS_phoneImg())
-                .b(R.mipmap.img_news_demo)
-                .b()
+                .placeholder(R.mipmap.img_news_demo)
+                .centerCrop()
                 .apply(options)
                 .into(holder.class_pic);
         holder.tv_price.setText("价格：" + data.getD_price() + "元");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.ui.entity.ClassRecommendInfo;
@@ -64,8 +64,8 @@ public class ContentFragmentAdapter extends BaseAdapter {
         ClassRecommendInfo.DataBean data = mList.get(position);
         String url = "https://course-images.example/" + data.getS_phoneImg();
         RequestOptions options = new RequestOptions();
-        options = options.bitmapTransform(new s(DensityUtils.dp2px(mContext, 5.0F)));
-        Glide.with(mContext).load(url).apply(options).b(R.mipmap.load_failure).into(holder.img_pic);
+        options = options.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(mContext, 5.0F)));
+        Glide.with(mContext).load(url).apply(options).placeholder(R.mipmap.load_failure).into(holder.img_pic);
         if (position == 0){
             holder.line_item.setBackground(mContext.getResources().getDrawable(R.drawable.card_white_backgroud2));
         }else {

@@ -162,8 +162,8 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
             Selector<TaskList> selector = db.selector(TaskList.class);
 
             selector.where("videoId", "=", entity.videoId);
-            selector.b("classesid ", "=", entity.classesid);
-            selector.a("idTag", "=", Md5Utils.md5(mUID));
+            selector.or("classesid ", "=", entity.classesid);
+            selector.and("idTag", "=", Md5Utils.md5(mUID));
             list = selector.findFirst();
             hasTxtFile = list.isDownload;
 

@@ -83,7 +83,7 @@ public class ForumAdapter extends BaseAdapter {
             Glide.with(mContext)
                     .asBitmap()
                     .load(url)
-                    .b()
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(viewHolder.img_pic) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -115,8 +115,8 @@ public class ForumAdapter extends BaseAdapter {
                     String picUrl = oss + picList.get(j).getPic();
                     RequestBuilder<Drawable> xxsizeThumbnail = Glide.with(mContext)
                             .load(picUrl)
-                            .b(R.mipmap.img_news_demo);
-                    xxsizeThumbnail.b().into(list[j]);
+                            .placeholder(R.mipmap.img_news_demo);
+                    xxsizeThumbnail.centerCrop().into(list[j]);
                 }
             }
         }

@@ -65,8 +65,8 @@ public class ForumDetailAdapter2 extends BaseAdapter {
         String picUrl = oss + replyListBean.getHeadpic();
         RequestBuilder<Drawable> xxsizeThumbnail = Glide.with(mContext)
                 .load(picUrl)
-                .b(R.mipmap.img_news_demo);
-        xxsizeThumbnail.b().into(plyViewHolder.img_pic);
+                .placeholder(R.mipmap.img_news_demo);
+        xxsizeThumbnail.centerCrop().into(plyViewHolder.img_pic);
         plyViewHolder.tv_title.setText(replyListBean.getCtime());
         plyViewHolder.tv_author.setText(replyListBean.getReplyer());
         plyViewHolder.tv_content.setText(replyListBean.getContent());

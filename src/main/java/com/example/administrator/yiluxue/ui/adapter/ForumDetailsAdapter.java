@@ -65,8 +65,8 @@ public class ForumDetailsAdapter extends BaseAdapter {
         String oss = "https://media.example/";
         String picUrl = oss + commentListBean.getHeadpic();
         RequestBuilder<Drawable> xxsizeThumbnail = Glide.with(mContext)
-                .load(picUrl).b(R.mipmap.img_news_demo);
-        xxsizeThumbnail.b().into(cmtHolder.img_pic);
+                .load(picUrl).placeholder(R.mipmap.img_news_demo);
+        xxsizeThumbnail.centerCrop().into(cmtHolder.img_pic);
         cmtHolder.tv_title.setText("第"+(i+1)+"楼"+"     "+commentListBean.getCtime());
         cmtHolder.tv_author.setText(commentListBean.getName());
         cmtHolder.tv_content.setText(commentListBean.getContent());

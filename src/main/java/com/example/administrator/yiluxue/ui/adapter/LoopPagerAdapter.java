@@ -44,7 +44,7 @@ public class LoopPagerAdapter extends PagerAdapter{
         String url=imageUrls.get(position);
         Glide.with(context)
                 .load(url)
-                .b(R.mipmap.banner)
+                .placeholder(R.mipmap.banner)
                 .into(imageView);
         //添加到View集合
         pageViews.add(pagerView);

@@ -62,7 +62,7 @@ public class MyClassAdapter extends BaseAdapter {
         String img = "https://ylxue-bucket.oss-cn-beijing.aliyuncs.com/" + result.getPic();
         Glide.with(mContext)
                 .load(img)
-                .b()
+                .centerCrop()
                 .into(myClassViewHolder.img_pic);
         myClassViewHolder.tv_name.setText(result.getName());
         myClassViewHolder.tv_price.setText("价格：" + result.getPrice() + "元");

@@ -70,7 +70,7 @@ public class MyCollectAdapter extends BaseAdapter {
         String img = "https://ylxue-bucket.oss-cn-beijing.aliyuncs.com/" + dataBean.getPic();
         Glide.with(mContext)
                 .load(img)
-                .b()
+                .centerCrop()
                 .into(myCollectViewHolder.img_pic);
         myCollectViewHolder.tv_name.setText(dataBean.getName());
         myCollectViewHolder.tv_price.setText("价格：" + dataBean.getPrice() + "元");

@@ -61,8 +61,8 @@ public class NewsAdapter extends BaseAdapter {
         holder.authorView.setText(result.getS_createName());
         Glide.with(mContext)
                 .load("https://ylxue-bucket.oss-cn-beijing.aliyuncs.com/course/" + result.getS_phoneImg())
-                .b(R.mipmap.img_news_demo)
-                .b()
+                .placeholder(R.mipmap.img_news_demo)
+                .centerCrop()
                 .into(holder.imageView);
         return convertView;
     }

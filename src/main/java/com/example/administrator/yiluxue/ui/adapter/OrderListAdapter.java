@@ -176,7 +176,7 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                     break;
                 case R.id.btn_invoice:
-                    org.xutils.common.i.e.b("点击 申请发票");
+                    org.xutils.common.util.LogUtil.e("点击 申请发票");
                     if (type.equals("2")) {
                         if (Double.parseDouble(tempOrderBean.getD_total()) <= 0) {
                             ToastUtils.showShort(activity, "该订单金额为0，不可开发票!");

@@ -67,7 +67,7 @@ public class ProfessionalAdapter extends BaseAdapter {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap();
         String span = "https://course-media.example/" + bean.getS_thimg();
         requestBuilder.load(span);
-        requestBuilder.b().b(R.mipmap.load_failure).into(new BitmapImageViewTarget(viewHolder.image) {
+        requestBuilder.centerCrop().placeholder(R.mipmap.load_failure).into(new BitmapImageViewTarget(viewHolder.image) {
 
             @Override
             protected void setResource(Bitmap resource) {

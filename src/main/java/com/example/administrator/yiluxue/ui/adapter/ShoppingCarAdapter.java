@@ -67,7 +67,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 
         String url = "https://course-media.example/course/" + bean.getCpic();
         if (null != url) {
-            Glide.with(mContext).load(url).b(R.mipmap.img_news_demo).b().into(viewHolder.img_pic);
+            Glide.with(mContext).load(url).placeholder(R.mipmap.img_news_demo).centerCrop().into(viewHolder.img_pic);
         }
 
         viewHolder.tv_name.setText(bean.getCname());

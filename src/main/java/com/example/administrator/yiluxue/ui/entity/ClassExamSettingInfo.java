@@ -2,9 +2,9 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.h.b_2;
+import org.xutils.http.annotation.HttpResponse;
 
-@b_2(parser = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ClassExamSettingInfo {
 
     private String Code;

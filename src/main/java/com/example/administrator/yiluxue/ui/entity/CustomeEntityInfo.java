@@ -2,13 +2,13 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.h.b_2;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * 功能：客户APP配置
  */
 
-@b_2(parser = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class CustomeEntityInfo {
 
     private DataBean Data;

@@ -4,9 +4,9 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.h.b_2;
+import org.xutils.http.annotation.HttpResponse;
 
-@b_2(parser = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class LearningRecordInfo {
 
     private List<DataBean> Data;

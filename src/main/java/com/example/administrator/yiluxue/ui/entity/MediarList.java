@@ -2,28 +2,28 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import java.io.Serializable;
 
-import org.xutils.d.e.a_2;
-import org.xutils.d.e.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
-@b_2(name = "media")
+@Table(name = "media")
 public class MediarList implements Serializable{
-    @a_2(name = "id", isId = true, autoGen = true)
+    @Column(name = "id", isId = true, autoGen = true)
     public int id;
-    @a_2(name = "classesid")
+    @Column(name = "classesid")
     public String classesid;
-    @a_2(name = "cid")
+    @Column(name = "cid")
     public String cid;
-    @a_2(name = "lasttime")
+    @Column(name = "lasttime")
     public long lasttime;
-    @a_2(name = "isupdate")
+    @Column(name = "isupdate")
     public int isUpdate;
-    @a_2(name = "tid")
+    @Column(name = "tid")
     public String tid;
-    @a_2(name = "isComplete")
+    @Column(name = "isComplete")
     public int isComplete;
-    @a_2(name = "idTag")
+    @Column(name = "idTag")
     public String idTag;
-    @a_2(name = "createTime")
+    @Column(name = "createTime")
     public String createTime;
 
     @Override

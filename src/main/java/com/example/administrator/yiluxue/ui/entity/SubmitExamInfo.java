@@ -2,10 +2,10 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.h.b_2;
+import org.xutils.http.annotation.HttpResponse;
 
 @Deprecated
-@b_2(parser = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class SubmitExamInfo {
 
     private String Data;

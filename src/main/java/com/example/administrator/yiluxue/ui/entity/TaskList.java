@@ -2,67 +2,67 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import java.io.Serializable;
 
-import org.xutils.d.e.a_2;
-import org.xutils.d.e.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
-@b_2(name = "task")
+@Table(name = "task")
 public class TaskList implements Serializable
 {
-	@a_2(autoGen = true, isId = true, name = "id")
+	@Column(autoGen = true, isId = true, name = "id")
 	public int id;
 
-	@a_2(name = "videoId")
+	@Column(name = "videoId")
 	public String videoId;
 
-	@a_2(name = "state")
+	@Column(name = "state")
 	public int state;
 
-	@a_2(name = "title")
+	@Column(name = "title")
 	public String name;
 
-	@a_2(name = "subTitle")
+	@Column(name = "subTitle")
 	public String subName;
 
-	@a_2(name = "author")
+	@Column(name = "author")
 	public String author;
 
-	@a_2(name = "delete")
+	@Column(name = "delete")
 	public boolean delete;
 
-	@a_2(name = "isDownload")
+	@Column(name = "isDownload")
 	public boolean isDownload;
 
-	@a_2(name = "classesid ")
+	@Column(name = "classesid ")
 	public String classesid;
 
-	@a_2(name = "cid")
+	@Column(name = "cid")
 	public String cid;
 
-	@a_2(name = "lasttime")
+	@Column(name = "lasttime")
 	public long lasttime;
 
-	@a_2(name = "tid")
+	@Column(name = "tid")
 	public String tid;
 
-	@a_2(name = "isCheat")
+	@Column(name = "isCheat")
 	public String isCheat;
 
-	@a_2(name = "isFirst")
+	@Column(name = "isFirst")
 	public int isFirst;
 
-	@a_2(name = "isHang")
+	@Column(name = "isHang")
 	public String isHang;
 
-	@a_2(name = "hangTime")
+	@Column(name = "hangTime")
 	public String hangTime;
 
-	@a_2(name = "idTag")
+	@Column(name = "idTag")
 	public String idTag;
 
-	@a_2(name = "learningCapture")
+	@Column(name = "learningCapture")
 	public int learningCapture = -1;
 
-	@a_2(name = "learningCaptureTime")
+	@Column(name = "learningCaptureTime")
 	public int learningCaptureTime = -1;
 
 	@Override

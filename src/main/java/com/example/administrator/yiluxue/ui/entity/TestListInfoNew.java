@@ -5,12 +5,12 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import java.io.Serializable;
 import java.util.List;
 
-import org.xutils.http.h.b_2;
+import org.xutils.http.annotation.HttpResponse;
 
 /*
 考试-PC
  */
-@b_2(parser = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class TestListInfoNew
 {
 

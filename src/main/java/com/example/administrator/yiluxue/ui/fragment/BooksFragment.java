@@ -103,12 +103,12 @@ public class BooksFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void loadData() {
         RequestParams params = new RequestParams("https://newapi.learning.example/api/textboxService.aspx");
-        params.a("action", "gettextboxlist");
-        params.a("guid", prefs.getString("guid", ""));
-        params.a("uid", prefs.getString("uid", ""));
-        params.a("pagesize", "" + pageSize);
-        params.a("currentpage", "" + currentPage);
-        params.a("filter", filter);
+        params.addBodyParameter("action", "gettextboxlist");
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
+        params.addBodyParameter("pagesize", "" + pageSize);
+        params.addBodyParameter("currentpage", "" + currentPage);
+        params.addBodyParameter("filter", filter);
         Logger.logChunks("***getData，params**" + params);
         HttpApi httpApi = new HttpApi(getContext());
         httpApi.getBooks(this, "book_list", params);

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 @ContentView(R.layout.fragment_civil)
@@ -60,9 +60,9 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
         mapParameter.put("pageindex", pageIndex);
         mapParameter.put("pagesize", pageSize);
         mapParameter.put("courseType", 3);
-        httpParams.a(true);
+        httpParams.setAsJsonContent(true);
         String strParaJson = JsonUtils.toJsonMap(mapParameter);
-        httpParams.b(strParaJson);
+        httpParams.setBodyContent(strParaJson);
         Logger.logLong("课程资源 公务员 ： " +strParaJson);
         new HttpApi(getContext()).getCivilClass(this, "LIST_CIVIL", httpParams);
     }
@@ -137,7 +137,7 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = f.e().a(this, inflater, container);
+        rootView = x.view().inject(this, inflater, container);
         initView();
         stopTimer();
         return rootView;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.callback.DataCallback;
@@ -51,12 +51,12 @@ import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.example.administrator.yiluxue.utils.StorageUtils;
 import com.example.administrator.yiluxue.utils.ToastUtils;
 import com.example.administrator.yiluxue.view.MyListView;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.xutils.http.e;
+import org.xutils.http.RequestParams;
 
 public class ContentFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, DataCallback {
@@ -89,16 +89,16 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
     private void startTimer() {
         String urlPath = "https://api.study.example/api/carouselService.aspx";
-        e params = new e(urlPath);
+        RequestParams params = new RequestParams(urlPath);
 
-        params.a("type", "app");
-        params.a("action", "findcarouselall");
-        params.a("guid", prefs.getString("guid", ""));
-        params.a("uid", prefs.getString("uid", ""));
-        params.a("pagesize", "5");
-        params.a("currentpage", "1");
-        params.a("filter", "type=1");
-        params.a("order", "");
+        params.addBodyParameter("type", "app");
+        params.addBodyParameter("action", "findcarouselall");
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
+        params.addBodyParameter("pagesize", "5");
+        params.addBodyParameter("currentpage", "1");
+        params.addBodyParameter("filter", "type=1");
+        params.addBodyParameter("order", "");
 
         Logger.info("*****网络请求banner数据params = " + params);
 
@@ -111,11 +111,11 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
     private void stopTimer() {
         String urlPath = "https://api.study.example/api/Course/GetCenterList";
-        e params = new e(urlPath);
+        RequestParams params = new RequestParams(urlPath);
 
         String paramsJson = JsonUtils.wrapJson("num", "15");
-        params.a(true);
-        params.b(paramsJson);
+        params.setAsJsonContent(true);
+        params.setBodyContent(paramsJson);
 
         Log.e("jl", "推荐课程数据 ： " + params + " , json : " + paramsJson);
         new HttpApi(getActivity()).
@@ -126,12 +126,12 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_home, null);
-        g.a(this)
-                .a(rootView.findViewById(R.id.include_home_search))
-                .t()
-                .c(false)
-                .a(0.01f)
-                .l();
+        ImmersionBar.with(this)
+                .titleBar(rootView.findViewById(R.id.include_home_search))
+                .transparentStatusBar()
+                .fullScreen(false)
+                .statusBarAlpha(0.01f)
+                .init();
         initViews();
         initData();
         return rootView;
@@ -174,9 +174,9 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         indexImage = (ImageView) rootView.findViewById(R.id.image_index);
 
         //设置圆角图片
-        f options = new f();
-        options = options.b(new com.bumptech.glide.load.resource.bitmap.s(DensityUtils.dp2px(context, 5.0F)));
-        com.bumptech.glide.b_2.e(context).a(R.mipmap.banner1).a(options).a(indexImage);
+        RequestOptions options = new RequestOptions();
+        options = options.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dp2px(context, 5.0F)));
+        com.bumptech.glide.Glide.with(context).load(R.mipmap.banner1).apply(options).into(indexImage);
 
         classResourceLayout = (LinearLayout) rootView.findViewById(R.id.classResource_layout);//班级资源
         studyCenterLayout = (LinearLayout) rootView.findViewById(R.id.studyCenter_layout);//学习中心
@@ -320,14 +320,14 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
     private void requestVersionInfo() {//版本更新
         String urlPath = "https://api.study.example/api/APPVersions/GetListByWhere";
-        e params = new e(urlPath);
+        RequestParams params = new RequestParams(urlPath);
 
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("CustomerNo", "YOUR_CUSTOMER_NO");
         paramsMap.put("VersionCode", String.valueOf(AppUtils.getVersionCode(getActivity())));
         String paramsJson = JsonUtils.toJson(paramsMap);
-        params.a(true);
-        params.b(paramsJson);
+        params.setAsJsonContent(true);
+        params.setBodyContent(paramsJson);
 
         Logger.debug("版本更新" + "  url : " + params + "\n paramsJson:" + paramsJson);
         new HttpApi(getContext()).checkVersionUpdate(null,ContentFragment.this,

@@ -174,9 +174,9 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         rootView = inflater.inflate(R.layout.fragment_drawer_home, container);
         //沉浸式初始化 layout布局已使用View空占位
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(rootView.findViewById(R.id.placholder_view_draw));
-        immersionBar.t();
-        immersionBar.l();
+        immersionBar.titleBar(rootView.findViewById(R.id.placholder_view_draw));
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
 
         View view = x.view().inject(this, inflater, container);
 

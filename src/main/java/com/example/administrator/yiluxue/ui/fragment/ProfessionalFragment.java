@@ -132,7 +132,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         // 创建 LinearLayoutManager 对象
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // 竖直方向，并设置给 RecyclerView
-        linearLayoutManager.d(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         categoryRecyclerView.setLayoutManager(linearLayoutManager);
         categoryItems = new ArrayList<>();
 

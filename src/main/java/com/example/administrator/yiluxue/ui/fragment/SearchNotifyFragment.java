@@ -51,8 +51,8 @@ public class SearchNotifyFragment extends BaseFragment implements AdapterView.On
         noticeMap.put("customerno", info.getS_customerno());
         noticeMap.put("search", keyword);
         String json = JsonUtils.toJsonMap(noticeMap);
-        noticeParams.a(true);
-        noticeParams.b(json);
+        noticeParams.setAsJsonContent(true);
+        noticeParams.setBodyContent(json);
         Logger.logLong("通知公告 搜索 params : " + noticeParams + " , json : " + json);
         HttpApi api = new HttpApi(getContext());
         api.getNoticeList(HttpApi.httpPost, this, "notice_list", noticeParams);

@@ -130,7 +130,7 @@ public class TestFragmentNew extends BaseFragment {
         submitInfo.setScore(questionInfo.getScore());//设置每一道题对应的分
         position = args.getInt("position");
         answers.addAll(questionInfo.getAnswerItems());
-        DebugLog.logError("" + JSON.b(answers));
+        DebugLog.logError("" + JSON.toJSONString(answers));
         questionType = questionInfo.getType();
         switch (questionType) {
             case 1:
