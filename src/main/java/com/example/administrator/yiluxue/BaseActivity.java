@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.example.administrator.yiluxue.http.HttpResultCallback;
+import com.example.administrator.yiluxue.callback.HttpResultCallback;
 import com.example.administrator.yiluxue.manager.ActivityStack;
 import com.example.administrator.yiluxue.manager.TitleBar;
 import com.example.administrator.yiluxue.reciver.NetBroadcastReceiver;
@@ -45,12 +45,12 @@ public class BaseActivity extends AppCompatActivity implements NetBroadcastRecei
     }
 
     @Override
-    public void onDataUpdated(String type, Object jsonData) {
+    public void onFailure(String type, Object jsonData) {
 
     }
 
     @Override
-    public void onDataLoaded(String type, Object jsonData) {
+    public void onSuccess(String type, Object jsonData) {
 
     }
 

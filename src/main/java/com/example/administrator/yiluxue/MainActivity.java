@@ -2,7 +2,7 @@ package com.example.administrator.yiluxue;
 
 import android.os.Bundle;
 
-import com.example.administrator.yiluxue.http.HttpResultCallback;
+import com.example.administrator.yiluxue.callback.HttpResultCallback;
 import com.example.administrator.yiluxue.ui.adapter.LoopPagerAdapter;
 import com.example.administrator.yiluxue.ui.entity.LooperInfo;
 import com.example.administrator.yiluxue.view.LoopViewPager;
@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements HttpResultCallback {
     }
 
     @Override
-    public void onDataLoaded(String type, Object jsonData) {
+    public void onSuccess(String type, Object jsonData) {
         if (type.equals("loop_list")) {
             ArrayList<LooperInfo.DataBean> banners = (ArrayList<LooperInfo.DataBean>) jsonData;
             imageUrls = new ArrayList<>();

@@ -13,7 +13,7 @@ public class StoragePaths {
     public static final String jpegName = appName+".jpeg";
 
     private static String resolveAppName(){
-        String packageName = MyApplication.getContext().getPackageName(); //获取包名
+        String packageName = MyApplication.getInstance().getPackageName(); //获取包名
         Logger.logLong("packageName:"+packageName);
         String  fileName = packageName.substring(packageName.lastIndexOf(".") + 1);//包名末尾为app名称
         Logger.logLong("fileName:"+fileName);

@@ -18,7 +18,7 @@ class CarResultHandler extends ApiCallback<AddShoppingCarInfo> {
         if (addShoppingCarInfo.getStatus().equals("0")) {
             outer.callback.onSuccess(outer.tag,"新建成功");
         }else {
-            outer.callback.onError(outer.tag,addShoppingCarInfo.getMes());
+            outer.callback.onFailure(outer.tag,addShoppingCarInfo.getMes());
         }
     }
 }

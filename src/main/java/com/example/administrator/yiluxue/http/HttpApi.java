@@ -2659,12 +2659,12 @@ public class HttpApi {
     public void uploadLearnRecord(final HttpResultCallback callback,
                                   final String key, RequestParams params) {
         params.setConnectTimeout(60000);
-        params.addHeader("Sign", DeviceUtils.getSign());
+        params.addHeader("Sign", DeviceUtils.buildSignature());
         x.http().post(params, new ApiCallback<UpdateStudyProgressInfo>() {
             @Override
             public void onSuccess(UpdateStudyProgressInfo result) {
                 super.onSuccess(result);
-                DebugLog.log("学习记录token：" + result.toString());
+                DebugLog.logError("学习记录token：" + result.toString());
                 if (result.getCode().equals("0")) {
                     callback.onSuccess(key, result);
                 } else {

@@ -19,7 +19,7 @@ public class SignalRClient implements TaskPoster {
     private boolean reconnectEnabled;
 
     private SignalRClient() {
-        MyApplication.getContext();
+        MyApplication.getInstance();
     }
 
     public static synchronized SignalRClient getInstance() {

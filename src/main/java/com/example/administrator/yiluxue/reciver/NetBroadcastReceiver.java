@@ -21,9 +21,9 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     }
 
     // 这里有三个实现
-    public NetworkStateListener activity2Listener = BaseActivity2.networkListener;
-    public NetworkStateListener activityListener = BaseActivity.networkListener;
-    public NetworkStateListener serviceListener = MyService.networkListener;
+    public NetworkStateListener activity2Listener = BaseActivity2.currentListener;
+    public NetworkStateListener activityListener = BaseActivity.currentListener;
+    public NetworkStateListener serviceListener = MyService.currentInstance;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -75,21 +75,21 @@ public class AddAddressActivity extends BaseActivity2 {
         String phone = et_phone.getText().toString().trim();
         String address = et_address.getText().toString().trim();
         if (name == null || "".equals(name)) {
-            ToastUtils.showToast(this, "请输入收货人姓名");
+            ToastUtils.show(this, "请输入收货人姓名");
             return;
         }
 
         if (phone == null || "".equals(phone)) {
-            ToastUtils.showToast(this, "请输入收货人手机号");
+            ToastUtils.show(this, "请输入收货人手机号");
             return;
         }
-        if (!PriceFormatter.isValidPhone(phone)) {
-            ToastUtils.showToast(this, "请输入正确的手机号");
+        if (!PriceFormatter.isMobile(phone)) {
+            ToastUtils.show(this, "请输入正确的手机号");
             return;
         }
 
         if (address == null || "".equals(address)) {
-            ToastUtils.showToast(this, "请输入收货人地址");
+            ToastUtils.show(this, "请输入收货人地址");
             return;
         }
         // 手机号和地址加密后提交
@@ -103,8 +103,8 @@ public class AddAddressActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");
         params.addBodyParameter("action", "deliveryadd");
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         params.addBodyParameter("name", name);
         params.addBodyParameter("phoneNum", phone);
         params.addBodyParameter("address", address);
@@ -115,14 +115,14 @@ public class AddAddressActivity extends BaseActivity2 {
     @Override
     public void onSuccess(String tag, Object object) {
         super.onSuccess(tag, object);
-        ToastUtils.showMessage(this, "添加地址成功");
+        ToastUtils.show(this, "添加地址成功");
         finish();
     }
 
     @Override
     public void onFailure(String tag, Object object) {
         super.onFailure(tag, object);
-        ToastUtils.showMessage(this, "添加地址失败");
+        ToastUtils.show(this, "添加地址失败");
     }
 
 

@@ -74,7 +74,7 @@ public class AddressActivity extends BaseActivity2 {
                 break;
             case R.id.btn_add:
                 Intent i = new Intent(this, AddAddressActivity.class);
-                Navigator.navigate(this, i, true);
+                navigator.startNext(this, i, true);
                 break;
 
 
@@ -128,8 +128,8 @@ public class AddressActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");
         params.addBodyParameter("action", "getdeliverylist");
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         new HttpApi(this).getAddress(this, "list_address", params);
     }
 

@@ -56,9 +56,9 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
     protected void initData() {
         orderCode = getIntent().getStringExtra("code");
         total = getIntent().getStringExtra("total");
-        tv_name.setText("姓    名：" + PrefsHelper.getString("userName", ""));
+        tv_name.setText("姓    名：" + prefs.getString("userName", ""));
         tv_code.setText("订单号：" + orderCode);
-        tv_total.setText("合计：" + PriceFormatter.formatPrice(Double.valueOf(total)) + "元");
+        tv_total.setText("合计：" + PriceFormatter.format(Double.valueOf(total)) + "元");
     }
 
     @Override
@@ -89,8 +89,8 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
     private void prepareExternalStorage() {
         RequestParams params = new RequestParams("https://api.service.example/api/ordersService.aspx");
         params.addBodyParameter("action", "applypayment");
-        params.addBodyParameter("GUID", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("UID", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("GUID", prefs.getString("guid", ""));
+        params.addBodyParameter("UID", prefs.getString("uid", ""));
         params.addBodyParameter("payer", "" + payerId);
         params.addBodyParameter("ordercode", orderCode);
         Logger.logChunks("***params =" + params);
@@ -115,17 +115,17 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
     }
 
     private void setupHooks() {
-        boolean validIdNumber = PriceFormatter.isValidIdNumber(idNumber);
+        boolean validIdNumber = PriceFormatter.isIdCard(idNumber);
         if (!validIdNumber) {
-            ToastUtils.showMessage(this, "请输入正确的身份证号！");
+            ToastUtils.show(this, "请输入正确的身份证号！");
             return;
         }
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");
         params.addBodyParameter("action", "findallusers");
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         params.addBodyParameter("idnumber", idNumber);
-        new HttpApi(this).getPendingPayments(this, "people_daifu", params);
+        new HttpApi(this).getDaiFu(this, "people_daifu", params);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
         super.onSuccess(tag, object);
 
         if (tag.equals("apply_daifu")) {
-            ToastUtils.showMessage(this, object.toString());
+            ToastUtils.show(this, object.toString());
             finish();
         } else if (tag.equals("people_daifu")) {
             DaiFuInfo info = (DaiFuInfo) object;
@@ -167,7 +167,7 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
     @Override
     public void onFailure(String tag, Object object) {
         super.onFailure(tag, object);
-        ToastUtils.showMessage(this, "没有此用户，请重新输入");
+        ToastUtils.show(this, "没有此用户，请重新输入");
     }
 
 

@@ -219,12 +219,12 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
     }
 
     @Override
-    public void onResult(String tag, Object result) {
+    public void onFailure(String tag, Object result) {
 
     }
 
     @Override
-    public void onResponse(String tag, Object result) {
+    public void onSuccess(String tag, Object result) {
         if (tag.equals("getUserGuid_code")) {
             Log.e("jl", result.toString());
         }
@@ -368,7 +368,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
             if (parent == null) return;
             if (!parent.exists()) return;
             final MyApplication application = (MyApplication) getApplication();
-            StorageUtils.deleteFileAndTask(this, application.b(), parent);
+            StorageUtils.deleteFileAndTask(this, application.getDbConfig(), parent);
             deleteRecursively(parent);
         }
     }

@@ -73,8 +73,8 @@ public class BookOrderActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResult(String url, Object result) {
-        super.onResult(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
         if (url.equals("create_orderNumber")) {
             orderNumber = (String) result;
             Intent intent = new Intent(this, SelectPayActivity.class);

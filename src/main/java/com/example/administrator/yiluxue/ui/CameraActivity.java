@@ -253,7 +253,7 @@ public class CameraActivity extends BaseActivity2{
     }
 
     @Override
-    public void onHttpSuccess(String url, Object object) {
+    public void onSuccess(String url, Object object) {
         switch (url) {
             case "https://face-api.service.example/api/GetYlxToken":
                 FaceDetectionInfo faceDetectionInfo = (FaceDetectionInfo) object;
@@ -276,7 +276,7 @@ public class CameraActivity extends BaseActivity2{
                     requestFaceToken();
                 } else {
                     // 人脸注册 完成后直接 进行下一步
-                    ToastUtils.showToast(this,  object1.getInfo());
+                    ToastUtils.show(this,  object1.getInfo());
                     // 退出
                     saveLoginAndFinish();
 
@@ -313,7 +313,7 @@ public class CameraActivity extends BaseActivity2{
                         dialog.setTitle("");
 
                         dialog.setMessage(faceFailedMessage);
-                        dialog.setOnButtonClickListener(new android.view.View.OnClickListener() {
+                        dialog.setPositiveListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(android.view.View view) {
                                 dialog.dismiss();
@@ -341,8 +341,8 @@ public class CameraActivity extends BaseActivity2{
                             }
                         });
 
-                        dialog.create().show();
-                        dialog.setButtonText(cancelText);
+                        dialog.build().show();
+                        dialog.setPositiveText(cancelText);
                         dialog.setCancelable(false);
 
 
@@ -387,7 +387,7 @@ public class CameraActivity extends BaseActivity2{
 
 
     @Override
-    public void onHttpError(String url, Object object) {
+    public void onFailure(String url, Object object) {
         switch (url) {
             case "https://face-api.service.example/api/GetYlxToken":
                 Logger.logLong("handleActionError:faceToken object: " + object.toString());
@@ -395,17 +395,17 @@ public class CameraActivity extends BaseActivity2{
                 requestFaceToken();
                 break;
             case "https://face-api.service.example/api/faceValidateIsQualified":
-                ToastUtils.showToast(this,object.toString());
+                ToastUtils.show(this,object.toString());
                 requestInFlight = false;
                 Logger.logLong("registerFaceError object : " + object.toString());
                 break;
             case "https://face-api.service.example/api/FaceCompare":
-                ToastUtils.showToast(this,object.toString());
+                ToastUtils.show(this,object.toString());
                 requestInFlight = false;
                 Logger.logLong("verificationFaceError object : " + object.toString());
                 break;
             case "https://face-api.service.example/api/ValidateFaceAndMonitorRecord":
-               ToastUtils.showToast(this,object.toString());
+               ToastUtils.show(this,object.toString());
                 requestInFlight = false;
                 Logger.logLong("captureFaceError object : " + object.toString());
                 break;
@@ -566,7 +566,7 @@ public class CameraActivity extends BaseActivity2{
                             // 只有不是动作时才能正常上传
                             if (!requestInFlight && !TextUtils.isEmpty(tokenBase64)) {
 
-                                String bitmapStr = ImageUtils.bitmapToBytes(bitmapZoom);
+                                byte[] bitmapStr = ImageUtils.bitmapToBytes(bitmapZoom);
                                 String imageAsBase64 = Base64Utils.encoderBase64(bitmapStr);
 
                                 switch (faceTag) {
@@ -727,7 +727,7 @@ public class CameraActivity extends BaseActivity2{
             builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ToastUtils.showMessage(activity, args.getString("not_granted_message"));
+                    ToastUtils.show(activity, args.getString("not_granted_message"));
                     activity.finish();
                 }
             });

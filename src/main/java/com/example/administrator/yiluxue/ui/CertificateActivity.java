@@ -66,14 +66,14 @@ public class CertificateActivity extends BaseActivity2 implements View.OnTouchLi
 
         RequestParams params = new RequestParams("https://api.edu-portal.example/api/ExamSetting/CreateCert_App");
         Map<String, String> loginMap = new HashMap<>();
-        loginMap.put("uid", PrefsHelper.getString("uid", ""));
+        loginMap.put("uid", prefs.getString("uid", ""));
         loginMap.put("tid", pcid);
         String json = JsonUtils.toJsonMap(loginMap);
         //添加到请求体
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         Logger.logLong("打印证书 params："+ params+" , json ： "+json);
-        new HttpApi(this).generateCertificate(this,"watch_certificate",params);
+        new HttpApi(this).getCertificate(this,"watch_certificate",params);
     }
 
     @Override
@@ -112,13 +112,13 @@ public class CertificateActivity extends BaseActivity2 implements View.OnTouchLi
                 Logger.logLong("打印证书-保存-所有文件存储权限："+ !isNoEnableAllFileAccess);
                 if(isNoEnableAllFileAccess){
                     //请求所有文件访问权限
-                    PriceFormatter.requestAllFilesPermission(this);
+                    PriceFormatter.requestStoragePermission(this);
                     return;
                 }
                 try {
                     String fileName = System.currentTimeMillis() + "cerf.jpg";
                     StorageUtils.saveBitmap(certificateBitmap,fileName,"",this);
-                    ToastUtils.showToast(this,"保存成功！");
+                    ToastUtils.show(this,"保存成功！");
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.logLong("保存图片IO异常："+e.toString());
@@ -134,8 +134,8 @@ public class CertificateActivity extends BaseActivity2 implements View.OnTouchLi
 
 
     @Override
-    public void onRequestSucceeded(String types, Object data) {
-        super.onRequestSucceeded(types, data);
+    public void onSuccess(String types, Object data) {
+        super.onSuccess(types, data);
         if(types.equals("watch_certificate")){
             CertificateInfo certificateInfo = (CertificateInfo) data;
             new Thread(new Runnable() {
@@ -152,12 +152,12 @@ public class CertificateActivity extends BaseActivity2 implements View.OnTouchLi
     private CertificateHandler imageHandler;
 
     @Override
-    public void onRequestFailed(String types, Object e) {
-        super.onRequestFailed(types, e);
+    public void onFailure(String types, Object e) {
+        super.onFailure(types, e);
         if(types.equals("watch_certificate")){
             //请求错误
             tv_save.setVisibility(View.GONE);
-            ToastUtils.showToast(this,e!=null&&e.toString().trim().length()>0?e.toString():"操作失败，请稍后重试！");
+            ToastUtils.show(this,e!=null&&e.toString().trim().length()>0?e.toString():"操作失败，请稍后重试！");
 
         }
     }

@@ -56,7 +56,7 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
     @Override
     protected void initData() {
         LoginInfo.DataBean dataBean = JsonUtils.fromJson(
-                PrefsHelper.getString("loginStr", ""),LoginInfo.DataBean.class);
+                prefs.getString("loginStr", ""),LoginInfo.DataBean.class);
         idNumber =  dataBean.getS_idnumber();
         idNumber = idNumber.toUpperCase(); //java 字符串把小写字符转为大写
         customerNo3 = dataBean.getS_customerno();
@@ -100,8 +100,8 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
         String oldPassword = et_password.getText().toString().trim();
         newPassword = et_login_password.getText().toString();
         String rePassword = et_reLogin_password.getText().toString();
-        if(!oldPassword.equals(PrefsHelper.getString("passWord", ""))){
-            ToastUtils.showToast(this,"请输入正确的旧密码！");
+        if(!oldPassword.equals(prefs.getString("passWord", ""))){
+            ToastUtils.show(this,"请输入正确的旧密码！");
             return;
         }else{
             int idNumberLen = idNumber.length();
@@ -109,7 +109,7 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
             Logger.logLong("身份证后了六位:"+idNumberPre);
             if(newPassword.equals(idNumberPre)||newPassword.toUpperCase().equals(idNumberPre)){
                 Logger.logLong("不可使用身份证号后六位作为密码 : 密码强度较低，请使用其他密码");
-                ToastUtils.showToast(this,"不可使用身份证号后六位作为密码");
+                ToastUtils.show(this,"不可使用身份证号后六位作为密码");
                 return;
             }
 
@@ -125,12 +125,12 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
             }
 
             if(!newPassword.equals(rePassword)){
-                ToastUtils.showToast(this,"两次密码不同，请重新输入！");
+                ToastUtils.show(this,"两次密码不同，请重新输入！");
                 return;
             }
 
             if(oldPassword.equals(newPassword)){
-                ToastUtils.showToast(this,"新密码不能和旧密码一致！");
+                ToastUtils.show(this,"新密码不能和旧密码一致！");
                 return;
             }
 
@@ -141,7 +141,7 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
             }
             RequestParams params = new RequestParams("https://api.edu-portal.example/api/UsersInfo/ResetPassWord_APP");
             Map<String, String> loginMap = new HashMap<>();
-            loginMap.put("i_id", PrefsHelper.getString("uid", ""));
+            loginMap.put("i_id", prefs.getString("uid", ""));
             loginMap.put("s_loginpwd", password);
             String json = JsonUtils.toJsonMap(loginMap);
             //添加到请求体
@@ -153,17 +153,17 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(String types, Object e) {
-        super.onRequestFailed(types, e);
-        ToastUtils.showToast(this, e.toString());
+    public void onFailure(String types, Object e) {
+        super.onFailure(types, e);
+        ToastUtils.show(this, e.toString());
     }
 
     @Override
-    public void onRequestSucceeded(String types, Object data) {
-        super.onRequestSucceeded(types, data);
+    public void onSuccess(String types, Object data) {
+        super.onSuccess(types, data);
         if (types.equals("UPDATE_LOGINPWD")) {
-            ToastUtils.showToast(this, data.toString());
-            PrefsHelper.putString("passWord",newPassword);
+            ToastUtils.show(this, data.toString());
+            prefs.putString("passWord",newPassword);
             finish();
 
         }

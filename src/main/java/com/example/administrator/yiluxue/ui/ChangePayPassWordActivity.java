@@ -96,23 +96,23 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
                 payPassword = et_paypassword.getText().toString();
                 loginPassword = et_password.getText().toString();
                 String rePayPassword = et_rePaypassword.getText().toString();
-                String password = PrefsHelper.getString("passWord", "");
+                String password = prefs.getString("passWord", "");
                 if(!password.equals(loginPassword)){
-                    ToastUtils.showToast(this,"请输入正确的登录密码！");
+                    ToastUtils.show(this,"请输入正确的登录密码！");
                     return;
                 }
                 if(!payPassword.equals(rePayPassword)){
-                    ToastUtils.showToast(this,"两次密码不同，请重新输入！");
+                    ToastUtils.show(this,"两次密码不同，请重新输入！");
                     return;
                 }
                 String code = et_code.getText().toString().trim();
                 if(code==null||"".equals(code)){
-                    ToastUtils.showToast(this,"请输入验证码");
+                    ToastUtils.show(this,"请输入验证码");
                     return;
                 }
-                String phoneCode = PrefsHelper.getString("phoneCode","");
+                String phoneCode = prefs.getString("phoneCode","");
                 if(!phoneCode.equals(code)){
-                    ToastUtils.showToast(this,"输入的验证码有误！");
+                    ToastUtils.show(this,"输入的验证码有误！");
                 }else{
                     prepareExternalStorage();
                 }
@@ -121,17 +121,17 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
             case R.id.changepaypass_btn_sendCode:
                 String phone = et_phone.getText().toString().trim();
                 if(TextUtils.isEmpty(phone)){
-                    ToastUtils.showToast(this,"手机号不可为空");
+                    ToastUtils.show(this,"手机号不可为空");
                     return;
                 }
-                boolean isPhoneNumber = PriceFormatter.isPhoneNumber(phone);
+                boolean isPhoneNumber = PriceFormatter.isMobile(phone);
                 if(!isPhoneNumber){
-                    ToastUtils.showToast(this,"请输入正确的手机号");
+                    ToastUtils.show(this,"请输入正确的手机号");
                     return;
                 }
-                String oldPhone = PrefsHelper.getString("phone","");
+                String oldPhone = prefs.getString("phone","");
                 if("".equals(oldPhone)||!oldPhone.equals(phone)){
-                    ToastUtils.showToast(this,"请输入正确的手机号");
+                    ToastUtils.show(this,"请输入正确的手机号");
                 }else{
                     setupHooks();
                 }
@@ -150,8 +150,8 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("https://api.edu-portal.example/api/usersService.aspx");
         params.addBodyParameter("action", "updatepaypassword");
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         params.addBodyParameter("password", loginPassword);
         params.addBodyParameter("paypassword", payPassword);
         new HttpApi(this).updateCartItem(this, "get_yu_e", params);
@@ -170,13 +170,13 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(String types, Object e) {
-        super.onRequestFailed(types, e);
+    public void onFailure(String types, Object e) {
+        super.onFailure(types, e);
         Log.e("jl", "handleActionError :" + e.toString()
         );
         if(types.equals(judgePhoneAction)){
             String phone = et_phone.getText().toString().trim();
-            PrefsHelper.putString("phone",phone);
+            prefs.putString("phone",phone);
             RequestParams params = new RequestParams("https://api.edu-portal.example/api/SendMobile/SendMobileCode");
             Map<String, String> loginMap = new HashMap<>();
             loginMap.put("mobile", phone);
@@ -187,25 +187,25 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
             params.setBodyContent(JsonUtils.toJsonMap(loginMap));
             Logger.logChunks("****修改支付密码 发送验证码params = " + params+",json : "+JsonUtils.toJsonMap(loginMap));
             new HttpApi(this)
-                    .sendCode(HttpApi.HttpPost,this, "send_code", params);
+                    .sendCode(HttpApi.httpPost,this, "send_code", params);
         }
     }
 
     @Override
-    public void onRequestSucceeded(String types, Object data) {
-        super.onRequestSucceeded(types, data);
+    public void onSuccess(String types, Object data) {
+        super.onSuccess(types, data);
         if (types.equals("get_yu_e")) {
-            ToastUtils.showToast(this,"设置支付密码成功");
-            PrefsHelper.putString("paypassword",payPassword);
+            ToastUtils.show(this,"设置支付密码成功");
+            prefs.putString("paypassword",payPassword);
           finish();
         }else if(types.equals(judgePhoneAction)){
 
-            ToastUtils.showMessage(this,"手机号已经被绑定");
+            ToastUtils.show(this,"手机号已经被绑定");
 
         }else if(types.equals("send_code")){
             CodeEntity codeEntity = (CodeEntity) data;
-            PrefsHelper.putString("phoneCode",""+codeEntity.getData());
-            ToastUtils.showToast(this,"发送成功");
+            prefs.putString("phoneCode",""+codeEntity.getData());
+            ToastUtils.show(this,"发送成功");
         }
     }
 }

@@ -51,13 +51,13 @@ public class ClassOfExamActivityNew extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestError(String method, Object datas) {
-        super.onRequestError(method, datas);
+    public void onFailure(String method, Object datas) {
+        super.onFailure(method, datas);
     }
 
     @Override
-    public void onResponse(String method, Object datas) {
-        super.onResponse(method, datas);
+    public void onSuccess(String method, Object datas) {
+        super.onSuccess(method, datas);
         if(method.equals("https://examinationapi.edu-portal.example/api/TrainClass/GetExamSettingByAPP")){
             ClassExamSettingInfo info = (ClassExamSettingInfo) datas;
             dataList.clear();
@@ -105,7 +105,7 @@ public class ClassOfExamActivityNew extends BaseActivity2 {
         String classId = getIntent().getStringExtra("id");
         RequestParams params = new RequestParams("https://examinationapi.edu-portal.example/api/TrainClass/GetExamSettingByAPP");
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", PrefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("tid", classId);
         String json = JsonUtils.toJsonMap(map);
         params.setAsJsonContent(true);  // 设置为json格式post请求参数

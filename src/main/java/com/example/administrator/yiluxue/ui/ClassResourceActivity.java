@@ -49,7 +49,6 @@ import com.example.administrator.yiluxue.utils.NetworkUtils;
 import com.example.administrator.yiluxue.utils.StorageUtils;
 import com.example.administrator.yiluxue.utils.ToastUtils;
 import com.example.administrator.yiluxue.view.dialog.ConfirmDialog;
-import com.example.administrator.yiluxue.view.dialog.DialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -301,7 +300,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             case R.id.btn_addCar:
                 RequestParams params = new RequestParams("https://api.platform.example/api/myshopcartService.aspx");
                 params.addBodyParameter("action", "myshopcartadd");
-                params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+                params.addBodyParameter("guid", prefs.getString("guid", ""));
                 params.addBodyParameter("uid", userId);
                 params.addBodyParameter("", courseId);
                 params.addBodyParameter("", "0");
@@ -633,15 +632,15 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             if(videoPlayer.getCurrentPosition()>0){
                 //构造错误信息弹窗
                 if (errorDialog == null) {
-                    DialogBuilder<ConfirmDialog> dialogBuilder = new ConfirmDialog(ClassResourceActivity.this);
+                    ConfirmDialog dialogBuilder = new ConfirmDialog(ClassResourceActivity.this);
                     dialogBuilder.setTitle("");
                     dialogBuilder.setMessage((CharSequence) null);
-                    dialogBuilder.setConfirmText("");
+                    dialogBuilder.setPositiveText("");
                     errorDialog = (ConfirmDialog) dialogBuilder;
                 }
                 ConfirmDialog confirmDialog = errorDialog;
-                confirmDialog.setContent("");
-                confirmDialog.showDialog();
+                confirmDialog.setMessage("");
+                confirmDialog.show();
                 //弹出错误信息弹窗
                 Logger.logLong("播放错误且播放进度大于0进行数据上传及保存："+videoPlayer.getCurrentPosition());
                 recordLearningProgress(1, 2);
@@ -896,12 +895,12 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void initData() {
-        String loginStr = PrefsHelper.getString("loginStr", "");
+        String loginStr = prefs.getString("loginStr", "");
         LoginInfo.DataBean loginBean = JsonUtils.fromJson(loginStr, LoginInfo.DataBean.class);
         customerNo = loginBean.getS_customerno();
-        userId = PrefsHelper.getString("uid", "");
+        userId = prefs.getString("uid", "");
         try {
-            dbManager = x.getDb(((MyApplication) getApplication()).getDaoConfig());
+            dbManager = x.getDb(((MyApplication) getApplication()).getDbConfig());
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
             Logger.logLong("数据库打开异常：" + e.toString());
@@ -998,8 +997,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onHttpSuccess(String serviceName, Object result) {
-        super.onHttpSuccess(serviceName, result);
+    public void onSuccess(String serviceName, Object result) {
+        super.onSuccess(serviceName, result);
         if (serviceName.equals("classResource_list")) {
             classResourceInfo = (ClassResourceInfo) result;
             loadClassData();
@@ -1050,8 +1049,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onHttpError(String serviceName, Object result) {
-        super.onHttpError(serviceName, result);
+    public void onFailure(String serviceName, Object result) {
+        super.onFailure(serviceName, result);
         if (serviceName.equalsIgnoreCase("add_shoppingcar")) {
             ToastUtils.show(this, result.toString());
             return;
@@ -1070,7 +1069,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Logger.logError("****播放视屏完成上传学习记录Error Mess**" + result.toString());
+            Logger.logLong("****播放视屏完成上传学习记录Error Mess**" + result.toString());
             autoPlayNextIfPending();
         }
     }
@@ -1176,7 +1175,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         DebugLog.logError("" + params + " json :" + json);
-        new HttpApi(this).uploadLearningRecord(this, "https://app.platform.example/api/ClassesLearningRecord/GetEncryptToken", params);
+        new HttpApi(this).uploadLearnRecord(this, "https://app.platform.example/api/ClassesLearningRecord/GetEncryptToken", params);
     }
 
     private void saveOrUpdateRecord(MediarList list, int flag, int viewLocalProgress) {

@@ -158,7 +158,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 break;
             case R.id.btn_sendCode:
                 String phone = mEtPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || !PriceFormatter.isMobileNumber(phone)) {
+                if (TextUtils.isEmpty(phone) || !PriceFormatter.isMobile(phone)) {
                     ToastUtils.show(this, "请输入正确的手机号");
                     return;
                 }
@@ -278,7 +278,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 }
 
                 mobile = mEtPhone.getText().toString().trim();
-                if (!PriceFormatter.isMobileNumber(mobile)) {
+                if (!PriceFormatter.isMobile(mobile)) {
                     ToastUtils.show(this, "请输入正确的手机号");
                     return;
                 }
@@ -403,7 +403,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 dialog.dismiss();
             }
         });
-        dialog.create().show();
+        dialog.build().show();
 
     }
 
@@ -558,10 +558,10 @@ public class CompleteMaterialActivity extends BaseActivity2 {
 
 
     @Override
-    public void onRequestError(String tag, Object msg) {
+    public void onFailure(String tag, Object msg) {
         if (tag.equals(judgePhoneTag)) {
             String phone = mEtPhone.getText().toString().trim();
-            if (TextUtils.isEmpty(phone) || !PriceFormatter.isMobileNumber(phone)) {
+            if (TextUtils.isEmpty(phone) || !PriceFormatter.isMobile(phone)) {
                 ToastUtils.show(this, "请输入正确的手机号");
                 return;
             }
@@ -578,8 +578,8 @@ public class CompleteMaterialActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object data) {
-        super.onRequestSuccess(tag, data);
+    public void onSuccess(String tag, Object data) {
+        super.onSuccess(tag, data);
 
         if ("https://api.account.learning-portal.example/Metadata/GetDepartmentType".equals(tag)) { //获取单位性质接口
             UnitNatureInfo info = (UnitNatureInfo) data;
@@ -800,7 +800,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 finish();
             } else {
                 intent.setClass(this, LogInActivity.class);
-                navigator.startActivity(this, intent, false);
+                navigator.startNext(this, intent, false);
             }
 
         } else if (tag.equals("marjor")) {

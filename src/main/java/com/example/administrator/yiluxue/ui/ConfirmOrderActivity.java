@@ -96,7 +96,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         bundle.putString("order", orderNumber);
         bundle.putDouble("total", totalPrice);
         intent.putExtras(bundle);
-        ActivityNavigator.startActivity(this, intent, true);
+        navigator.startNext(this, intent, true);
     }
     @Event(type = CompoundButton.OnCheckedChangeListener.class, value = R.id.checkbox_invoice)
     private void onCheckedChange(CompoundButton button, boolean isChecked) {
@@ -141,7 +141,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         String httpUrl = "https://newapi.edu-portal.example/api/Orders/AddCourseOrders";
         RequestParams params = new RequestParams(httpUrl);
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", PrefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         if (courseList.size() == 1) {
             map.put("cid", courseList.get(0).getI_id() + "");
             map.put("price", courseList.get(0).getD_price() + "");
@@ -196,20 +196,20 @@ public class ConfirmOrderActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(String method, Object datas) {
-        super.onResponse(method, datas);
+    public void onSuccess(String method, Object datas) {
+        super.onSuccess(method, datas);
         if (method.equals("create_orderNumber")) {
 
             orderNumber = (String) datas;
             if (mInvoice_layout.getVisibility() == View.VISIBLE) {//如果选择发票，请求发票接口
                 if (invoiceTitle.equals("") || address.equals("") || invoiceType == null || invoiceType.equals("")) {
-                    ToastUtils.showToast(this, "请完善发票信息后提交");
+                    ToastUtils.show(this, "请完善发票信息后提交");
                 } else {
 
                     RequestParams params = new RequestParams("https://newapi.edu-portal.example/api/billService.aspx");
                     params.addBodyParameter("action", "add");
-                    params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-                    params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+                    params.addBodyParameter("guid", prefs.getString("guid", ""));
+                    params.addBodyParameter("uid", prefs.getString("uid", ""));
                     params.addBodyParameter("ordercode", orderNumber); //订单编号
                     params.addBodyParameter("type", invoiceType);
                     params.addBodyParameter("title", invoiceTitle); //发票抬头
@@ -217,11 +217,11 @@ public class ConfirmOrderActivity extends BaseActivity2 {
                     params.addBodyParameter("mailmethod", ""); //邮寄方式
                     params.addBodyParameter("amount",  totalPrice + ""); //金额
                     params.addBodyParameter("content", ""); //内容
-                    params.addBodyParameter("receiver", PrefsHelper.getString("userName", "")); //收件人
+                    params.addBodyParameter("receiver", prefs.getString("userName", "")); //收件人
                     params.addBodyParameter("address", address); //地址
-                    params.addBodyParameter("linkphone", PrefsHelper.getString("phone", "")); //联系电话
+                    params.addBodyParameter("linkphone", prefs.getString("phone", "")); //联系电话
                     HttpApi httpApi = new HttpApi(this);
-                    httpApi.fetchWithCallback(this, "invoice_commit", params);
+                    httpApi.addCar(this, "invoice_commit", params);
                 }
 
             } else {//不需要发票，直接跳转订单预览页面
@@ -255,8 +255,8 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         ComfirmOrderAdapter adapter = new ComfirmOrderAdapter(this, courseList);
         mGridView.setAdapter(adapter);
 
-        mTv_name.setText(PrefsHelper.getString("userName", ""));
-        mTv_phone.setText(PrefsHelper.getString("phone", ""));
+        mTv_name.setText(prefs.getString("userName", ""));
+        mTv_phone.setText(prefs.getString("phone", ""));
     }
 
     public void setWindowAlpha(float alpha) {

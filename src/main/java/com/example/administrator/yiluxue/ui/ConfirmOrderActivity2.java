@@ -57,7 +57,7 @@ public class ConfirmOrderActivity2 extends BaseActivity2 {
                 intent.putExtra("type", "1");
                 intent.putExtra("total", totalPrice + "");
                 intent.putExtra("order", orderNumber);
-                ActivityNavigator.startActivity(this, intent, true);
+                navigator.startNext(this, intent, true);
                 break;
         }
     }

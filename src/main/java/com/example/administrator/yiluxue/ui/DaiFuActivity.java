@@ -41,7 +41,7 @@ public class DaiFuActivity extends BaseActivity2 {
         Bundle bunble = new Bundle();
         bunble.putSerializable("data", orderList.get(position));
         intent.putExtras(bunble);
-        ActivityNavigator.startActivity(this, intent, true);
+        navigator.startNext(this, intent, true);
     }
 
     @Event({R.id.btn_left})
@@ -53,8 +53,8 @@ public class DaiFuActivity extends BaseActivity2 {
         }
     }
     @Override
-    public void onResponse(String method, Object datas) {
-        super.onResponse(method, datas);
+    public void onSuccess(String method, Object datas) {
+        super.onSuccess(method, datas);
         DaifuListInfo info = (DaifuListInfo) datas;
         orderList.addAll(info.getData());
         if(adapter == null){
@@ -68,8 +68,8 @@ public class DaiFuActivity extends BaseActivity2 {
         orderList = new ArrayList<>();
         RequestParams params = new RequestParams("https://newapi.edu-portal.example/api/ordersService.aspx");
         params.addBodyParameter("action", "paymentlist");
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         params.addBodyParameter("pagesize","1000");
         params.addBodyParameter("currentpage", "1");
         params.addBodyParameter("filter", "");

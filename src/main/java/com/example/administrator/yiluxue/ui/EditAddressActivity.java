@@ -104,7 +104,7 @@ public class EditAddressActivity extends BaseActivity2 {
         RequestParams params = new RequestParams(url);
 
         Map<String,Object> kvs = new HashMap<>();
-        kvs.put("i_id", PrefsHelper.getString("uid",""));
+        kvs.put("i_id", prefs.getString("uid",""));
         kvs.put("i_provinceCode",provinceCode);
         kvs.put("i_cityCode", cityCode);
         kvs.put("i_areaCode",areaCode);
@@ -133,9 +133,9 @@ public class EditAddressActivity extends BaseActivity2 {
     private String requestTag = "change_address";
 
     @Override
-    public void onRequestError(String tag, Object info) {
+    public void onFailure(String tag, Object info) {
         if(tag.equals(requestTag)) {
-            ToastUtils.showMessage(this, "修改失败");
+            ToastUtils.show(this, "修改失败");
         }
         Logger.logLong("***erro***" + info.toString());
     }
@@ -144,8 +144,8 @@ public class EditAddressActivity extends BaseActivity2 {
      * 省、市、县列表及修改信息请求的回调，按 type 区分
      */
     @Override
-    public void onRequestSuccess(String type, Object accessToken) {
-        super.onRequestSuccess(type, accessToken);
+    public void onSuccess(String type, Object accessToken) {
+        super.onSuccess(type, accessToken);
         Gson gson;
 
         int flag = -1;
@@ -261,7 +261,7 @@ public class EditAddressActivity extends BaseActivity2 {
                 break;
 
             case 3: //  修改信息
-                LoginInfo.DataBean loginInfo_before = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+                LoginInfo.DataBean loginInfo_before = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
                 Logger.logLong("修改省市县前 ： "+loginInfo_before.toString());
                 loginInfo_before.setI_provinceCode(provinceCode);
                 loginInfo_before.setS_provinceName(provinceName);
@@ -270,7 +270,7 @@ public class EditAddressActivity extends BaseActivity2 {
                 loginInfo_before.setI_areaCode(areaCode);
                 loginInfo_before.setS_areaName(areaName);
                 Logger.logLong("修改省市县后 ： "+loginInfo_before.toString());
-                PrefsHelper.putString("loginStr",JsonUtils.toJson(loginInfo_before));
+                prefs.putString("loginStr",JsonUtils.toJson(loginInfo_before));
 
                 ToastUtils.show(this, "信息修改成功！");
 

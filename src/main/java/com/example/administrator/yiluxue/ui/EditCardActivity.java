@@ -70,7 +70,7 @@ public class EditCardActivity extends BaseActivity2 {
             return;
         }
             //检测身份证号
-            if(!PriceFormatter.isValidIdNumber(cardNumber)){
+            if(!PriceFormatter.isIdCard(cardNumber)){
                 ToastUtils.show(this,"请输入18位由字母或者数字组成的账号");
                 return;
             }
@@ -79,37 +79,37 @@ public class EditCardActivity extends BaseActivity2 {
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("action", "updateusers");// 接口名称
         params.addBodyParameter("idnumber", cardNumber.toUpperCase());// 身份证号
-        params.addBodyParameter("guid",PrefsHelper.getString("guid",""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid",""));
-        params.addBodyParameter("mobile", PrefsHelper.getString("phone",""));
+        params.addBodyParameter("guid",prefs.getString("guid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
+        params.addBodyParameter("mobile", prefs.getString("phone",""));
         params.addBodyParameter("email", "");
 
-        params.addBodyParameter("name", PrefsHelper.getString("userName",""));// 姓名
-        params.addBodyParameter("unitsname", PrefsHelper.getString("unit",""));// 单位名称
-        params.addBodyParameter("unitsid", PrefsHelper.getString("unitId",""));// 单位id
+        params.addBodyParameter("name", prefs.getString("userName",""));// 姓名
+        params.addBodyParameter("unitsname", prefs.getString("unit",""));// 单位名称
+        params.addBodyParameter("unitsid", prefs.getString("unitId",""));// 单位id
 
-        params.addBodyParameter("studentId", PrefsHelper.getString("studentId",""));// 学号
-        params.addBodyParameter("gender",PrefsHelper.getString(" sexe","0"));// 性别
-        params.addBodyParameter("provinceid", PrefsHelper.getString("provinceId","0"));// 省
-        params.addBodyParameter("cityid", PrefsHelper.getString("cityId",""));// 市
-        params.addBodyParameter("areaid", PrefsHelper.getString("areaId",""));// 县
+        params.addBodyParameter("studentId", prefs.getString("studentId",""));// 学号
+        params.addBodyParameter("gender",prefs.getString(" sexe","0"));// 性别
+        params.addBodyParameter("provinceid", prefs.getString("provinceId","0"));// 省
+        params.addBodyParameter("cityid", prefs.getString("cityId",""));// 市
+        params.addBodyParameter("areaid", prefs.getString("areaId",""));// 县
 
         Logger.logChunks("****提交信息params =" + params);
         new HttpApi(EditCardActivity.this).addToCart(HttpMethod.POST, EditCardActivity.this, requestTag, params);
     }
 
     @Override
-    public void onRequestError(String method, Object info) {
-        super.onRequestError(method, info);
+    public void onFailure(String method, Object info) {
+        super.onFailure(method, info);
         ToastUtils.show(this, "修改失败");
     }
 
     @Override
-    public void onRequestSuccess(String type, Object accessToken) {
-        super.onRequestSuccess(type,accessToken);
+    public void onSuccess(String type, Object accessToken) {
+        super.onSuccess(type,accessToken);
          if(type.equals(requestTag)) {
              ToastUtils.show(this, "信息修改成功！");
-             PrefsHelper.putString("userCard",cardNumber);
+             prefs.putString("userCard",cardNumber);
 
              finish();
          }

@@ -84,7 +84,7 @@ public class EditGenderActivity extends BaseActivity2 {
         RequestParams params = new RequestParams(url);
 
         Map<String,Object> kvs = new HashMap<>();
-        kvs.put("i_id", PrefsHelper.getString("uid",""));
+        kvs.put("i_id", prefs.getString("uid",""));
         kvs.put("s_idnumber",idNumber);
         kvs.put("i_gender", gender);
         params.setAsJsonContent(true);
@@ -124,8 +124,8 @@ public class EditGenderActivity extends BaseActivity2 {
 
 
     @Override
-    public void onRequestError(String method, Object error) {
-        super.onRequestError(method, error);
+    public void onFailure(String method, Object error) {
+        super.onFailure(method, error);
         if(method.equals("CHANGE_USERINFOR")) {
             ToastUtils.show(this, "修改失败");
         }
@@ -133,18 +133,18 @@ public class EditGenderActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSuccess(String requestName, Object results) {
-        super.onRequestSuccess(requestName, results);
+    public void onSuccess(String requestName, Object results) {
+        super.onSuccess(requestName, results);
 
         if(requestName.equals("CHANGE_USERINFOR")) {
-            LoginInfo.DataBean loginInfo_before = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+            LoginInfo.DataBean loginInfo_before = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             Logger.logLong("修改性别前 ： "+loginInfo_before.toString());
             loginInfo_before.setI_gender(Integer.parseInt(gender));
             Logger.logLong("修改性别后 ： "+loginInfo_before.toString());
-            PrefsHelper.putString("loginStr",JsonUtils.toJson(loginInfo_before));
+            prefs.putString("loginStr",JsonUtils.toJson(loginInfo_before));
 
             ToastUtils.show(this, "信息修改成功！");
-            PrefsHelper.putString(" sexe",gender);
+            prefs.putString(" sexe",gender);
             j();
         }
     }

@@ -73,7 +73,7 @@ public class EditMajorGradActivity extends BaseActivity2 {
         }
         RequestParams params = new RequestParams("https://api.study.example/api/UsersInfo/ModificationUser");
         Map<String,Object> map=new HashMap<>();
-        map.put("i_id",PrefsHelper.getString("uid",""));
+        map.put("i_id",prefs.getString("uid",""));
         map.put("i_majorgrade",majorGrade);
         params.setAsJsonContent(true);
         params.setBodyContent(JsonUtils.toJsonMap(map));
@@ -83,20 +83,20 @@ public class EditMajorGradActivity extends BaseActivity2 {
 
 
     @Override
-    public void onRequestFailed(String tag, Object data) {
-        super.onRequestFailed(tag, data);
+    public void onFailure(String tag, Object data) {
+        super.onFailure(tag, data);
         if(tag.equals("CHANGE_USERINFOR")){
             ToastUtils.show(this,"修改失败");
         }
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object data) {
-        super.onRequestSuccess(tag, data);
+    public void onSuccess(String tag, Object data) {
+        super.onSuccess(tag, data);
         if (tag.equals("CHANGE_USERINFOR")) {
-            LoginInfo.DataBean dataBean = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+            LoginInfo.DataBean dataBean = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             dataBean.setI_majorgrade(majorGrade);
-            PrefsHelper.putString("loginStr", JsonUtils.toJson(dataBean ));
+            prefs.putString("loginStr", JsonUtils.toJson(dataBean ));
 
             ToastUtils.show(this, "信息修改成功！");
             initHubConnection();
@@ -107,7 +107,7 @@ public class EditMajorGradActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         tv_title.setText("修改职称");
-        LoginInfo.DataBean user = JsonUtils.fromJson(PrefsHelper.getString("loginStr",""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean user = JsonUtils.fromJson(prefs.getString("loginStr",""), LoginInfo.DataBean.class);
         user.getI_provinceCode();
         user.getI_cityCode();
         user.getI_areaCode();
@@ -190,10 +190,10 @@ public class EditMajorGradActivity extends BaseActivity2 {
         builder.setCanceledOnTouchOutside(true); // 外部点击消失
         //布局占比
         builder.setFullWidth();
-        gradeDialog = builder.create();
+        gradeDialog = builder.build();
         gradeDialog.show();
 
-        RecyclerView recycler_view = (RecyclerView)gradeDialog.getView(R.id.recyclerView);
+        RecyclerView recycler_view = (RecyclerView)gradeDialog.findView(R.id.recyclerView);
         final GradeAdapter adapter = new GradeAdapter(getApplicationContext());
         recycler_view.setAdapter(adapter);
         recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

@@ -92,7 +92,7 @@ public class EditNameActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("https://api.study.example/api/UsersInfo/ModificationUser");
         Map<String,Object> map=new HashMap<>();
-        map.put("i_id",PrefsHelper.getString("uid",""));
+        map.put("i_id",prefs.getString("uid",""));
         map.put("s_realname",realName);
 
         params.setAsJsonContent(true);
@@ -112,23 +112,23 @@ public class EditNameActivity extends BaseActivity2 {
         finish();
     }
     @Override
-    public void onRequestFailed(String tag, Object data) {
-        super.onRequestFailed(tag, data);
+    public void onFailure(String tag, Object data) {
+        super.onFailure(tag, data);
         if(tag.equals("CHANGE_USERINFOR")){
             ToastUtils.show(this,"修改失败");
         }
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object data) {
-        super.onRequestSuccess(tag, data);
+    public void onSuccess(String tag, Object data) {
+        super.onSuccess(tag, data);
         if (tag.equals("CHANGE_USERINFOR")) {
-            LoginInfo.DataBean user = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+            LoginInfo.DataBean user = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             Logger.logLong("修改姓名前 ： "+user.toString());
             user.setS_realname(realName);
             Logger.logLong("修改姓名后 ： "+user.toString());
 
-            PrefsHelper.putString("loginStr", JsonUtils.toJson(user));
+            prefs.putString("loginStr", JsonUtils.toJson(user));
 
             ToastUtils.show(this, "信息修改成功！");
             Logger.logLong("请求成功："+realName);

@@ -66,11 +66,11 @@ public class EditPhoneActivity extends BaseActivity2 {
                 break;
             case R.id.btn_sendCode:
                 phoneNumber = mEt_phone.getText().toString();
-                if (TextUtils.isEmpty(phoneNumber) || !PriceFormatter.isPhoneNumber(phoneNumber)) {
+                if (TextUtils.isEmpty(phoneNumber) || !PriceFormatter.isMobile(phoneNumber)) {
                     ToastUtils.showLong(this,"请输入正确的手机号");
                     return ;
                 }
-                if (!PriceFormatter.canSendCode()){
+                if (!PriceFormatter.isFastClick()){
                     setupHooks();
                 }
                 break;
@@ -78,7 +78,7 @@ public class EditPhoneActivity extends BaseActivity2 {
             case R.id.btn_makesure:
                 String code = mEt_code.getText().toString().trim();
                 phoneNumber = mEt_phone.getText().toString().trim();
-                if (TextUtils.isEmpty(phoneNumber) || !PriceFormatter.isPhoneNumber(phoneNumber)) {
+                if (TextUtils.isEmpty(phoneNumber) || !PriceFormatter.isMobile(phoneNumber)) {
                     ToastUtils.showLong(this,"请输入正确的手机号");
                     return ;
                 }
@@ -86,7 +86,7 @@ public class EditPhoneActivity extends BaseActivity2 {
                     ToastUtils.showLong(this,"验证码不能为空");
                     return ;
                 }
-                String phoneCode = PrefsHelper.getString("phoneCode", "");
+                String phoneCode = prefs.getString("phoneCode", "");
                 Logger.logLong("获取到的验证码");
                 if(phoneCode.equals(code)){
                     prepareExternalStorage();
@@ -104,7 +104,7 @@ public class EditPhoneActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("https://api.study.example/api/UsersInfo/ModificationUser");
         Map<String,Object> map=new HashMap<>();
-        map.put("i_id",PrefsHelper.getString("uid",""));
+        map.put("i_id",prefs.getString("uid",""));
         map.put("s_mobile",phone);
 
         params.setAsJsonContent(true);
@@ -163,15 +163,15 @@ public class EditPhoneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(String tag, Object data) {
-        super.onRequestFailed(tag, data);
+    public void onFailure(String tag, Object data) {
+        super.onFailure(tag, data);
         if (tag.equals(judgePhoneTag)) {
             String phone = mEt_phone.getText().toString().trim();
-            if (TextUtils.isEmpty(phone) || !PriceFormatter.isPhoneNumber(phone)) {
+            if (TextUtils.isEmpty(phone) || !PriceFormatter.isMobile(phone)) {
                 ToastUtils.showLong(this,"请输入正确的手机号");
                 return ;
             }
-            PrefsHelper.putString("phone", phone);
+            prefs.putString("phone", phone);
             RequestParams params = new RequestParams("https://api.study.example/api/SendMobile/SendMobileCode");
             Map<String,Object> map=new HashMap<>();
             map.put("mobile",phone);
@@ -189,8 +189,8 @@ public class EditPhoneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object data) {
-        super.onRequestSuccess(tag, data);
+    public void onSuccess(String tag, Object data) {
+        super.onSuccess(tag, data);
         if(tag.equals(judgePhoneTag)){
             ToastUtils.show(this,"手机号已经被绑定");
         }else if (tag.equals("send_code")) {
@@ -201,14 +201,14 @@ public class EditPhoneActivity extends BaseActivity2 {
             CodeEntity codeEntity= (CodeEntity) data;
             Logger.logLong("验证码返回");
             String code = ""+codeEntity.getData();
-            PrefsHelper.putString("phoneCode", code);
+            prefs.putString("phoneCode", code);
             ToastUtils.showLong(this,"发送成功");
         }  else if (tag.equals("CHANGE_USERINFOR")) {
-            LoginInfo.DataBean user = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+            LoginInfo.DataBean user = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             Logger.logLong("修改手机号前 ： "+user.toString());
             user.setS_mobile(phoneNumber);
             Logger.logLong("修改手机号后 ： "+user.toString());
-            PrefsHelper.putString("loginStr", JsonUtils.toJson(user));
+            prefs.putString("loginStr", JsonUtils.toJson(user));
 
             ToastUtils.show(this, "信息修改成功！");
             initHubConnection();

@@ -61,7 +61,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_makesure:
-                if (!PriceFormatter.a()){
+                if (!PriceFormatter.isFastClick()){
                     prepareExternalStorage();
                 }
                 break;
@@ -71,7 +71,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 params2.setAsJsonContent(true);
                 params2.setBodyContent(json2);
                 Logger.logLong("***专业params2 ="+params2+" , json : "+json2);
-                new HttpApi(EditStudentIdActivity.this).p(HttpApi.httpPost,this,"marjor",params2);
+                new HttpApi(EditStudentIdActivity.this).getMajor(HttpApi.httpPost,this,"marjor",params2);
                 break;
         }
     }
@@ -79,17 +79,17 @@ public class EditStudentIdActivity extends BaseActivity2 {
     private void prepareExternalStorage() {
         String professionName = et_profession.getText().toString();
         if (professionName.equals("") || professionName == null){
-            ToastUtils.b(this,"请选择您的专业！");
+            ToastUtils.show(this,"请选择您的专业！");
         }else {
             RequestParams params = new RequestParams("https://api.study-portal.example/api/UsersInfo/ResetMajorId_APP");
             Map<String ,Object> map = new HashMap<>();
-            map.put("i_id", PrefsHelper.a("uid",""));
+            map.put("i_id", prefs.getString("uid",""));
             map.put("i_majorId",majorId);
             String jsonMap = JsonUtils.toJsonMap(map);
             params.setAsJsonContent(true);
             params.setBodyContent(jsonMap);
             Logger.logLong("修改专业 params ："+params+" , json : "+jsonMap);
-            new HttpApi(this).b(null,this, "CHANGE_MAJOR",params);
+            new HttpApi(this).changeMajor(null,this, "CHANGE_MAJOR",params);
         }
     }
 
@@ -101,7 +101,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
     @Override
     protected void initData() {
         majorNames=new ArrayList<>();
-        loginData = JsonUtils.fromJson(PrefsHelper.a("loginStr", ""), LoginInfo.DataBean.class);
+        loginData = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         customerNo5 = loginData.getS_customerno();
     }
 
@@ -126,8 +126,8 @@ public class EditStudentIdActivity extends BaseActivity2 {
     }
 
     @Override
-    public void b(String tag, Object obj) {
-        super.b(tag,obj);
+    public void onSuccess(String tag, Object obj) {
+        super.onSuccess(tag,obj);
         switch (tag){
             case "marjor":
                 //“专业”显示数据控制
@@ -157,7 +157,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                         }
                     };
                     if (majorNames.size()==0){
-                        ToastUtils.c(this,"所选城市没有专业");
+                        ToastUtils.show(this,"所选城市没有专业");
                     }else {
                         majorPopup = new SearchPopupWindow(onItemClickListener,screenWidth,halfScreenHeight,registerView,Gravity.BOTTOM,this,majorNames);
                         //弹出PopWindow
@@ -166,7 +166,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 }
                 break;
             case "CHANGE_MAJOR":
-                ToastUtils.b(this,obj.toString());
+                ToastUtils.show(this,obj.toString());
                 String professName = et_profession.getText().toString();
                 if (TextUtils.isEmpty(professName)){
                     professName="";
@@ -174,7 +174,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 loginData.setI_majorId(majorId);
                 loginData.setS_majorName(professName);
                 String loginStr = JsonUtils.toJson(loginData);
-                PrefsHelper.b("loginStr",loginStr);
+                prefs.putString("loginStr",loginStr);
                 finishWithResult(professName);
                 break;
         }
@@ -184,26 +184,26 @@ public class EditStudentIdActivity extends BaseActivity2 {
 
     private void setupHooks() {
         final MessageDialog dialog = new MessageDialog(this);
-        dialog.i("温馨提示");
-        dialog.g("确定");
-        dialog.b("重新选择");
-        dialog.d("所选专业就是您需要申报职称的专业，后续选课系统会根据您当前选择专业自动匹配所学课程，请您谨慎选择，您确定选择该专业吗？");
-        dialog.b(getResources().getColor(R.color.price_red));
-        dialog.a(new View.OnClickListener() {
+        dialog.setTitle("温馨提示");
+        dialog.setPositiveText("确定");
+        dialog.setNegativeText("重新选择");
+        dialog.setMessage("所选专业就是您需要申报职称的专业，后续选课系统会根据您当前选择专业自动匹配所学课程，请您谨慎选择，您确定选择该专业吗？");
+        dialog.setNegativeTextColor(getResources().getColor(R.color.price_red));
+        dialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (majorPopup != null)
                     majorPopup.show();
-                dialog.b();
+                dialog.dismiss();
             }
         });
-        dialog.b(new View.OnClickListener() {
+        dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.b();
+                dialog.dismiss();
             }
         });
-        dialog.a().show();
+        dialog.build().show();
     }
 
     private void finishWithResult(String profession) {
@@ -214,14 +214,14 @@ public class EditStudentIdActivity extends BaseActivity2 {
     }
 
     @Override
-    public void a(String tag, Object obj) {
-        super.a(tag,obj);
+    public void onFailure(String tag, Object obj) {
+        super.onFailure(tag,obj);
         switch (tag){
             case "CHANGE_MAJOR":
                 Intent intent=new Intent();
                 intent.putExtra("studentId","");
                 setResult(0,intent);
-                ToastUtils.b(this,"修改失败");
+                ToastUtils.show(this,"修改失败");
                 finish();
                 break;
         }

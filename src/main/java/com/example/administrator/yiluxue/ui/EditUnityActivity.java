@@ -15,10 +15,9 @@ import com.example.administrator.yiluxue.utils.JsonUtils;
 import com.example.administrator.yiluxue.utils.Logger;
 import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.example.administrator.yiluxue.utils.ToastUtils;
-import com.example.administrator.yiluxue.view.dialog.BaseDialog;
-import com.example.administrator.yiluxue.view.listdialog.InputListDialogBuilder;
-import com.example.administrator.yiluxue.view.listdialog.ListDialogHelper;
-import com.example.administrator.yiluxue.view.listdialog.OnItemSelectListener;
+import com.example.administrator.yiluxue.view.base.BaseDialog;
+import com.example.administrator.yiluxue.view.dialog.InputListDialog;
+import com.example.administrator.yiluxue.view.dialog.OnItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +79,7 @@ public class EditUnityActivity extends BaseActivity2 {
                 String json3 = JsonUtils.toJsonMap(map);
                 params3.setBodyContent(json3);
                 Logger.logLong("获取单位： " + params3 + " , json : " + json3);
-                httpSender.x(HttpApi.httpPost,this, "unit",params3);
+                httpSender.getUnitInfo(HttpApi.httpPost,this, "unit",params3);
                 break;
         }
     }
@@ -88,11 +87,11 @@ public class EditUnityActivity extends BaseActivity2 {
     private void prepareExternalStorage() {
         unitName = et_unity.getText().toString().trim();
         if ("".equals(unitName)) {
-            ToastUtils.b(this,"请选择单位！");
+            ToastUtils.show(this,"请选择单位！");
         } else {
             RequestParams params = new RequestParams("https://api.study-portal.example/api/UsersInfo/ModificationUser");
             Map<String ,Object> map = new HashMap<>();
-            map.put("i_id", PrefsHelper.a("uid",""));
+            map.put("i_id", prefs.getString("uid",""));
             map.put("i_provinceCode",provinceCode);
             map.put("i_cityCode",cityCode);
             map.put("i_areaCode",areaCode);
@@ -102,7 +101,7 @@ public class EditUnityActivity extends BaseActivity2 {
             String json = JsonUtils.toJsonMap(map);
             params.setBodyContent(json);
             Logger.logLong("****修改单位 提交信息params ="+params+" , jsonMap : "+json);
-            new HttpApi(this).c(HttpMethod.POST,this,"CHANGE_USERINFOR",params);
+            new HttpApi(this).updateInfo(HttpMethod.POST,this,"CHANGE_USERINFOR",params);
         }
     }
 
@@ -123,7 +122,7 @@ public class EditUnityActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         tv_title.setText("修改单位");
-        LoginInfo.DataBean loginData = JsonUtils.fromJson(PrefsHelper.a("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean loginData = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         provinceCode=loginData.getI_provinceCode();
         cityCode=loginData.getI_cityCode();
         areaCode=loginData.getI_areaCode();
@@ -144,25 +143,25 @@ public class EditUnityActivity extends BaseActivity2 {
     }
 
     @Override
-    public void b(String tag, Object obj) {
-        super.b(tag,obj);
+    public void onSuccess(String tag, Object obj) {
+        super.onSuccess(tag,obj);
         if (tag.equals("unit")) {
             //“单位”显示数据控制
             unitNames.clear();
             ArrayList<MenuItemEntity> organ=(ArrayList<MenuItemEntity>) obj;
             Logger.logLong("获取单位 ： "+organ.toString());
-            InputListDialogBuilder builder = new InputListDialogBuilder(this);
-            builder.a((CharSequence) null);
+            InputListDialog builder = new InputListDialog(this);
+            builder.setTitle((CharSequence) null);
 
-            builder.c(true);
-            InputListDialogBuilder cancelable = builder;
-            cancelable.d(true);
-            cancelable.b("单位不在列表中的在此填写单位全称");
-            cancelable.a(new ArrayList<>(organ));
-            cancelable.a(new OnItemSelectListener<MenuItemEntity>() {
+            builder.setCancelable(true);
+            InputListDialog cancelable = builder;
+            cancelable.setShowInput(true);
+            cancelable.setInputHint("单位不在列表中的在此填写单位全称");
+            cancelable.setData(new ArrayList<>(organ));
+            cancelable.setListener(new OnItemSelectListener<MenuItemEntity>() {
 
                 @Override
-                public void a(BaseDialog dialog, int position, MenuItemEntity menuItemEntity) {
+                public void onSelected(BaseDialog dialog, int position, MenuItemEntity menuItemEntity) {
                     //从列表中选择的单位
                     Logger.logLong("选择了:"+menuItemEntity.getName()+"\t unitId:"+menuItemEntity.getId()+"\t position:"+position);
                     unitId = menuItemEntity.getId();
@@ -173,20 +172,20 @@ public class EditUnityActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void a(BaseDialog dialog, int position, String value) {
+                public void onInput(BaseDialog dialog, int position, String value) {
                     //手工输入单位
                     Logger.logLong("输入的信息："+value+"\t position:"+position);
                     inputUnit = value;
                     if (TextUtils.isEmpty(inputUnit)){
-                        ToastUtils.b(EditUnityActivity.this,"请选择或者输入单位");
+                        ToastUtils.show(EditUnityActivity.this,"请选择或者输入单位");
                     }else if (inputUnit.length()>60){
-                        ToastUtils.b(EditUnityActivity.this,"输入的单位名称长度过长(不可大于60个字符)");
+                        ToastUtils.show(EditUnityActivity.this,"输入的单位名称长度过长(不可大于60个字符)");
                     }else {
-                        boolean ischeck = PriceFormatter.f(inputUnit);
+                        boolean ischeck = PriceFormatter.isValidUnitName(inputUnit);
                         Logger.logLong("输入了："+inputUnit+"\n是否符合要求："+ischeck);
                         if (!ischeck){
                             Logger.logLong("请输入最少4个中文且字母或数字不能超过5个");
-                            ToastUtils.b(EditUnityActivity.this,"请输入最少4个中文且字母或数字不能超过5个");
+                            ToastUtils.show(EditUnityActivity.this,"请输入最少4个中文且字母或数字不能超过5个");
                         }else {
                             unitId = 0;
                             unitName = inputUnit;
@@ -198,30 +197,30 @@ public class EditUnityActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void a(BaseDialog dialog) {
-                    ListDialogHelper.a(this, dialog);
+                public void onCancel(BaseDialog dialog) {
+                    OnItemSelectListener.super.onCancel(dialog);
                 }
             });
-            builder.h();
+            builder.show();
         }else if (tag.equals("CHANGE_USERINFOR")){
-            LoginInfo.DataBean loginData = JsonUtils.fromJson(PrefsHelper.a("loginStr", ""), LoginInfo.DataBean.class);
+            LoginInfo.DataBean loginData = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             Logger.logLong("修改单位前 ： "+loginData.toString());
             loginData.setI_unitsid(unitId);
             loginData.setS_unitsName(unitName);
             Logger.logLong("修改单位后 ： "+loginData.toString());
             String loginInfo = JsonUtils.toJson(loginData);
-            PrefsHelper.b("loginStr",loginInfo);
-            ToastUtils.b(this,"信息修改成功！");
+            prefs.putString("loginStr",loginInfo);
+            ToastUtils.show(this,"信息修改成功！");
             setupHooks();
         }
 
     }
 
     @Override
-    public void a(String tag, Object obj) {
-        super.a(tag,obj);
+    public void onFailure(String tag, Object obj) {
+        super.onFailure(tag,obj);
         if (tag.equals("CHANGE_USERINFOR")){
-            ToastUtils.b(this,"修改失败");
+            ToastUtils.show(this,"修改失败");
         }
     }
 }

@@ -54,18 +54,18 @@ public class EditZfCodeActivity extends BaseActivity2 {
 
     private void prepareExternalStorage() {
         zfNumber = zfNumberInput.getText().toString().trim();
-        if (zfNumber.length() < 11 || !ChannelUtils.a(zfNumber)){
-            ToastUtils.b(this,"执法证书编号有误（11-15位字母或数字组合）");
+        if (zfNumber.length() < 11 || !ChannelUtils.isAlphanumeric(zfNumber)){
+            ToastUtils.show(this,"执法证书编号有误（11-15位字母或数字组合）");
         }else {
             RequestParams params = new RequestParams("https://api.study-portal.example/api/UsersInfo/ModificationUser");
             Map<String ,Object> map = new HashMap<>();
-            map.put("i_id", PrefsHelper.a("uid",""));
+            map.put("i_id", prefs.getString("uid",""));
             map.put("s_enforcementNo",zfNumber);
             params.setAsJsonContent(true);
             String jsonMap = JsonUtils.toJsonMap(map);
             params.setBodyContent(jsonMap);
             DebugLog.logError("commit values:"+jsonMap);
-            new HttpApi(this).c(HttpMethod.POST,this,"CHANGE_USERINFOR",params);
+            new HttpApi(this).updateInfo(HttpMethod.POST,this,"CHANGE_USERINFOR",params);
         }
     }
 
@@ -103,21 +103,21 @@ public class EditZfCodeActivity extends BaseActivity2 {
     }
 
     @Override
-    public void a(String tag, Object obj) {
-        super.a(tag, obj);
+    public void onFailure(String tag, Object obj) {
+        super.onFailure(tag, obj);
         if (tag.equals("CHANGE_USERINFOR"))
-            ToastUtils.b(this,"修改失败");
+            ToastUtils.show(this,"修改失败");
     }
 
     @Override
-    public void b(String tag, Object obj) {
-        super.b(tag, obj);
+    public void onSuccess(String tag, Object obj) {
+        super.onSuccess(tag, obj);
         if (tag.equals("CHANGE_USERINFOR")){
-            LoginInfo.DataBean loginData = JsonUtils.fromJson(PrefsHelper.a("loginStr", ""), LoginInfo.DataBean.class);
+            LoginInfo.DataBean loginData = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             loginData.setS_enforcementNo(zfNumber);
             String loginInfo = JsonUtils.toJson(loginData);
-            PrefsHelper.b("loginStr",loginInfo);
-            ToastUtils.b(this,"信息修改成功！");
+            prefs.putString("loginStr",loginInfo);
+            ToastUtils.show(this,"信息修改成功！");
             setupHooks();
         }
     }

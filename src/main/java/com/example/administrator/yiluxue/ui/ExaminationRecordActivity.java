@@ -49,8 +49,8 @@ public class ExaminationRecordActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onError(String requestPort, Object o) {
-        super.onError(requestPort, o);
+    public void onFailure(String requestPort, Object o) {
+        super.onFailure(requestPort, o);
         if ("exam_detail".equals(requestPort)) {
             mTvNotMsg.setVisibility(View.VISIBLE);
         }
@@ -73,7 +73,7 @@ public class ExaminationRecordActivity extends BaseActivity2 {
                 mListView.setAdapter(adapter);
             } else {
                 mTvNotMsg.setVisibility(View.VISIBLE);
-                Logger.log("没有更多数据");
+                Logger.logLong("没有更多数据");
             }
 
         }
@@ -90,13 +90,13 @@ public class ExaminationRecordActivity extends BaseActivity2 {
         examTid = getIntent().getIntExtra("tid", 0);
         RequestParams params = new RequestParams("https://api.study.example/api/StuExamRecord/GetTrainExamRecord_APP");
         Map<String, Object> map = new HashMap<>();
-        String mUid = PrefsHelper.getString("uid", "");
+        String mUid = prefs.getString("uid", "");
         map.put("uid", mUid);
         map.put("tid", examTid);
         String json = JsonUtils.toJsonMap(map);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
-        Logger.log("考试记录 params : " + params + " , json : " + json);
+        Logger.logLong("考试记录 params : " + params + " , json : " + json);
 
         HttpApi api = new HttpApi(this);
         api.getClassInfoExam(this,"exam_detail",params);

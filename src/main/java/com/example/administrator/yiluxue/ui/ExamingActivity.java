@@ -122,7 +122,7 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
     }
 
     private void prepareExternalStorage() {
-        Logger.log("hasStartCameraActivity:" + cameraStarted + "\n hasTimerFinish:" + timerFinished);
+        Logger.logLong("hasStartCameraActivity:" + cameraStarted + "\n hasTimerFinish:" + timerFinished);
 
         if (1 == verifyMode) {
             if (cameraStarted) {
@@ -153,12 +153,12 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
             e.printStackTrace();
         }
         //uid+tid+score*tid计算token值
-        String uid = PrefsHelper.getString("uid", "");
+        String uid = prefs.getString("uid", "");
         int mIUid = Integer.parseInt(uid);
         int mITid = Integer.parseInt(examTid);
         int token = mIUid + mITid + score * mITid;
         String tokenMd5 = Md5Utils.md5(Md5Utils.md5(Integer.toString(token)));
-        Logger.log("mIUid:" + mIUid + "\nmITid:" + mITid + "\ntoken:" + token + "\ntokenMd5:" + tokenMd5);
+        Logger.logLong("mIUid:" + mIUid + "\nmITid:" + mITid + "\ntoken:" + token + "\ntokenMd5:" + tokenMd5);
         RequestParams params = new RequestParams("https://api.study.example/api/ExamSetting/ExamCourseSave_APP");
         Map<String, Object> map = new HashMap<>();
         map.put("operateDevice", "android");
@@ -170,7 +170,7 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
         String json = JsonUtils.toJsonMap(map);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
-        Logger.log("提交试卷 ： " + params + " , json ; " + json);
+        Logger.logLong("提交试卷 ： " + params + " , json ; " + json);
         HttpApi api = new HttpApi(this);
         api.submitExam(this, "commit_list", params);
     }
@@ -189,7 +189,7 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
         super.onActivityResult(requestCode, resultCode, data);
 
         if (5 == requestCode) {
-            Logger.log("hasStartCameraActivity:" + cameraStarted);
+            Logger.logLong("hasStartCameraActivity:" + cameraStarted);
             cameraStarted = false;
             if (null == data) {
                 if (timerFinished) {
@@ -198,12 +198,12 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
                 return;
             }
             boolean examCaptureResult = data.getBooleanExtra("captureResult", false);
-            Logger.log("examCaptureResult:" + examCaptureResult);
+            Logger.logLong("examCaptureResult:" + examCaptureResult);
             if (examCaptureResult) {
                 setupHooks();
             } else if (419 == data.getIntExtra("captureResultCode", -1)) {
                 // 抓拍验证时超过最大限定次数
-                Logger.log("抓拍验证时超过最大限定次数");
+                Logger.logLong("抓拍验证时超过最大限定次数");
                 if (timerFinished) {
                     finish();
                 }
@@ -216,7 +216,7 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
         super.onSuccess(requestPort, o);
         if (requestPort.equals("test_list")) {
             testListInfo = (TestListInfo) o;
-            Logger.log("考试试题 ：" + testListInfo.toString());
+            Logger.logLong("考试试题 ：" + testListInfo.toString());
             ArrayList<TestListInfo.ListBean> list = (ArrayList<TestListInfo.ListBean>) testListInfo.getListSingle();
             ArrayList<TestListInfo.ListBean> checkSingle = (ArrayList<TestListInfo.ListBean>) testListInfo.getCheckSingle();
             ArrayList<TestListInfo.ListBean> judgeSingle = (ArrayList<TestListInfo.ListBean>) testListInfo.getJudgeSingle();
@@ -249,7 +249,7 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
             intent.putExtra("score", score);
             intent.putExtra("markScore", qualifiedScore);
             intent.putExtra("sumScore", fullScore);
-            ActivityNavigator.startActivity(this, intent, false);
+            navigator.startNext(this, intent, false);
         } else {
             String testNumberRemain = "testnumber_remain";
             if (requestPort.equals(testNumberRemain)) {
@@ -280,12 +280,12 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
         }
         RequestParams params = new RequestParams("https://api.study.example/api/ExamSetting/GetTrainExamQuestion_APPNew");
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", PrefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("tid", examTid);
         String params1 = JsonUtils.toJsonMap(map);
         params.setAsJsonContent(true);
         params.setBodyContent(params1);
-        Logger.log("开始考试 ， 试题：" + params1);
+        Logger.logLong("开始考试 ， 试题：" + params1);
         HttpApi api = new HttpApi(this);
         api.getTestList(this, "test_list", params);
     }
@@ -313,14 +313,14 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
     }
 
     @Override
-    public void onError(String requestPort, Object o) {
-        super.onError(requestPort, o);
-        Logger.log("onError Mes : " + o.toString());
-        ToastUtils.showMessage(this, o.toString());
+    public void onFailure(String requestPort, Object o) {
+        super.onFailure(requestPort, o);
+        Logger.logLong("onError Mes : " + o.toString());
+        ToastUtils.show(this, o.toString());
     }
 
     @Override
-    public void onTimeUp() {
+    public void onCountdownFinished() {
         timerFinished = true;
         prepareExternalStorage();
     }

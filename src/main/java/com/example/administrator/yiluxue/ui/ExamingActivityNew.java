@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.http.HttpApi;
-import com.example.administrator.yiluxue.listener.OnTimerFinishListener;
+import com.example.administrator.yiluxue.listener.CountdownCallback;
 import com.example.administrator.yiluxue.ui.adapter.MyFragmentViewPagerAdapter;
 import com.example.administrator.yiluxue.ui.entity.ClassExamSettingInfo;
 import com.example.administrator.yiluxue.ui.entity.LearnTokenInfo;
@@ -49,7 +49,7 @@ import org.xutils.x;
  */
 
 @ContentView(R.layout.activity_examing)
-public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishListener {
+public class ExamingActivityNew extends BaseActivity2 implements CountdownCallback {
 
     /**
      * 答题列表
@@ -152,7 +152,7 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
         }
         RequestParams params = new RequestParams("https://examinationapi.training.example/api/TrainingPlatform/GetQuestions");
         Map<String, Object> map = new HashMap<>();
-        map.put("Uid", PrefsHelper.getString("uid", ""));
+        map.put("Uid", prefs.getString("uid", ""));
         map.put("Tid", tid);
         map.put("SpecialtyId", specialtyId);
         map.put("SingleChoiceQuestionNum", singleChoiceNum);
@@ -309,7 +309,7 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
         intent.putExtra("score", score);
         intent.putExtra("markScore", qualifiedScore);
         intent.putExtra("sumScore", fullScore);
-        ActivityNavigator.startActivity(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
 
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(message);
-        dialog.setConfirmText("退出");
+        dialog.setPositiveText("退出");
         dialog.setTitle((CharSequence) null);//设置标题
 
         dialog.setCancelable(false);//强制用户选择
@@ -386,8 +386,8 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
     }
 
     @Override
-    public void onError(String url, Object result) {
-        super.onError(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         String mes;
         if (result == null || result.toString().trim().isEmpty()) {
             mes = "操作失败，请稍后重试！";
@@ -398,9 +398,9 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
         if ("https://examinationapi.training.example/api/TrainingPlatform/GetQuestions".equals(url)) {
             showExitDialog(mes);
         } else if ("https://learn.training.example/api/Examination/Token".equals(url)) {
-            ToastUtils.showError(this, mes);
+            ToastUtils.show(this, mes);
         } else {
-            ToastUtils.showError(this, mes);
+            ToastUtils.show(this, mes);
         }
 
 
@@ -428,7 +428,7 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String mIUidStr = PrefsHelper.getString("uid", "");
+        String mIUidStr = prefs.getString("uid", "");
         int mIUid = Integer.parseInt(mIUidStr);
         int mITid = Integer.parseInt(tid);
         int token = mIUid + mITid + score * mITid;
@@ -464,7 +464,7 @@ public class ExamingActivityNew extends BaseActivity2 implements OnTimerFinishLi
     }
 
     @Override
-    public void onTimerFinish() {
+    public void onCountdownFinished() {
         timerFinished = true;
         prepareExternalStorage();
     }

@@ -78,8 +78,8 @@ public class FeedBackActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onError(String url, Object result) {
-        super.onError(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         ToastUtils.show(this, result.toString());
     }
 

@@ -63,9 +63,9 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                     ToastUtils.show(this, "请输入正确的身份证号");
                     return;
                 }
-                PrefsHelper.putString("userCard", idNumber);
+                prefs.putString("userCard", idNumber);
 
-                String savePhoneCode = PrefsHelper.getString("phoneCode", "");
+                String savePhoneCode = prefs.getString("phoneCode", "");
                 if (savePhoneCode.equals(verifyCode)) {
                     prepareExternalStorage();
                 } else {
@@ -79,7 +79,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                     ToastUtils.show(this, "请输入正确的手机号");
                     return;
                 }
-                PrefsHelper.putString("phone", phone);
+                prefs.putString("phone", phone);
                 RequestParams params = new RequestParams("https://newapi.training.example/api/SendMobile/SendMobileCode");
                 Map<String, Object> map = new HashMap<>();
                 map.put("mobile", phone);
@@ -88,7 +88,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                 params.setAsJsonContent(true);
                 params.setBodyContent(JsonUtils.toJson(map));
                 Logger.logLong("****发送验证码params = " + params + ",json : " + JsonUtils.toJson(map));
-                new HttpApi(this).sendCode(HttpApi.DEFAULT_METHOD, this, "send_code", params);
+                new HttpApi(this).sendCode(HttpApi.httpPost, this, "send_code", params);
                 break;
         }
     }
@@ -107,7 +107,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onError(String url, Object result) {
+    public void onFailure(String url, Object result) {
 
         if (url.equals("send_code")) {
             ToastUtils.show(this, result.toString());
@@ -122,7 +122,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
 
         if (url.equals("send_code")) {
             CodeEntity codeInfo = (CodeEntity) result;
-            PrefsHelper.putString("phoneCode", "" + codeInfo.getData());
+            prefs.putString("phoneCode", "" + codeInfo.getData());
             ToastUtils.show(this, "发送成功");
             CountdownTimerHelper timer = new CountdownTimerHelper(sendCodeButton);
             timer.start();
@@ -136,7 +136,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
             intent.putExtra("userId", userId);
             intent.putExtra("idNumber", idNumber);
             intent.putExtra("customerNo", customerNo);
-            ActivityNavigator.startActivity(this, intent, true);
+            navigator.startNext(this, intent, true);
         }
     }
 

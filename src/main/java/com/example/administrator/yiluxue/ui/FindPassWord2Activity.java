@@ -86,18 +86,18 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
+    public void onSuccess(String url, Object result) {
         if ("reset_password".equals(url)) {
             ToastUtils.show(this, result.toString());
-            navigator.clear();
+            navigator.finishAll();
             AppManager.getInstance().finishAll();
             Intent two = new Intent(FindPassWord2Activity.this, LogInActivity.class);
-            navigator.startActivity(FindPassWord2Activity.this, two, false);
+            navigator.startNext(FindPassWord2Activity.this, two, false);
         }
     }
 
     @Override
-    public void onRequestFailed(String url, Object result) {
+    public void onFailure(String url, Object result) {
         if ("reset_password".equals(url)) {
             ToastUtils.show(this, result.toString());
         }
@@ -122,7 +122,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
                     return;
                 }
                 // the last six characters of the ID card number are rejected as a password
-                boolean isIdCardValid = PriceFormatter.isIdCardNumber(idNumber.toUpperCase());
+                boolean isIdCardValid = PriceFormatter.isIdCard(idNumber.toUpperCase());
                 if (isIdCardValid) {
                     String password6 = idNumber.substring(idNumber.length() - 6);
                     Logger.logLong("身份证后了六位:" + password6);

@@ -86,8 +86,8 @@ public class ForumActivity extends BaseActivity2 implements
     private void prepareExternalStorage() {
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
         params.addBodyParameter("action", "findpostall");
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
         params.addBodyParameter("pagesize", pageSize + "");
         params.addBodyParameter("currentpage", currentPage + "");
         params.addBodyParameter("filter", "");
@@ -97,8 +97,8 @@ public class ForumActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
-        super.onRequestSuccess(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
         mSwipeLayout.setRefreshing(false);
         ForumListInfo forumListInfo = (ForumListInfo) result;
         List<ForumListInfo.DataBean> posts = forumListInfo.getData();
@@ -114,8 +114,8 @@ public class ForumActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRequestFailed(String url, Object result) {
-        super.onRequestFailed(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         mSwipeLayout.setRefreshing(false);
         ToastUtils.show(ForumActivity.this, result.toString());
     }
@@ -129,7 +129,7 @@ public class ForumActivity extends BaseActivity2 implements
                 break;
             case R.id.right_btn:
                 Intent post = new Intent(this, PostActivity.class);
-                navigator.startActivity(this, post, true);
+                navigator.startNext(this, post, true);
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class ForumActivity extends BaseActivity2 implements
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("data", postList.get(position));
         detailIntent.putExtras(mBundle);
-        navigator.startActivity(this, detailIntent, true);
+        navigator.startNext(this, detailIntent, true);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ForumActivity extends BaseActivity2 implements
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 if (currentPage <= totalPage) {
                     if (currentPage == totalPage) {
-                        ToastUtils.showShort(ForumActivity.this, "没有更多数据");
+                        ToastUtils.show(ForumActivity.this, "没有更多数据");
                     } else {
                         currentPage += 1;
                         prepareExternalStorage();

@@ -138,7 +138,7 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
                                 String url = (String) v.getTag();
                                 Intent intent = new Intent(ForumDetailActivity.this, ImageShowActivity.class);
                                 intent.putExtra("url", url);
-                                navigator.startActivity(ForumDetailActivity.this, intent, true);
+                                navigator.startNext(ForumDetailActivity.this, intent, true);
                             }
                         }
                 );
@@ -150,8 +150,8 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
     protected void initData() {
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
         params.addBodyParameter("action", "postdetail");
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
         params.addBodyParameter("pagesize", pageSize + "");
         params.addBodyParameter("currentpage", currentPage + "");
         params.addBodyParameter("filter", "");
@@ -162,8 +162,8 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
-        super.onRequestSuccess(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
 
         if (url.equals("forum_detail")) {
             ForumDetailInfo detailInfo = (ForumDetailInfo) result;
@@ -183,7 +183,7 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
             // append the new comment locally instead of reloading the list
             ForumDetailInfo.DataBean.CommentListBean commentNew = new ForumDetailInfo.DataBean.CommentListBean();
             commentNew.setContent(commentText);
-            commentNew.setName(PrefsHelper.getString("userName", ""));
+            commentNew.setName(prefs.getString("userName", ""));
             commentNew.setCtime("");
             commentList.add(commentNew);
             commentAdapter.notifyDataSetChanged();
@@ -194,8 +194,8 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void onRequestFailed(String url, Object result) {
-        super.onRequestFailed(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         if (url.equals("fornm_comment")) {
             ToastUtils.show(this, "评论失败！");
         } else {
@@ -208,10 +208,10 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
         params.addBodyParameter("action", "comment");
         params.addBodyParameter("content", commentText);
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         params.addBodyParameter("pid", postId);
-        new HttpApi(this).refreshCart(ForumDetailActivity.this, "fornm_comment", params);
+        new HttpApi(this).loadShoppingCart(ForumDetailActivity.this, "fornm_comment", params);
     }
 
 

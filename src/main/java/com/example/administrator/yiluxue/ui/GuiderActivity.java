@@ -44,7 +44,7 @@ public class GuiderActivity extends BaseActivity2 {
             case R.id.btn_skip:
                 AppPreferences.setFirstStartDone(GuiderActivity.this);
                 Intent two = new Intent(this, LogInActivity.class);
-                navigator.startActivity(this, two, false);
+                navigator.startNext(this, two, false);
                 break;
         }
     }

@@ -74,6 +74,6 @@ public class Help2Activity extends BaseActivity2 {
                              final long id) {
 
         Intent nextIntent = new Intent(this, HelpDetail2Activity.class);
-        navigator.startActivity(this, nextIntent, true);
+        navigator.startNext(this, nextIntent, true);
     }
 }

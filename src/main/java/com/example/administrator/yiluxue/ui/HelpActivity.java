@@ -58,15 +58,15 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     }
 
     @Override
-    public void handleActionError(String action, Object error) {
-        super.handleActionError(action, error);
+    public void onFailure(String action, Object error) {
+        super.onFailure(action, error);
         mSwipeLayout.setRefreshing(false);
 
     }
 
     @Override
-    public void handleActionSuccess(String action, Object response) {
-        super.handleActionSuccess(action, response);
+    public void onSuccess(String action, Object response) {
+        super.onSuccess(action, response);
         mSwipeLayout.setRefreshing(false);
         HelpInfo helpInfo = (HelpInfo) response;
         totalPage = helpInfo.getTotalPage();
@@ -92,7 +92,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, HelpDetailActivity.class);
         intent.putExtra("html", dataList.get(position).getContent());
-        ActivityNavigator.start(this, intent, true);
+        navigator.startNext(this, intent, true);
 
     }
 
@@ -120,8 +120,8 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
         RequestParams params = new RequestParams(url);
 
         params.addBodyParameter("action", "findhelpusall");
-        params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
         params.addBodyParameter("pagesize", pageSize + "");
         params.addBodyParameter("currentpage", currentPage + "");
         params.addBodyParameter("filter", "");

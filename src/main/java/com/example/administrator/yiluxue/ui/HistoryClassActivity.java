@@ -53,7 +53,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
 
         Map<String, Object> mapParams = new HashMap<String, Object>();
         mapParams.put("trainYears", "");// 培训年份(空就是全部)
-        mapParams.put("uid", PrefsHelper.getString("uid", ""));
+        mapParams.put("uid", prefs.getString("uid", ""));
         mapParams.put("peixunRW", 2);// 2为历史
 
         String json = JsonUtils.toJsonMap(mapParams);
@@ -76,14 +76,14 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     }
 
     @Override
-    public void handleActionError(String action, Object error) {
+    public void onFailure(String action, Object error) {
         mSwipeRefreshLayout.setRefreshing(false);
         Logger.logLong("handleActionError : " + error);
         txtMsg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void handleActionSuccess(String action, Object response) {
+    public void onSuccess(String action, Object response) {
         mSwipeRefreshLayout.setRefreshing(false);
 
         if ("study_list".equals(action)) {

@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity2 {
      */
     private void fetchPlatformSetting() {
         DebugLog.logError("");
-        LoginInfo.DataBean loginBean = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean loginBean = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         int majorGrade = loginBean.getI_majorgrade();
         RequestParams params = new RequestParams("https://api.account.platform.example/Metadata/GetPlatformSetting");
         params.addBodyParameter("customerNo", customerNo);
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity2 {
                     }
                 }
             });
-            dialogBuilder.create().show();
+            dialogBuilder.build().show();
         }
     }
 
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity2 {
     private void showMajorGradeDialog() {
         CustomDialog.CustomDialogBuilder mBuilder = new CustomDialog.CustomDialogBuilder(HomeActivity.this);
         mBuilder.setLayout(R.layout.dialog_confirm_view);
-        mBuilder.setCancelTouchOutside(false);
+        mBuilder.setCanceledOnTouchOutside(false);
         mBuilder.setCancelable(true);
         mBuilder.setSize(300, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog = mBuilder.build();
@@ -212,7 +212,7 @@ public class HomeActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        LoginInfo.DataBean loginBean = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean loginBean = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         customerNo = loginBean.getS_customerno();
         drawerFragment = new DrawerFragment();
         contentFragment = new ContentFragment();
@@ -230,17 +230,17 @@ public class HomeActivity extends BaseActivity2 {
      */
     public void handleBackExit() {
         if (System.currentTimeMillis() - lastBackPressedTime > 2000) {
-            ToastUtils.showToast(this, "再按一次退出程序");
+            ToastUtils.show(this, "再按一次退出程序");
             lastBackPressedTime = System.currentTimeMillis();
         } else {
             MyApplication myApplication = (MyApplication) getApplication();
-            if (myApplication.downloadService != null) {
-                Callback.Cancelable cancelable = myApplication.downloadService.cancelable;
+            if (myApplication.service != null) {
+                Callback.Cancelable cancelable = myApplication.service.cancelable;
                 if (cancelable != null) {
                     cancelable.cancel();
                 }
             }
-            ServiceConnection serviceConnection = myApplication.downloadServiceConnection;
+            ServiceConnection serviceConnection = myApplication.serviceConnection;
             Logger.logLong("服务 downloadServiceConnection:" + serviceConnection);
             if (serviceConnection != null) {
                 try {
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity2 {
                     Logger.logLong(e.toString()+"");
                 }
             }
-            Intent intent = myApplication.downloadIntent;
+            Intent intent = myApplication.serviceIntent;
             Logger.logLong(intent + "");
             if (intent != null) {
                 stopService(intent);
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity2 {
             e.printStackTrace();
         }
         try {
-            String uid = PrefsHelper.getString("uid", "");
+            String uid = prefs.getString("uid", "");
             if (dbManager == null) {
                 return;
             }
@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        AppConfig2.uid = PrefsHelper.getString("uid", "");
+        AppConfig2.uid = prefs.getString("uid", "");
         fetchPlatformSetting();
         if (StorageUtils.checkAppDirs()) {
             if (!XXPermissions.isGranted(this, Permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -353,11 +353,11 @@ public class HomeActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onEvent2(String msg, Object obj) {
+    public void onSuccess(String msg, Object obj) {
         if (msg.equals("post_header")) {
             String url = (String) obj;
             Logger.logLong("修改成功数据 ：" + url);
-            PrefsHelper.putString("headpic", url);
+            prefs.putString("headpic", url);
             ToastUtils.showDialog(this, "");
             if (ToastUtils.getDialog().isShowing()) {
                 ToastUtils.getDialog().dismiss();
@@ -397,13 +397,13 @@ public class HomeActivity extends BaseActivity2 {
         Logger.logLong(recordEncryptParams + " json :" + jsonMap);
         HttpResultCallback callbackRecordToken = new HttpResultCallback() {
             @Override
-            public void onError(String api, Object o) {
+            public void onFailure(String api, Object o) {
                 Logger.logLong("" + o);
-                ToastUtils.showToast(HomeActivity.this, o + "");
+                ToastUtils.show(HomeActivity.this, o + "");
             }
 
             @Override
-            public void onEvent2(String api, Object o) {
+            public void onSuccess(String api, Object o) {
                 UpdateStudyProgressInfo info = (UpdateStudyProgressInfo) o;
                 String token = null;
                 try {
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity2 {
             }
         };
         Logger.logLong("callbackRecordToken:" + callbackRecordToken);
-        new HttpApi(this).uploadLearningRecord(callbackRecordToken, "https://app.learn.platform.example/api/ClassesLearningRecord/GetEncryptToken", recordEncryptParams);
+        new HttpApi(this).uploadLearnRecord(callbackRecordToken, "https://app.learn.platform.example/api/ClassesLearningRecord/GetEncryptToken", recordEncryptParams);
     }
 
     @Override

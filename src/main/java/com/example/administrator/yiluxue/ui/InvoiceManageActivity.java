@@ -69,7 +69,7 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
         String stringUrl = "https://newapi.ylxue.net/api/Invoice/GetListByUser";
         RequestParams params = new RequestParams(stringUrl);
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", PrefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
 
         String json = JsonUtils.toJsonMap(map);
         Logger.logLong("获取发票列表 params:" + params + "\njson:" + json);
@@ -77,12 +77,12 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
         params.setBodyContent(json);
         //访问网络，获取发票列表
         HttpApi api = new HttpApi(this);
-        api.requestEntitysB(this, "invoice_list", params);
+        api.submitData(this, "invoice_list", params);
     }
 
     @Override
-    public void notifyRequestSuccesed(String requestFlag, Object jsonResult) {
-        super.notifyRequestSuccesed(requestFlag, jsonResult);
+    public void onSuccess(String requestFlag, Object jsonResult) {
+        super.onSuccess(requestFlag, jsonResult);
         switch (requestFlag) {
             case "invoice_list":
                 if (jsonResult instanceof BaseEntitys) {
@@ -130,7 +130,7 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
         adapter = new InvoiceAdapter(invoiceList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        adapter.bindViewClickListener(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
     }
 
     @Override
-    public void notifyRequestFailed(String requestFlag, Object jsonResult) {
-        super.notifyRequestFailed(requestFlag, jsonResult);
+    public void onFailure(String requestFlag, Object jsonResult) {
+        super.onFailure(requestFlag, jsonResult);
         switch (requestFlag) {
             case "invoice_list":
                 if (invoiceList == null || invoiceList.size() <= 0) {

@@ -60,7 +60,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
-        map.put("uid", PrefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("pageSize", 20);
 
         String json = JsonUtils.toJsonMap(map);
@@ -127,7 +127,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
                 isSlidingUpward = dy > 0;
             }
         });
-        adapter.bindViewClickListener(this);
+        adapter.setOnItemChildClickListener(this);
 
     }
 
@@ -139,7 +139,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
 
     @Override
-    public void notifyRequestSuccesed(String requestFlag, Object jsonResult) {
+    public void onSuccess(String requestFlag, Object jsonResult) {
         switch (requestFlag) {
             case "Trainclass/GetUserLearningPage":
                 final LearningRecordInfo info = (LearningRecordInfo) jsonResult;
@@ -164,7 +164,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     }
 
     @Override
-    public void notifyRequestFailed(String requestFlag, Object jsonResult) {
+    public void onFailure(String requestFlag, Object jsonResult) {
         switch (requestFlag) {
             case "Trainclass/GetUserLearningPage":
                 emptyView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         switch (view.getId()) {
             case R.id.tv_item_learn_record_cert:
                 Logger.logLong("查看证书11111：" + dataBean.getI_id() + "-" + dataBean.getS_name() + "\t position: " + position + "\n dataBean.getS_etime: " + dataBean.getS_etime()
-                        + "\n todayNow: " + System.currentTimeMillis() + "\n today: " + Long.parseLong(DateUtils.dateToTimestamp(DateUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd")));
+                        + "\n todayNow: " + System.currentTimeMillis() + "\n today: " + Long.parseLong(DateUtils.dateToTimestamp(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd")));
 
                 Intent intent = new Intent();
                 intent.setClass(this, CertificateActivity.class);

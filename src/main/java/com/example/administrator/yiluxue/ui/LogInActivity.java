@@ -36,7 +36,6 @@ import com.example.administrator.yiluxue.view.ProtocolSpan;
 import com.example.administrator.yiluxue.view.base.BaseDialog;
 import com.example.administrator.yiluxue.view.dialog.ConfirmDialog;
 import com.example.administrator.yiluxue.view.dialog.DialogClickListener;
-import com.example.administrator.yiluxue.view.dialog.DialogHelper;
 import com.example.administrator.yiluxue.view.dialog.PhoneCodeDialog;
 import com.example.administrator.yiluxue.view.dialog.PhoneCodeListener;
 import com.gyf.immersionbar.ImmersionBar;
@@ -173,7 +172,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
 
     @Override
-    public void onDataSuccess(String method, Object data) {
+    public void onSuccess(String method, Object data) {
 
         if (method.equals("login")) {
             Intent intent = new Intent();
@@ -202,11 +201,11 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                 if (loginInfo.getI_state() == 1) {
                     verifyPassword(loginInfo, intent);
                 } else if (loginInfo.getI_state() == 2) { //完善资料
-                    prefs.put("loginStr", JsonUtils.toJson(loginInfo));
+                    prefs.putString("loginStr", JsonUtils.toJson(loginInfo));
                     DebugLog.logError("登录未完善 json ： " + JsonUtils.toJson(loginInfo));
                     intent.setClass(this, CompleteMaterialActivity.class);
                     intent.putExtra("flag", "1");
-                    navigator.navigate(this, intent, true);
+                    navigator.startNext(this, intent, true);
                 } else {
                     ToastUtils.show(this, "登录失败,此账号已被冻结！" + loginInfo.getI_state());
                 }
@@ -224,7 +223,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
             latestVersionCode = Integer.parseInt(data1.getVersionCode());
             String downloadUrl = data1.getDownloadUrl();
             data1.getVersionName();
-            String ignoredVerCode = prefs.get(AppConfig2.ignoredVersionKey, "");
+            String ignoredVerCode = prefs.getString(AppConfig2.ignoredVersionKey, "");
             DebugLog.logError("忽略升级的版本号：" + ignoredVerCode);
             if (AppUtils.getVersionCode(this) < latestVersionCode && !ignoredVerCode.equals(String.valueOf(latestVersionCode))) {
                 showUpdateDialog(downloadUrl);
@@ -255,17 +254,17 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
             updateDialog.setMessage(updateContent);
             updateDialog.setPositiveText("更新");
             if ("0".equals(forceUpdateFlag)) {//非强制更新,可以忽略
-                updateDialog.setNeutralText("忽略");
-                updateDialog.setNeutralListener(new View.OnClickListener() {
+                updateDialog.setNegativeText("忽略");
+                updateDialog.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         updateDialog.dismiss();
-                        prefs.put(AppConfig2.ignoredVersionKey, String.valueOf(latestVersionCode));
+                        prefs.putString(AppConfig2.ignoredVersionKey, String.valueOf(latestVersionCode));
                         DebugLog.logError("忽略该版本升级：" + latestVersionCode);
                     }
                 });
             } else {
-                updateDialog.hideNeutralButton();
+                updateDialog.hideNegativeButton();
             }
             updateDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
@@ -316,7 +315,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
 
     @Override
-    public void onDataFailed(String method, Object data) {
+    public void onFailure(String method, Object data) {
         Logger.logLong("获取失败返回数据:" + data.toString());
         if (method.equals("login")) {
             LoginInfo loginInfo = (LoginInfo) data;
@@ -337,7 +336,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                 alert.setTitle("温馨提示");
                 alert.setMessage("登录平台错误:" + loginInfo.getData().getErrorText());
                 DebugLog.logError(loginInfo.getData().getErrorText());
-                alert.setNeutralListener(new View.OnClickListener() {
+                alert.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
@@ -367,9 +366,9 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         Intent intent = new Intent(LogInActivity.this, UpdateApkService.class);
         intent.putExtra("url", msg);
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-        updateDialog.setProgressVisible(true);
-        updateDialog.setVisibility(View.INVISIBLE);
-        updateDialog.setStatusText("正在更新");
+        updateDialog.showProgressBar(true);
+        updateDialog.setButtonsVisibility(View.INVISIBLE);
+        updateDialog.setProgressTitle("正在更新");
     }
 
 
@@ -438,7 +437,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
             case R.id.forget_layout:
                 //忘记密码
                 Intent intent = new Intent(this, FindPassWord1Activity.class);
-                navigator.navigate(this, intent, true);
+                navigator.startNext(this, intent, true);
                 break;
             case R.id.contact_serviceq_tv:
                 //"联系客服"
@@ -472,11 +471,11 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                     ToastUtils.show(this, "请先勾选同意" + userAgreementTitle + "、" + privacyPolicyTitle);
                     return;
                 }
-                if (!PriceFormatter.isPhoneNumber(account) && !PriceFormatter.isIdCard(account)) {
+                if (!PriceFormatter.isMobile(account) && !PriceFormatter.isIdCard(account)) {
                     ToastUtils.show(this, "请输入正确的手机号或者身份证号码");
                     return;
                 }
-                if (PriceFormatter.isDeviceLocked()) {
+                if (PriceFormatter.isFastClick()) {
                     return;
                 }
 
@@ -507,7 +506,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
             }
             unbindService(serviceConnection);
             serviceConnection = null;
-            updateDialog.setVisibility(View.VISIBLE);
+            updateDialog.setButtonsVisibility(View.VISIBLE);
             updateFinished = false;
         } else {
             updateDialog.setProgress(progress);
@@ -518,7 +517,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                 updateDialog.dismiss();
                 unbindService(serviceConnection);
                 serviceConnection = null;
-                updateDialog.setVisibility(View.VISIBLE);
+                updateDialog.setButtonsVisibility(View.VISIBLE);
                 updateFinished = true;
             }
         }
@@ -537,7 +536,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         ToastUtils.show(this, "登录成功！");
         saveLoginInfo(loginInfo);
         intent.setClass(this, HomeActivity.class);
-        navigator.navigate(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
     @Override
@@ -563,8 +562,8 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         }
 
         //读取本地存储的账号密码
-        account = prefs.get("userCard", "").trim();
-        password = prefs.get("passWord", "").trim();
+        account = prefs.getString("userCard", "").trim();
+        password = prefs.getString("passWord", "").trim();
 
         Logger.logLong("initData 本地保存的账号 ：" + account);
 
@@ -590,7 +589,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
             phoneCodeDialog.setMode(2);
             phoneCodeDialog.setPhone(loginInfo.getS_mobile());
             phoneCodeDialog.setUserId(loginInfo.getI_id());
-            phoneCodeDialog.setPhoneCodeListener(new PhoneCodeListener() {
+            phoneCodeDialog.setListener(new PhoneCodeListener() {
                 @Override
                 public void onConfirm(BaseDialog dialog, String phone, String code) {
                     onLoginSuccess(loginInfo, intent);
@@ -598,7 +597,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
                 @Override
                 public void onCancel(BaseDialog dialog) {
-                    DialogHelper.dismiss(this, dialog);
+                    PhoneCodeListener.super.onCancel(dialog);
                 }
             });
             phoneCodeDialog.show();
@@ -611,14 +610,14 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
     private void saveLoginInfo(LoginInfo.DataBean loginInfo) {
 
         //保存 登录信息
-        prefs.put("uid", "" + loginInfo.getI_id());
-        prefs.put("userName", loginInfo.getS_realname());
-        prefs.put("loginStr", JsonUtils.toJson(loginInfo));
+        prefs.putString("uid", "" + loginInfo.getI_id());
+        prefs.putString("userName", loginInfo.getS_realname());
+        prefs.putString("loginStr", JsonUtils.toJson(loginInfo));
         Logger.logLong("登录返回数据保存 json ： " + JsonUtils.toJson(loginInfo));
 
-        prefs.put("userCard", account);
+        prefs.putString("userCard", account);
         // 这里存储原始密码
-        prefs.put("passWord", originalPassword);
+        prefs.putString("passWord", originalPassword);
     }
 
      //密码验证
@@ -636,21 +635,21 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         //对比服务器密码
         if (password.equals(loginInfo.getS_loginpwd()) || Md5Utils.md5Default(originalPassword).equals(loginInfo.getS_loginpwd())) {
             Logger.logLong("登陆成功 ======= 账号 ：" + account);
-            if (originalPassword.equals(loginInfo.getS_idnumber().substring(loginInfo.getS_idnumber().length() - 6)) || PriceFormatter.checkPasswordStrength(LogInActivity.this, originalPassword, length, false)) {
+            if (originalPassword.equals(loginInfo.getS_idnumber().substring(loginInfo.getS_idnumber().length() - 6)) || PriceFormatter.isPasswordInvalid(LogInActivity.this, originalPassword, length, false)) {
                 Logger.logLong("密码强度不够需要强行重置密码");
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.setMessage("您的登录密码安全等级较低，为保证您的账号安全，请您重新设置登录密码");
                 confirmDialog.setNegativeText("暂不修改");
                 confirmDialog.setPositiveText("重置密码");
                 ConfirmDialog dialog = confirmDialog;
-                dialog.setDialogClickListener(new DialogClickListener() {
+                dialog.setListener(new DialogClickListener() {
                     @Override
                     public void onConfirm(BaseDialog baseDialog) {
                         intent.putExtra("idNumber", loginInfo.getS_idnumber());
                         intent.putExtra("mobile", loginInfo.getS_mobile());
                         intent.putExtra("pageFlag", 2);//密码强度弱
                         intent.setClass(LogInActivity.this, FindPassWord1Activity.class);
-                        navigator.navigate(LogInActivity.this, intent, true);
+                        navigator.startNext(LogInActivity.this, intent, true);
 
                     }
 

@@ -79,11 +79,11 @@ public class MessageActivity extends BaseActivity2 {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == view.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 
                     if (currentPage <= totalPage) {
                         if (currentPage == totalPage){
-                            ToastUtils.showHint(MessageActivity.this, "没有更多数据");
+                            ToastUtils.show(MessageActivity.this, "没有更多数据");
                             return;
                         }
                         currentPage += 1;
@@ -126,8 +126,8 @@ public class MessageActivity extends BaseActivity2 {
     public void prepareExternalStorage() {
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
         entityparmas.addBodyParameter("action", "findmessage");
-        entityparmas.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        entityparmas.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        entityparmas.addBodyParameter("guid", prefs.getString("guid", ""));
+        entityparmas.addBodyParameter("uid", prefs.getString("uid", ""));
         entityparmas.addBodyParameter("pagesize", "30");
         entityparmas.addBodyParameter("currentpage", currentPage+"");
         entityparmas.addBodyParameter("filter", "");
@@ -141,8 +141,8 @@ public class MessageActivity extends BaseActivity2 {
 
     //报错
     @Override
-    public void onRequestError(String taskId, Object data) {
-        super.onRequestError(taskId, data);
+    public void onFailure(String taskId, Object data) {
+        super.onFailure(taskId, data);
 
         if ("message_list".equals(taskId)) {
             tsMeg.setVisibility(View.VISIBLE);
@@ -152,8 +152,8 @@ public class MessageActivity extends BaseActivity2 {
 
     //请求成功
     @Override
-    public void onRequestSuccess(String taskId, Object data) {
-        super.onRequestSuccess(taskId, data);
+    public void onSuccess(String taskId, Object data) {
+        super.onSuccess(taskId, data);
 
         if (taskId.equals("message_list")) {
 
@@ -185,7 +185,7 @@ public class MessageActivity extends BaseActivity2 {
                     adapter.notifyDataSetChanged();
                 }
             } else if (taskId.equals("clean_message_list")) {
-                ToastUtils.showToast(MessageActivity.this, "清除列表成功");
+                ToastUtils.show(MessageActivity.this, "清除列表成功");
 
                 messageList.clear();
                 adapter.notifyDataSetChanged();
@@ -211,8 +211,8 @@ public class MessageActivity extends BaseActivity2 {
     private void setupHooks() {
         RequestParams mRequestParams = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
         mRequestParams.addBodyParameter("action", "messageclear");
-        mRequestParams.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        mRequestParams.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        mRequestParams.addBodyParameter("guid", prefs.getString("guid", ""));
+        mRequestParams.addBodyParameter("uid", prefs.getString("uid", ""));
 
 
         Logger.logLong("清空消息 params：" +mRequestParams );
@@ -224,6 +224,6 @@ public class MessageActivity extends BaseActivity2 {
     //消息list点击事件
     @Event(value = R.id.my_listView, type = AdapterView.OnItemClickListener.class)
     private void  OnItemClick(AdapterView<?> parent, View view, int position, long id){
-        ToastUtils.showToast(MessageActivity.this,messageList.get(position).getDescription());
+        ToastUtils.show(MessageActivity.this,messageList.get(position).getDescription());
     }
 }

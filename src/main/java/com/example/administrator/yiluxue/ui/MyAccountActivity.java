@@ -62,26 +62,26 @@ public class MyAccountActivity extends BaseActivity2 {
                     intent.setClass(MyAccountActivity.this, RechargeActivity.class);
                     break;
                 case R.id.tv_fapiaoguanli:
-                    ToastUtils.showToast(MyAccountActivity.this, "敬请期待");
+                    ToastUtils.show(MyAccountActivity.this, "敬请期待");
                     return;
                 case R.id.tv_daifu:
                     intent.setClass(MyAccountActivity.this, DaiFuActivity.class);
                     break;
                 case R.id.tv_xiugaizhifumima:
-                    ToastUtils.showToast(MyAccountActivity.this, "敬请期待!");
+                    ToastUtils.show(MyAccountActivity.this, "敬请期待!");
                     return;
                 case R.id.tv_daichong:
                     intent.setClass(MyAccountActivity.this, ReChargeForAnotherActivity.class);
                     intent.putExtra("count",balance);
                     break;
             }
-            ActivityNavigator.start(MyAccountActivity.this, intent, true);
+            navigator.startNext(MyAccountActivity.this, intent, true);
         }
     }
 
     @Override
-    public void onRequestSuccess(String taskId, Object data) {
-        super.onRequestSuccess(taskId, data);
+    public void onSuccess(String taskId, Object data) {
+        super.onSuccess(taskId, data);
         if (taskId.equals("get_yu_e")) {
 
             MyBalanceInfo info = (MyBalanceInfo) data;
@@ -94,7 +94,7 @@ public class MyAccountActivity extends BaseActivity2 {
     @Override
     protected void initData() {
         RequestParams params = new RequestParams("https://newapi.learnsite.example/api/Trade/GetBalance_APP");
-        String paramsJson = JsonUtils.wrapJson("uid", PrefsHelper.getString("uid",""));
+        String paramsJson = JsonUtils.wrapJson("uid", prefs.getString("uid",""));
         params.setAsJsonContent(true);
         params.setBodyContent(paramsJson);
         Logger.logLong("账户数据请求："+ params + "\nparamsJson:"+params.getBodyContent());

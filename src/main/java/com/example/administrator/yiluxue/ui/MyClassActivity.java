@@ -70,11 +70,11 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
 
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/ordersService.aspx");
         entityparmas.addBodyParameter("action", "purchasecourse");
-        entityparmas.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        entityparmas.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        entityparmas.addBodyParameter("guid", prefs.getString("guid", ""));
+        entityparmas.addBodyParameter("uid", prefs.getString("uid", ""));
         entityparmas.addBodyParameter("pagesize", "1000");
         entityparmas.addBodyParameter("currentpage", currentPage + "");
-        entityparmas.addBodyParameter("filter", "where uid =" + PrefsHelper.getString("uid", "") + "and status=0");
+        entityparmas.addBodyParameter("filter", "where uid =" + prefs.getString("uid", "") + "and status=0");
         entityparmas.addBodyParameter("order", "order by ctime desc");
 
         HttpApi httpApi = new HttpApi(this);
@@ -92,8 +92,8 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
     }
     //报错
     @Override
-    public void onRequestError(String taskId, Object data) {
-        super.onRequestError(taskId, data);
+    public void onFailure(String taskId, Object data) {
+        super.onFailure(taskId, data);
         mSwipeLayout.setRefreshing(false);
         img_emnpty.setVisibility(View.VISIBLE);
 
@@ -101,8 +101,8 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
 
     //请求成功
     @Override
-    public void onRequestSuccess(String taskId, Object data) {
-        super.onRequestSuccess(taskId, data);
+    public void onSuccess(String taskId, Object data) {
+        super.onSuccess(taskId, data);
         mSwipeLayout.setRefreshing(false);
 
         MyClassInfo myClassInfo = (MyClassInfo) data;
@@ -131,7 +131,7 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
 
             if (currentPage <= totalPage) {
                 if (currentPage == totalPage) {
-                    ToastUtils.showHint(MyClassActivity.this, "没有更多数据");
+                    ToastUtils.show(MyClassActivity.this, "没有更多数据");
                     return;
                 }
                 currentPage += 1;
@@ -161,7 +161,7 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
 
         Intent intent = new Intent(MyClassActivity.this, ClassResourceActivity.class);
         intent.putExtra("id", classList.get(position).getId()+"");
-        ActivityNavigator.start(MyClassActivity.this, intent, true);
+        navigator.startNext(MyClassActivity.this, intent, true);
     }
 
     //刷新的 layout

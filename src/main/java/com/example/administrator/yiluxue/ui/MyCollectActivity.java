@@ -78,8 +78,8 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
     protected void initData() {
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/collectService.aspx");
         entityparmas.addBodyParameter("action", "findcollectcourseall");
-        entityparmas.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        entityparmas.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        entityparmas.addBodyParameter("guid", prefs.getString("guid", ""));
+        entityparmas.addBodyParameter("uid", prefs.getString("uid", ""));
         entityparmas.addBodyParameter("pagesize", "10");
         entityparmas.addBodyParameter("currentpage", currentPage + "");
         entityparmas.addBodyParameter("filter", "");
@@ -139,8 +139,8 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
         String trId = ids.substring(0,ids.length()-1);
         RequestParams mRequestParams = new RequestParams("https://newapi.learnsite.example/api/collectService.aspx");
         mRequestParams.addBodyParameter("action", "collectdelete");
-        mRequestParams.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-        mRequestParams.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+        mRequestParams.addBodyParameter("guid", prefs.getString("guid", ""));
+        mRequestParams.addBodyParameter("uid", prefs.getString("uid", ""));
         mRequestParams.addBodyParameter("id", trId);
         new HttpApi(this).addToCart(null, this, "delete_colletion", mRequestParams);
     }
@@ -151,19 +151,19 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
 
         Intent intent = new Intent(this, ClassResourceActivity.class);
         intent.putExtra("id", collectionList.get(position).getCid() + "");
-        ActivityNavigator.start(this, intent, true);
+        navigator.startNext(this, intent, true);
     }
 
     @Override
-    public void onRequestError(String taskId, Object data) {
-        super.onRequestError(taskId, data);
+    public void onFailure(String taskId, Object data) {
+        super.onFailure(taskId, data);
         editDisabled = true;
         mSwipeLayout.setRefreshing(false);
     }
 
     @Override
-    public void onRequestSuccess(String taskId, Object data) {
-        super.onRequestSuccess(taskId, data);
+    public void onSuccess(String taskId, Object data) {
+        super.onSuccess(taskId, data);
         mSwipeLayout.setRefreshing(false);
         if (taskId.equals("collect_list")) {
             MyCollectionInfo myCollectionInfo = (MyCollectionInfo) data;
@@ -233,7 +233,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
 
             if (currentPage <= totalPage) {
                 if (currentPage == totalPage) {
-                    ToastUtils.showHint(MyCollectActivity.this, "没有更多数据");
+                    ToastUtils.show(MyCollectActivity.this, "没有更多数据");
                     return;
                 }
                 currentPage += 1;

@@ -63,7 +63,7 @@ public class MyGsyVideoPlayer extends StandardGSYVideoPlayer implements GSYVideo
 				super.onStopTrackingTouch(seekBar);
 			}else if (isFirst && isCheat) {
 				setProgressBarEnabled(false);
-				ToastUtils.showHint(mContext, "第一次观看不能拖动视频！");
+				ToastUtils.show(mContext, "第一次观看不能拖动视频！");
 			} else {
 				super.onStopTrackingTouch(seekBar);
 			}

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.BaseAdapter;
 
 import com.example.administrator.yiluxue.MyApplication;
-import com.example.administrator.yiluxue.download.DownloadCallback;
+import com.example.administrator.yiluxue.callback.DownloadCallback;
 import com.example.administrator.yiluxue.reciver.NetBroadcastReceiver;
 import com.example.administrator.yiluxue.ui.adapter.DownLoadDetaileAdapter;
 import com.example.administrator.yiluxue.ui.entity.TaskList;
@@ -51,7 +51,7 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     private void startDownloadByNetwork() {
         int type = NetworkUtils.getNetworkType(this);
         if (type == -1) {
-            ToastUtils.showToast(this, "请您连接网络");
+            ToastUtils.show(this, "请您连接网络");
             return;
         }
         if (type == 0) {
@@ -62,14 +62,14 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     }
 
     @Override
-    public void onDownloadProgress(long total, long current) {
+    public void onProgress(long total, long current) {
         progress = (int)(current*100/total);
         Log.e("jl","下载视频进度服务 ： progress "+progress);
         Logger.logChunks("*****Sprogress***" + progress);
     }
 
     @Override
-    public void markDownloading() {
+    public void onDownloadStarted() {
         try {//更新本地数据库
             WhereBuilder createWhere = WhereBuilder.b();
             createWhere.and("videoId", "=", taskList.get(0).videoId);
@@ -217,7 +217,7 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
     }
 
     @Override
-    public void updateTaskState(int state) {
+    public void onDownloadFinished(int state) {
         try {  //更新本地数据库
             WhereBuilder updateWhere = WhereBuilder.b();
             updateWhere.and("videoId", "=", taskList.get(0).videoId);
@@ -248,23 +248,23 @@ public class MyService extends Service implements DownloadCallback, NetBroadcast
         this.networkType = networkType;
         isNetworkAvailable();
         if (networkType == -1){
-            ToastUtils.showNotice(this,"网络断开连接");
+            ToastUtils.show(this,"网络断开连接");
             if (cancelable != null)
                 cancelable.cancel();
         }else if (networkType == 0){
-            ToastUtils.showNotice(this,"连接移动网络");
+            ToastUtils.show(this,"连接移动网络");
             if (cancelable!= null&&!cancelable.isCancelled()){
                 if (cancelable != null)
                     cancelable.cancel();
             }
         }else if (networkType == 1){
-            ToastUtils.showNotice(this,"连接无线网");
+            ToastUtils.show(this,"连接无线网");
             downloadCurrent();
         }
     }
 
     @Override
-    public void markNotDownloading() {
+    public void onDownloadSuccess() {
         try {  //更新本地数据库
             WhereBuilder updateWhere = WhereBuilder.b();
             updateWhere.and("videoId", "=", taskList.get(0).videoId);

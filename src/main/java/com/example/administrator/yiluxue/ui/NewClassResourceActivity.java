@@ -106,7 +106,7 @@ public class NewClassResourceActivity extends BaseActivity2 {
                 break;
             case R.id.right_btn: //右侧搜索
                 Intent intent = new Intent(this,SearchActivity.class);
-                ActivityNavigator.navigate(this, intent,true);
+                navigator.startNext(this, intent,true);
                 break;
 
         }

@@ -73,8 +73,8 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void loadNewsData() throws DbException {
-        super.loadNewsData();
+    public void initData() throws DbException {
+        super.initData();
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             return;
@@ -95,7 +95,7 @@ public class NewsDetailActivity extends BaseActivity {
             webView.loadDataWithBaseURL("", this.content, "text/html", "utf-8", null);
         }
         titleView.setText(newsData.getS_title());
-        timeView.setText(DateUtils.formatDate(Long.parseLong(newsData.getS_createTime() + "000"), "yyyy-MM-dd HH:mm:ss"));
+        timeView.setText(DateUtils.format(Long.parseLong(newsData.getS_createTime() + "000"), "yyyy-MM-dd HH:mm:ss"));
         authorView.setText(newsData.getS_createName());
 
     }

@@ -40,7 +40,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private void loadNotices(int page){
         LoginInfo.DataBean loginInfo =
-                JsonUtils.fromJson(sharedPrefs.getString("loginStr", ""), LoginInfo.DataBean.class);
+                JsonUtils.fromJson(helper.getString("loginStr", ""), LoginInfo.DataBean.class);
         RequestParams noticeParams = new RequestParams("https://api.study.example/api/Notice/GetListByPage_APP");
         Map<String,Object> map = new HashMap<>();
         map.put("pageindex",page);
@@ -55,8 +55,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRequestSuccess(String action, Object result) {
-        super.onRequestSuccess(action,result);
+    public void onSuccess(String action, Object result) {
+        super.onSuccess(action,result);
         if (action.equals("notice_list")){
             refreshLayout.setRefreshing(false);
             NoticeListInfo info = (NoticeListInfo) result;
@@ -116,7 +116,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         Bundle bundle=new Bundle();
         bundle.putSerializable("data",notices.get(position));
         intent.putExtras(bundle);
-        activityHelper.startActivity(this,intent,true);
+        dataStore.startNext(this,intent,true);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRequestError(String action, Object error) {
-        super.onRequestError(action, error);
+    public void onFailure(String action, Object error) {
+        super.onFailure(action, error);
         Logger.logLong("handleActionError : " + error);
         refreshLayout.setRefreshing(false);
         if (titles!=null && titles.size()>0){
@@ -158,7 +158,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                 if (pageIndex<=pageCount){
                     if (pageIndex==pageCount){
-                        ToastUtils.showToast(NoticeActivity.this,"没有更多数据");
+                        ToastUtils.show(NoticeActivity.this,"没有更多数据");
                         return;
                     }
                     pageIndex++;

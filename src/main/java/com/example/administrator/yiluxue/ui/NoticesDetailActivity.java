@@ -27,7 +27,7 @@ public class NoticesDetailActivity extends BaseActivity{
         notice = (NoticeListInfo.DataBean) getIntent().getSerializableExtra("data");
         titleView.setText(notice.getS_title());
         sourceView.setText(notice.getS_source());
-        timeView.setText(DateUtils.formatDate(Long.parseLong(notice.getS_createTime()+"000"),"yyyy-MM-dd HH:mm:ss"));
+        timeView.setText(DateUtils.format(Long.parseLong(notice.getS_createTime()+"000"),"yyyy-MM-dd HH:mm:ss"));
         String content = notice.getS_content();
 
         if (content==null || content.equals("") || content.isEmpty()){

@@ -68,8 +68,8 @@ public class OrderDetailsActivity extends BaseActivity2 {
     private TextView tv_total;
 
     @Override
-    public void onRequestSuccess(String action, Object result) {
-        super.onRequestSuccess(action, result);
+    public void onSuccess(String action, Object result) {
+        super.onSuccess(action, result);
         OrderDetailsInfo orderDetailsInfo = (OrderDetailsInfo) result;
 
         if (orderDetailsInfo.getData().getProInfo()==null || orderDetailsInfo.getData().getProInfo().size()==0){
@@ -118,8 +118,8 @@ public class OrderDetailsActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("https://api.study.example/api/ordersService.aspx");
         params.addBodyParameter("action","ordersdetail");
-        params.addBodyParameter("guid", prefsHelper.getString("guid",""));
-        params.addBodyParameter("uid",prefsHelper.getString("uid",""));
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("uid",prefs.getString("uid",""));
         params.addBodyParameter("code",""+orderData.getCode());
         Logger.logChunks("***params**" + params);
         new HttpApi(OrderDetailsActivity.this).getOrderDetails(OrderDetailsActivity.this,"ORDER_DETAIL",params);

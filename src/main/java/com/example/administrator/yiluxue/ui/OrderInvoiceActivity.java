@@ -162,8 +162,8 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
             showToast("请填写联系电话");
             return true;
         }
-        if (!PriceFormatter.isMobileNumber(mobile)) {
-            ToastUtils.showMessage(this, "请输入正确的手机号");
+        if (!PriceFormatter.isMobile(mobile)) {
+            ToastUtils.show(this, "请输入正确的手机号");
             return true;
         }
 
@@ -203,7 +203,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
         Logger.logLong("申请发票入参："+params+"\njsonMap："+jsonMap);
         params.setBodyContent(jsonMap);
         params.setAsJsonContent(true);
-        new HttpApi(OrderInvoiceActivity.this).requestEntitysA(OrderInvoiceActivity.this, "https://newapi.example/api/invoice/ApplicationInvoice", params);
+        new HttpApi(OrderInvoiceActivity.this).submitData(OrderInvoiceActivity.this, "https://newapi.example/api/invoice/ApplicationInvoice", params);
     }
     /**
      * 从发票详情中读取各字段
@@ -271,16 +271,16 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
         }
     }
     @Override
-    public void onRequestSuccess(String from, Object entity) {
-        super.onRequestSuccess(from, entity);
+    public void onSuccess(String from, Object entity) {
+        super.onSuccess(from, entity);
         if ("https://newapi.example/api/invoice/ApplicationInvoice".equals(from)) {
             showToast("提交完成：" + ((BaseEntitys) entity).getData());
             finish();
         }
     }
     @Override
-    public void onRequestFailed(String from, Object entity) {
-        super.onRequestFailed(from, entity);
+    public void onFailure(String from, Object entity) {
+        super.onFailure(from, entity);
         if ("https://newapi.example/api/invoice/ApplicationInvoice".equals(from)) {
             showToast("提交失败：" + entity.toString());
         }

@@ -57,7 +57,7 @@ public class PayPassWordActivity extends BaseActivity2 {
             public void onPasswordFinish() {
                 String payPwd = prefs.getString("paypassword", "");
                 String strPassword = pwdView.getStrPassword();
-                if (PriceFormatter.checkPayPassword(PayPassWordActivity.this, strPassword)) {
+                if (!PriceFormatter.isInvalidPassword(PayPassWordActivity.this, strPassword)) {
                     if (payPwd.equals(strPassword)) {
                         strPassword = Md5Utils.md5(strPassword);
                         RequestParams params = new RequestParams("https://newapi.example/api/Orders/YePayOrders_APP");
@@ -71,7 +71,7 @@ public class PayPassWordActivity extends BaseActivity2 {
                         params.setBodyContent(json);
                         new HttpApi(PayPassWordActivity.this).payByBalance(PayPassWordActivity.this, "yu_e", params);
                     } else {
-                        ToastUtils.showTip(PayPassWordActivity.this, "支付密码错误!");
+                        ToastUtils.show(PayPassWordActivity.this, "支付密码错误!");
                     }
                 }
 
@@ -100,10 +100,10 @@ public class PayPassWordActivity extends BaseActivity2 {
      * 余额支付完成：跳转到订单列表界面
      */
     @Override
-    public void onRequestSuccess(String from, Object entity) {
-        super.onRequestSuccess(from, entity);
+    public void onSuccess(String from, Object entity) {
+        super.onSuccess(from, entity);
 
-        ToastUtils.showTip(PayPassWordActivity.this, "支付成功！");
+        ToastUtils.show(PayPassWordActivity.this, "支付成功！");
         //跳转到订单列表界面
         Intent intent = new Intent(this, OrderActivity.class);
         ActivityStack.getInstance().startNext(this, intent, false);
@@ -113,9 +113,9 @@ public class PayPassWordActivity extends BaseActivity2 {
      * 余额支付失败
      */
     @Override
-    public void onRequestFailed(String from, Object entity) {
-        super.onRequestFailed(from, entity);
-        ToastUtils.showMessage(PayPassWordActivity.this, entity.toString());
+    public void onFailure(String from, Object entity) {
+        super.onFailure(from, entity);
+        ToastUtils.show(PayPassWordActivity.this, entity.toString());
     }
     @Override
     protected int getLayoutId() {

@@ -22,9 +22,9 @@ import com.example.administrator.yiluxue.utils.Md5Utils;
 import com.example.administrator.yiluxue.utils.NetworkUtils;
 import com.example.administrator.yiluxue.utils.StorageUtils;
 import com.example.administrator.yiluxue.utils.ToastUtils;
-import com.example.administrator.yiluxue.view.e.BaseDialog;
-import com.example.administrator.yiluxue.view.f.ConfirmDialog;
-import com.example.administrator.yiluxue.view.f.DialogClickListener;
+import com.example.administrator.yiluxue.view.base.BaseDialog;
+import com.example.administrator.yiluxue.view.dialog.ConfirmDialog;
+import com.example.administrator.yiluxue.view.dialog.DialogClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -77,21 +77,21 @@ public class PlayVideoActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        String businessLoginInfoStr = PrefsHelper.getString("loginStr", "");
+        String businessLoginInfoStr = prefs.getString("loginStr", "");
         LoginInfo.DataBean businessLoginInfo = JsonUtils.fromJson(businessLoginInfoStr, LoginInfo.DataBean.class);
         customerNo9 = businessLoginInfo.getS_customerno();
 
 
         try {
-            dbManager = x.getDb(((MyApplication) getApplication()).getDaoConfig());
+            dbManager = x.getDb(((MyApplication) getApplication()).getDbConfig());
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
-            Logger.debug("数据库打开异常：" + e.toString());
+            Logger.logLong("数据库打开异常：" + e.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug("" + e.toString());
+            Logger.logLong("" + e.toString());
         }
-        userId = PrefsHelper.getString("uid", "");
+        userId = prefs.getString("uid", "");
 
         try {
             dbManager.findAll(MediarList.class);
@@ -99,7 +99,7 @@ public class PlayVideoActivity extends BaseActivity2 {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug("" + e.toString());
+            Logger.logLong("" + e.toString());
         }
         Intent intent = getIntent();
         intent.getIntExtra("", 0);
@@ -137,13 +137,13 @@ public class PlayVideoActivity extends BaseActivity2 {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug("" + e.toString());
+            Logger.logLong("" + e.toString());
         }
         if (!isFirst) {
             lastTime = 0;
         }
 
-        if (StorageUtils.isCached(this, videoUrl)) {
+        if (StorageUtils.hasTxtFile(this, videoUrl)) {
             initHubConnection();
         } else {
             int netWorkResult = NetworkUtils.getNetworkType(this);
@@ -178,7 +178,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 super.onClickStop(url, objects);
 
                 if (hangingEnabled) {
-                    Logger.debug("");
+                    Logger.logLong("");
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -186,9 +186,9 @@ public class PlayVideoActivity extends BaseActivity2 {
             @Override
             public void onClickResume(String url, Object... objects) {
                 super.onClickResume(url, objects);
-                Logger.debug("onClickResume：" + url);
+                Logger.logLong("onClickResume：" + url);
                 if (hangingEnabled) {
-                    Logger.debug("开始播放-防挂机开启：" + hangingTimeMillis);
+                    Logger.logLong("开始播放-防挂机开启：" + hangingTimeMillis);
                     handler.sendEmptyMessageDelayed(0, hangingTimeMillis);
                 }
             }
@@ -196,13 +196,13 @@ public class PlayVideoActivity extends BaseActivity2 {
             @Override
             public void onPlayError(String url, Object... objects) {
                 super.onPlayError(url, objects);
-                Logger.debug("");
+                Logger.logLong("");
                 ConfirmDialog mConfirmDialogBuilder = new ConfirmDialog(PlayVideoActivity.this)
                         .setCancelable(false)
                         .setTitle("")
                         .setMessage("")
-                        .setCancel((CharSequence) null)
-                        .setConfirm("");
+                        .setNegativeText((CharSequence) null)
+                        .setPositiveText("");
                 mConfirmDialogBuilder.show();
                 if (videoPlayer.getCurrentPosition() > 0) {
                     recordLearningProgress(1, 2);
@@ -222,7 +222,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 ConfirmDialog mConfirmDialogBuilder = new ConfirmDialog(PlayVideoActivity.this)
                         .setTitle("")
                         .setMessage("视频观看完毕，是否退出")
-                        .setConfirm("")
+                        .setPositiveText("")
                         .setListener(new DialogClickListener() {
                             @Override
                             public void onConfirm(BaseDialog baseDialog) {
@@ -243,7 +243,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 videoPlayer.onVideoPause();
             }
             if(data == null) {
-                ToastUtils.showWarning(this, "请先进行人脸核验");
+                ToastUtils.show(this, "请先进行人脸核验");
                 return;
             }
 
@@ -255,7 +255,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 if (419 == data.getIntExtra("captureResultCode", -1)) {
                     nextCaptureTimestamp = videoPlayer.getCurrentPosition() + captureOffset;
                 }
-                ToastUtils.showWarning(this, "非本人学习，本次学习要求本人学习");
+                ToastUtils.show(this, "非本人学习，本次学习要求本人学习");
             }
         }
     }
@@ -290,7 +290,7 @@ public class PlayVideoActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.debug("开启学习中抓拍：" + learningCaptureMode);
+        Logger.logLong("开启学习中抓拍：" + learningCaptureMode);
         if (1 != learningCaptureMode) {
             videoPlayer.onVideoResume();   //视频播放
         }
@@ -308,22 +308,22 @@ public class PlayVideoActivity extends BaseActivity2 {
             qu.and("idTag", "=", Md5Utils.md5(userId));
 
 
-            Logger.debug("taskCidLists：" + qu.findAll().toString());
+            Logger.logLong("taskCidLists：" + qu.findAll().toString());
             Selector<TaskList> qu3 = dbManager.selector(TaskList.class);
             qu3.where("classesid ", "=", classId);
             qu3.and("idTag", "=", Md5Utils.md5(userId));
-            Logger.debug("taskClassesIdLists：" + qu3.findAll().toString());
+            Logger.logLong("taskClassesIdLists：" + qu3.findAll().toString());
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug("" + e.toString());
+            Logger.logLong("" + e.toString());
         }
     }
 
     private void setupHooks() {
         if (taskId == null || courseId == null || classId == null || "0".equals(taskId) || "0".equals(courseId) || "0".equals(classId)) {
-            Logger.debug("getToken—此数据不可上传到服务器");
+            Logger.logLong("getToken—此数据不可上传到服务器");
             return;
         }
         RequestParams params2 = new RequestParams("https://api.service.example/api/ClassesLearningRecord/GetEncryptToken");
@@ -334,9 +334,9 @@ public class PlayVideoActivity extends BaseActivity2 {
         String json = JsonUtils.toJson(map);
         params2.setAsJsonContent(true);
         params2.setBodyContent(json);
-        Logger.debug(params2 + " json :" + json);
+        Logger.logLong(params2 + " json :" + json);
         HttpApi httpApi = new HttpApi(PlayVideoActivity.this);
-        httpApi.requestEncryptToken(PlayVideoActivity.this, "https://api.service.example/api/ClassesLearningRecord/GetEncryptToken", params2);
+        httpApi.uploadLearnRecord(PlayVideoActivity.this, "https://api.service.example/api/ClassesLearningRecord/GetEncryptToken", params2);
     }
 
     private void initHubConnection() {
@@ -361,12 +361,12 @@ public class PlayVideoActivity extends BaseActivity2 {
             isCheat = false;
         }
 
-        String localPath = StorageUtils.getCachedPath(PlayVideoActivity.this, videoUrl);
+        String localPath = StorageUtils.getTxtFilePath(PlayVideoActivity.this, videoUrl);
         if (localPath != null) {
-            Logger.debug("*******file文件读取******" + localPath);
+            Logger.logLong("*******file文件读取******" + localPath);
             videoPlayer.setUp(localPath, true, className + periodName);
         } else {
-            Logger.debug("视频播放地址：" + videoUrl);
+            Logger.logLong("视频播放地址：" + videoUrl);
             videoPlayer.setUp(videoUrl, true, className + periodName);
         }
 
@@ -412,11 +412,11 @@ public class PlayVideoActivity extends BaseActivity2 {
             nextCaptureTimestamp = captureOffset + (lastTime > 0 ? lastTime : 0);
             captureNum = 0;
 
-            Logger.debug("learningCaptureTimestamp:" + captureOffset + "\nmNextCaptureTimestamp:" + nextCaptureTimestamp + "\ncaptureNum:" + captureNum);
+            Logger.logLong("learningCaptureTimestamp:" + captureOffset + "\nmNextCaptureTimestamp:" + nextCaptureTimestamp + "\ncaptureNum:" + captureNum);
             videoPlayer.setVideoProgressListener(new GSYVideoProgressListener() {
                 @Override
                 public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
-                    Logger.debug("试看逻辑：当前观看视频百分比进度progress："+ progress + secProgress + "\ncurrentPosition:" + currentPosition + duration
+                    Logger.logLong("试看逻辑：当前观看视频百分比进度progress："+ progress + secProgress + "\ncurrentPosition:" + currentPosition + duration
                             + "毫秒\n(duration - (60 * 1000)):" + (duration - 60000) + "\nmNextCaptureTimestamp:" + nextCaptureTimestamp + "\ncaptureNum:" + captureNum);
                     if (learningCaptureTime == 0) {
                         if (captureNum < 1) {
@@ -426,13 +426,13 @@ public class PlayVideoActivity extends BaseActivity2 {
                         }
                     }
 
-                    Logger.debug("最新的下次抓拍时间戳：" + nextCaptureTimestamp + "" + learningCaptureTime + "");
+                    Logger.logLong("最新的下次抓拍时间戳：" + nextCaptureTimestamp + "" + learningCaptureTime + "");
                     if (currentPosition >= nextCaptureTimestamp
                             || (currentPosition >= (duration - (60 * 1000)) && captureNum < 1)) {
                         if (videoPlayer.isInPlayingState()) {
                             videoPlayer.onVideoPause();
                         }
-                        CameraActivity.start(PlayVideoActivity.this, 3, "", "非本人学习，本次学习要求本人学习", "face_capture_study",taskId, courseId, classId);
+                        CameraActivity.startWithParams(PlayVideoActivity.this, 3, "", "非本人学习，本次学习要求本人学习", "face_capture_study",taskId, courseId, classId);
                     }
                 }
             });
@@ -444,7 +444,7 @@ public class PlayVideoActivity extends BaseActivity2 {
             videoPlayer.setProgressBarEnabled(true);
         }
 
-        Logger.debug("开启防挂机：" + hangingEnabled + "" + hangingTimeMillis);
+        Logger.logLong("开启防挂机：" + hangingEnabled + "" + hangingTimeMillis);
         if (hangingEnabled) {       // 开启防挂机
             handler.sendEmptyMessageDelayed(0, hangingTimeMillis);
         }
@@ -466,7 +466,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         } else
             // 竖屏状态
             if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            initStatusBar();
+            initImmersionBar();
             ImmersionBar mImmersionBar = ImmersionBar.with(PlayVideoActivity.this);
             mImmersionBar.reset();
             mImmersionBar.fitsSystemWindows(true);
@@ -493,7 +493,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                     activity.handler.removeMessages(0);
                     if (activity.videoPlayer.isInPlayingState()) {
                         GSYVideoManager.onPause();
-                        ToastUtils.showWarning(activity, "休息时间到了");
+                        ToastUtils.show(activity, "休息时间到了");
                     }
                     break;
                 case 1:
@@ -504,7 +504,7 @@ public class PlayVideoActivity extends BaseActivity2 {
     }
 
     private void updateTaskIsFirst(final int isFirst) {
-        Logger.debug("classesid：" + classId + "" + Md5Utils.md5(userId));
+        Logger.logLong("classesid：" + classId + "" + Md5Utils.md5(userId));
         try {
 
             Selector<TaskList> taskCidListsclassId = dbManager.selector(TaskList.class);
@@ -512,14 +512,14 @@ public class PlayVideoActivity extends BaseActivity2 {
             taskCidListsclassId.and("idTag", "=", Md5Utils.md5(userId));
 
             TaskList taskList = taskCidListsclassId.findFirst();
-            Logger.debug("taskList.isFirst:" + taskList.isFirst);
+            Logger.logLong("taskList.isFirst:" + taskList.isFirst);
             taskList.isFirst = isFirst;
             dbManager.update(taskList, "isFirst");
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug("" + e.toString());
+            Logger.logLong("" + e.toString());
         }
     }
 
@@ -533,10 +533,10 @@ public class PlayVideoActivity extends BaseActivity2 {
         mediarList.tid = taskId;
         mediarList.isComplete = isComplete;
         mediarList.idTag = Md5Utils.md5(userId);
-        Logger.debug("" + classId + " , 是否看完 （1，看完了，2没看完）：" + " " + mediarList.isComplete + " , isFrist : " + isFirst);
+        Logger.logLong("" + classId + " , 是否看完 （1，看完了，2没看完）：" + " " + mediarList.isComplete + " , isFrist : " + isFirst);
 
         if (taskId == null || courseId == null || classId == null || "0".equals(taskId) || "0".equals(courseId) || "0".equals(classId)) {
-            Logger.debug("此数据不可上传到服务器-且不能加入本地数据库");
+            Logger.logLong("此数据不可上传到服务器-且不能加入本地数据库");
         } else {
             saveOrUpdateRecord(mediarList, isUpdate, isComplete);
             setupHooks();
@@ -555,7 +555,7 @@ public class PlayVideoActivity extends BaseActivity2 {
             if (mediaRecord == null) {
                 dbManager.saveOrUpdate(mediarList);
                 mediaRecord = mediarList;
-                Logger.debug("");
+                Logger.logLong("");
             } else {
                 mediaRecord.lasttime = getProgress;
                 mediaRecord.isUpdate = isUpdate;
@@ -565,14 +565,14 @@ public class PlayVideoActivity extends BaseActivity2 {
                 } else {
                     dbManager.update(mediaRecord, "lasttime", "isupdate");
                 }
-                Logger.debug("" + mediarList.lasttime);
+                Logger.logLong("" + mediarList.lasttime);
             }
         } catch (DbException e) {
             e.printStackTrace();
-            Logger.debug("***error**" + e.getMessage());
+            Logger.logLong("***error**" + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug("" + e.toString());
+            Logger.logLong("" + e.toString());
         }
     }
 
@@ -581,7 +581,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         super.onFailure(tag, info);
         if (tag.equals("learn_record")) {
             if (mediaRecord != null) {
-                Logger.debug("list1.toString:" + mediaRecord.toString());
+                Logger.logLong("list1.toString:" + mediaRecord.toString());
                 mediaRecord.isUpdate = 2;
                 try {
                     dbManager.update(mediaRecord, "isupdate");
@@ -589,16 +589,16 @@ public class PlayVideoActivity extends BaseActivity2 {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.debug("" + e.toString());
+                    Logger.logLong("" + e.toString());
                 }
                 if (mediaRecord.isComplete == 1) {
                     updateTaskIsFirst(0);
                 }
             }
-            Logger.error("****下载 播放视屏完成上传学习记录Error Mess**" + info.toString());
+            Logger.logLong("****下载 播放视屏完成上传学习记录Error Mess**" + info.toString());
         } else if (tag.equals("https://api.service.example/api/ClassesLearningRecord/GetEncryptToken")) {        // 获取加密 token
             ToastUtils.show(this, info + "");
-            Logger.debug(info + "");
+            Logger.logLong(info + "");
         }
     }
 
@@ -609,7 +609,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         super.onSuccess(tag, info);
         if (tag.equals("learn_record")) {
             if (mediaRecord != null) {
-                Logger.debug("list1.toString:" + mediaRecord.toString());
+                Logger.logLong("list1.toString:" + mediaRecord.toString());
                 mediaRecord.isUpdate = 1;
             }
             try {
@@ -618,9 +618,9 @@ public class PlayVideoActivity extends BaseActivity2 {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.debug("" + e.toString());
+                Logger.logLong("" + e.toString());
             }
-            Logger.debug("****播放视屏完成上传学习记录mess**" + info.toString());
+            Logger.logLong("****播放视屏完成上传学习记录mess**" + info.toString());
 
         } else if (tag.equals("https://api.service.example/api/ClassesLearningRecord/GetEncryptToken")) {
 
@@ -631,7 +631,7 @@ public class PlayVideoActivity extends BaseActivity2 {
                 decryptData = AesDecryptor.decryptAes("", "", myInfo.getData());
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.debug("" + e.toString());
+                Logger.logLong("" + e.toString());
             }
             saveLearningRecord(decryptData);
         }
@@ -639,7 +639,7 @@ public class PlayVideoActivity extends BaseActivity2 {
 
     private void saveLearningRecord(String token) {
         if (taskId == null || courseId == null || classId == null || "0".equals(taskId) || "0".equals(courseId) || "0".equals(classId)) {
-            Logger.debug("update-此数据不可上传到服务器");
+            Logger.logLong("update-此数据不可上传到服务器");
         } else {
             int isUpdate1 = 1;
             if (!isFirst) {
@@ -661,7 +661,7 @@ public class PlayVideoActivity extends BaseActivity2 {
             params.setAsJsonContent(true);
             params.setBodyContent(json);
             // 请求体含令牌，不写入日志
-            Logger.debug("更新学习进度");
+            Logger.logLong("更新学习进度");
 
             HttpApi httpApi = new HttpApi(PlayVideoActivity.this);
             httpApi.uploadStudyProgress(PlayVideoActivity.this, "learn_record", params);

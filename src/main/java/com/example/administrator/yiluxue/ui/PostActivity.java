@@ -43,7 +43,7 @@ public class PostActivity extends BaseActivity2{
         title = et_title.getText().toString();
         content = et_content.getText().toString();
         if ("".equals(title)||"".equals(content)){
-            ToastUtils.showTip(PostActivity.this,"请输入帖子标题和内容！");
+            ToastUtils.show(PostActivity.this,"请输入帖子标题和内容！");
             return;
         }
         RequestParams params = new RequestParams("https://newapi.example/api/postService.aspx");
@@ -61,9 +61,9 @@ public class PostActivity extends BaseActivity2{
 
 
     @Override
-    public void onRequestSuccess(String from, Object entity) {
-        super.onRequestSuccess(from, entity);
-        ToastUtils.showTip(PostActivity.this,"发布成功，请刷新列表");
+    public void onSuccess(String from, Object entity) {
+        super.onSuccess(from, entity);
+        ToastUtils.show(PostActivity.this,"发布成功，请刷新列表");
         finish();
     }
 

@@ -87,13 +87,13 @@ public class ProfessionalActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onRequestFinished(String requestTag, Object result) {
-        super.onRequestFinished(requestTag, result);
+    public void onFailure(String requestTag, Object result) {
+        super.onFailure(requestTag, result);
     }
 
     @Override
-    public void onDataLoaded(String requestTag, Object data) {
-        super.onDataLoaded(requestTag, data);
+    public void onSuccess(String requestTag, Object data) {
+        super.onSuccess(requestTag, data);
         //关闭刷新
         refreshLayout.setRefreshing(false);
         //判断请求
@@ -120,7 +120,7 @@ public class ProfessionalActivity extends BaseActivity implements AdapterView.On
                     adapter.notifyDataSetChanged();
                 }
             }else {
-                ToastUtils.showToast(this,"暂无数据");
+                ToastUtils.show(this,"暂无数据");
             }
 
 
@@ -146,7 +146,7 @@ public class ProfessionalActivity extends BaseActivity implements AdapterView.On
                     //未超过总页数
                     if (pageIndex <= pageCount){
                         if (pageIndex == pageCount){
-                            ToastUtils.showNotice(this,"没有更多数据");
+                            ToastUtils.show(this,"没有更多数据");
                         }else {
                             Logger.logLong("当前页 ： " + pageIndex + " , 总页数 ：" + pageCount);
                             ++pageIndex;

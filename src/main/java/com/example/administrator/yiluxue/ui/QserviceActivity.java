@@ -71,7 +71,7 @@ public class QserviceActivity extends BaseActivity2 {
     }
 
     private void setupHooks() {
-        String uidStr = PrefsHelper.getString("uid", "");
+        String uidStr = prefs.getString("uid", "");
         Logger.logLong("uidStr 0000:" + uidStr);
         String randomUserId = generateRandomId();
         Logger.logLong("randomId 0000:" + randomUserId);

@@ -118,10 +118,10 @@ public class QuestionnaireActivity extends BaseActivity2 {
         RequestParams params = new RequestParams("https://newapi.learning-site.example/api/WenjuanService.ashx");
         //2.封装参数
         params.addBodyParameter("action", "UserSubmitWJ");
-        params.addBodyParameter("uid",PrefsHelper.getString("uid",""));
+        params.addBodyParameter("uid",prefs.getString("uid",""));
         params.addBodyParameter("wjsonstr",object.toString());
-        Logger.logMiddle("********params = " + params);
-        new HttpApi(this).removeFromCart(this, "commit_questionnaire", params);
+        Logger.logLong("********params = " + params);
+        new HttpApi(this).submitForm(this, "commit_questionnaire", params);
     }
 
     @Event(value = {R.id.btn_left,R.id.btn_commit})
@@ -138,8 +138,8 @@ public class QuestionnaireActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onDataLoaded(String requestTag, Object data) {
-        super.onDataLoaded(requestTag, data);
+    public void onSuccess(String requestTag, Object data) {
+        super.onSuccess(requestTag, data);
         switch (requestTag) {
             case "questionnaire":
                 questionnaire = (QuestionnaireInfo) data;
@@ -151,7 +151,7 @@ public class QuestionnaireActivity extends BaseActivity2 {
                 mTestList.setAdapter(questionAdapter);
                 break;
             case "commit_questionnaire":
-                ToastUtils.showToast(this,"提交成功，感谢您的参与");
+                ToastUtils.show(this,"提交成功，感谢您的参与");
                 finish();
                 break;
             default:
@@ -160,7 +160,7 @@ public class QuestionnaireActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFinished(String requestTag, Object result) {
-        super.onRequestFinished(requestTag, result);
+    public void onFailure(String requestTag, Object result) {
+        super.onFailure(requestTag, result);
     }
 }

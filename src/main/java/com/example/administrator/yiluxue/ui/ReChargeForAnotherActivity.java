@@ -110,15 +110,15 @@ public class ReChargeForAnotherActivity extends BaseActivity2 implements View.On
      * 查找
      */
     private void searchUser() {
-        if(!PriceFormatter.isValidIdNumber(idNumber)){
+        if(!PriceFormatter.isIdCard(idNumber)){
             ToastUtils.show(this,"请输入正确的身份证号！");
         }else{
             RequestParams searchParams = new RequestParams("https://api.learning.example/api/usersService.aspx");
             searchParams.addParameter("action","findallusers");
-            searchParams.addParameter("guid",PrefsHelper.get("guid",""));
-            searchParams.addParameter("uid",PrefsHelper.get("uid",""));
+            searchParams.addParameter("guid",prefs.getString("guid",""));
+            searchParams.addParameter("uid",prefs.getString("uid",""));
             searchParams.addParameter("idnumber",idNumber);
-            new HttpApi(ReChargeForAnotherActivity.this).getPendingPayments(ReChargeForAnotherActivity.this,"people_daifu",searchParams);
+            new HttpApi(ReChargeForAnotherActivity.this).getDaiFu(ReChargeForAnotherActivity.this,"people_daifu",searchParams);
         }
     }
 
@@ -174,7 +174,7 @@ public class ReChargeForAnotherActivity extends BaseActivity2 implements View.On
             intent.putExtra("type","3");
             intent.putExtra("total",amount);
             intent.putExtra("order",orderNumber);
-            ActivityNavigator.navigate(this,intent,true);
+            navigator.startNext(this,intent,true);
         }
 
     }
@@ -208,8 +208,8 @@ public class ReChargeForAnotherActivity extends BaseActivity2 implements View.On
         String Oder_Add = "https://api.learning.example/api/Orders/AddCourseOrders";
         RequestParams params = new RequestParams(Oder_Add);
         params.addParameter("action","ordersadd");
-        params.addParameter("guid", PrefsHelper.get("guid",""));
-        params.addParameter("uid",PrefsHelper.get("uid",""));
+        params.addParameter("guid", prefs.getString("guid",""));
+        params.addParameter("uid",prefs.getString("uid",""));
         params.addParameter("type","3");
         params.addParameter("total",amount);
         params.addParameter("toUserId",toUserId);                               // 被代充人的id号

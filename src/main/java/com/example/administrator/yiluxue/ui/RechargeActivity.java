@@ -62,7 +62,7 @@ public class RechargeActivity extends BaseActivity2 {
             case R.id.btn_select: //提交
                 amount = et_account.getText().toString();
                 if(TextUtils.isEmpty(amount)){
-                    ToastUtils.showMessage(this,"请输入充值金额");
+                    ToastUtils.show(this,"请输入充值金额");
                 }else{
                     createOrder(amount + "");
                 }
@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseActivity2 {
 
         Map map = new HashMap<>();
         map.put("operateDevice", "android");
-        map.put("uid", PrefsHelper.get("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("totalPrice",amount);
         String json = JsonUtils.toJsonMap(map);
         Logger.logLong("快速充值 params : "+params+" , json :" +json);
@@ -103,7 +103,7 @@ public class RechargeActivity extends BaseActivity2 {
                 intent.putExtra("type","4");
                 intent.putExtra("total",amount);
                 intent.putExtra("order",orderNumber);
-                ActivityNavigator.navigate(this,intent,true);
+                navigator.startNext(this,intent,true);
         }
 
     }

@@ -69,8 +69,8 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
     public void loadRecords(){
         RequestParams params = new RequestParams("https://api.learning.example/api/withdrawService.aspx");
         params.addParameter("action","withdrawlist");
-        params.addParameter("guid", PrefsHelper.get("guid",""));
-        params.addParameter("uid",PrefsHelper.get("uid",""));
+        params.addParameter("guid", prefs.getString("guid",""));
+        params.addParameter("uid",prefs.getString("uid",""));
         params.addParameter("pagesize",pageSize+"");
         params.addParameter("currentpage",currentPage+"");
         params.addParameter("filter","");
@@ -124,7 +124,7 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 if (currentPage <= totalPage) {
                     if (currentPage == totalPage) {
-                        ToastUtils.showMessage(RecordTixianActivity.this,"没有更多数据");
+                        ToastUtils.show(RecordTixianActivity.this,"没有更多数据");
                         return;
                     }
                     currentPage++;

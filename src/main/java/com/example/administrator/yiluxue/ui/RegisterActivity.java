@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             case R.id.et_profession://专业
                 customerCode = mEtEncode.getText().toString().trim();
                 if ("".equals(customerCode) || customerCode.isEmpty()) {
-                    ToastUtils.showShort(this, "客户编码不能为空！");
+                    ToastUtils.show(this, "客户编码不能为空！");
                     return;
                 }
                 params = new RequestParams("https://newapi.example/api/CustomerMajor/GetListBycustomerNo");
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 break;
             case R.id.et_unity: //单位
                 if (provinceCode <= 0) {
-                    ToastUtils.showShort(this, "请先选择省市县");
+                    ToastUtils.show(this, "请先选择省市县");
                     return;
                 }
                 if (cityCode <= 0) {
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 Logger.logLong("身份证后了六位:" + idNumber_6);
                 if (password.equals(idNumber_6) || password.toUpperCase().equals(idNumber_6)) {
                     Logger.logLong("不可使用身份证号后六位作为密码 : 密码强度较低，请使用其他密码");
-                    ToastUtils.showShort(this, "不可使用账号后六位作为密码");
+                    ToastUtils.show(this, "不可使用账号后六位作为密码");
                     return;
                 }
 
@@ -274,16 +274,16 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     return;
                 }
                 //验证码获取的验证码 和 自己输入一样，可提交
-                String phonecode = PrefsHelper.getString("phoneCode", "");
+                String phonecode = prefs.getString("phoneCode", "");
                 Logger.logLong("获取到的验证码 ：" + phonecode);
                 if (!phonecode.equals(strCode)) {
-                    ToastUtils.showShort(this, "输入的验证码有误！");
+                    ToastUtils.show(this, "输入的验证码有误！");
                     return;
                 }
 
                 //协议单选框选中或未选中
                 if (!protocol_check.isChecked()) {
-                    ToastUtils.showShort(this, "请仔细阅读用户协议并同意后继续操作");
+                    ToastUtils.show(this, "请仔细阅读用户协议并同意后继续操作");
                     return;
                 }
                 //提交注册信息
@@ -339,13 +339,13 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
-            ToastUtils.showShort(this, "请仔细阅读用户协议并同意后继续操作");
+            ToastUtils.show(this, "请仔细阅读用户协议并同意后继续操作");
         }
     }
 
     @Override
-    public void onResponse(String method, Object result) {
-        super.onResponse(method, result);
+    public void onSuccess(String method, Object result) {
+        super.onSuccess(method, result);
         List<ProviceInfo> provinces;
         ArrayList<CityInfo> cities;
         ArrayList<CountryInfo> areas;
@@ -373,20 +373,20 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                         //选中变更值
                         mEtProvice.setText(adapterView.getAdapter().getItem(itemId).toString());
                         //消失
-                        popupMenu.dismissPopup();
+                        popupMenu.dismiss();
 
                         //获取城市接口
                         RequestParams params = new RequestParams("https://newapi.example/api/City/AppGetListByWhere");
                         params.setAsJsonContent(true);
                         String json = JsonUtils.wrapJson("i_provinceCode", provinceCode);
                         params.setBodyContent(json);
-                        apiClient.getCities(HttpApi.httpPost, RegisterActivity.this, "city", params);
+                        apiClient.getProvinces(HttpApi.httpPost, RegisterActivity.this, "city", params);
                     }
                 };
 
                 popupMenu = new SearchPopupWindow(shareItemOnClickListener, screenWidth, screenHeight, popupAnchorView,
                         Gravity.BOTTOM, this, optionList);
-                popupMenu.showPopup();
+                popupMenu.show();
 
                 break;
             case "city": //选择市
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     public void onItemClick(AdapterView<?> adapterView, View itemView, int itemId, long l) {
                         if (itemId == 0) {
                             //消失
-                            popupMenu.dismissPopup();
+                            popupMenu.dismiss();
                             return;
                         }
                         //City CODE -ID
@@ -416,14 +416,14 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                         //选中变更值
                         mEtProvice.setText(mEtProvice.getText() + cityName);
                         //消失
-                        popupMenu.dismissPopup();
+                        popupMenu.dismiss();
 
                         //获取区县接口
                         RequestParams params2 = new RequestParams("https://newapi.example/api/area/AppGetListByWhere");
                         params2.setAsJsonContent(true);
                         String json2 = JsonUtils.wrapJson("i_cityCode", cityCode);
                         params2.setBodyContent(json2);
-                        apiClient.getAreas(HttpApi.httpPost, RegisterActivity.this, "area", params2);
+                        apiClient.getProvinces(HttpApi.httpPost, RegisterActivity.this, "area", params2);
 
 
                     }
@@ -431,7 +431,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
 
                 popupMenu = new SearchPopupWindow(shareItemOnClickListener1, screenWidth, screenHeight, popupAnchorView,
                         Gravity.BOTTOM, this, optionList);
-                popupMenu.showPopup();
+                popupMenu.show();
 
                 break;
             case "area": //区县
@@ -450,7 +450,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     public void onItemClick(AdapterView<?> adapterView, View itemView, int itemId, long l) {
                         if (itemId == 0) {
                             //消失
-                            popupMenu.dismissPopup();
+                            popupMenu.dismiss();
                             return;
                         }
                         //Area CODE -ID
@@ -461,12 +461,12 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                         //选中变更值
                         mEtProvice.setText(mEtProvice.getText() + areaName);
                         //消失
-                        popupMenu.dismissPopup();
+                        popupMenu.dismiss();
                     }
                 };
                 popupMenu = new SearchPopupWindow(shareItemOnClickListener2, screenWidth, screenHeight, popupAnchorView,
                         Gravity.BOTTOM, this, optionList);
-                popupMenu.showPopup();
+                popupMenu.show();
 
 
                 break;
@@ -494,7 +494,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                         //选中变更值
                         mEtProfession.setText(adapterView.getAdapter().getItem(itemId).toString());
                         //消失
-                        popupMenu.dismissPopup();
+                        popupMenu.dismiss();
                         //显示提示
                         initHubConnection();
 
@@ -503,27 +503,27 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
 
                 if (optionList.size() == 0) {
                     //没有专业数据
-                    ToastUtils.showShort(this, "所选城市没有专业");
+                    ToastUtils.show(this, "所选城市没有专业");
                     return;
                 }
 
                 popupMenu = new SearchPopupWindow(shareItemOnClickListener3, screenWidth, screenHeight, popupAnchorView,
                         Gravity.BOTTOM, this, optionList);
-                popupMenu.showPopup();
+                popupMenu.show();
 
                 break;
             case "unit"://单位
                 optionList.clear();
                 ArrayList<MenuItemEntity> list = (ArrayList<MenuItemEntity>) result;
                 //添加输入布局
-                final InputListDialog.Builder unityBuilder = new InputListDialog.Builder(this);
+                final InputListDialog unityBuilder = new InputListDialog(this);
                 unityBuilder
                         .setTitle((CharSequence) null)
                         .setScrollBarVisible(false)
                         .setHideSoftInput(true)
                         //设置提示文本
-                        .setHint("单位不在列表中的在此填写单位全称")
-                        .setList(new ArrayList<>(list))
+                        .setInputHint("单位不在列表中的在此填写单位全称")
+                        .setData(new ArrayList<>(list))
                         // 设置列表的条目点击事件
                         .setListener(new OnItemSelectListener<MenuItemEntity>() {
                             @Override
@@ -576,15 +576,15 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 CodeEntity code = (CodeEntity) result;
                 Logger.logLong("验证码返回 ： " + code.toString());
                 //数据存储
-                PrefsHelper.putString("phoneCode", "" + code.getData());
-                ToastUtils.showShort(this, "发送成功");
+                prefs.putString("phoneCode", "" + code.getData());
+                ToastUtils.show(this, "发送成功");
                 break;
             case "judge_phone":
                 //请求成功表示手机号已被绑定
                 ToastUtils.showLong(this, "手机号已经被绑定");
                 break;
             case "user_commit":
-                ToastUtils.showShort(this, "注册成功");
+                ToastUtils.show(this, "注册成功");
 
                 //数据存储  -- 专业名
                 LoginInfo.DataBean userBeen = new LoginInfo.DataBean();
@@ -601,14 +601,14 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 userBeen.setS_mobile(phone);
                 userBeen.setI_majorId(majorId);
                 userBeen.setS_majorName(majorName);
-                PrefsHelper.putString("loginStr", JsonUtils.toJson(userBeen));
+                prefs.putString("loginStr", JsonUtils.toJson(userBeen));
                 Logger.logLong("注册返回数据保存 json ： " + JsonUtils.toJson(userBeen));
                 //密码存储
-                PrefsHelper.putString("passWord", password);
+                prefs.putString("passWord", password);
                 //跳转到登陆界面
                 Intent toLogin = new Intent();
                 toLogin.setClass(RegisterActivity.this, LogInActivity.class);
-                ActivityNavigator.startActivity(this, toLogin, false);
+                navigator.startNext(this, toLogin, false);
                 break;
         }
     }
@@ -663,7 +663,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             Logger.logLong("判断手机号是否被人绑定 params : " + params2 + " " + json);
             new HttpApi(this).bindPhone(HttpMethod.POST, this, "judge_phone", params2);
         } else {
-            ToastUtils.showShort(this, "请输入正确的手机号");
+            ToastUtils.show(this, "请输入正确的手机号");
         }
     }
 
@@ -674,26 +674,26 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     private void initHubConnection() {
         MessageDialog dialog = new MessageDialog(RegisterActivity.this);
         dialog.setTitle("温馨提示");
-        dialog.setConfirmText("确定");
-        dialog.setCancelText("重新选择");
+        dialog.setPositiveText("确定");
+        dialog.setNegativeText("重新选择");
         dialog.setMessage("所选专业就是您需要申报职称的专业，后续选课系统会根据您当前选择专业自动匹配所学课程，请您谨慎选择，您确定选择该专业吗？");
-        dialog.setCancelTextColor(getResources().getColor(R.color.price_red));
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setNegativeTextColor(getResources().getColor(R.color.price_red));
+        dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (popupMenu != null) {
-                    popupMenu.showPopup();
+                    popupMenu.show();
                 }
                 dialog.dismiss();
             }
         });
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.create().show();
+        dialog.build().show();
     }
 
 
@@ -707,7 +707,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         apiClient = new HttpApi(this);
         optionList = new ArrayList<>();
 
-        String channelName = ChannelUtils.getMetaData(this, "UMENG_CHANNEL");
+        String channelName = ChannelUtils.getChannel(this, "UMENG_CHANNEL");
         Logger.logLong("渠道包标识-channelName:" + channelName);
 
         boolean hasSMSPermissions = XXPermissions.isGranted(this, PERMISSIONS_SMS);
@@ -731,11 +731,11 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         if (method.equals("judge_phone")) {//手机号未被绑定
             String phone = mEtPhone.getText().toString().trim();
             if (TextUtils.isEmpty(phone) || !PriceFormatter.isMobile(phone)) {
-                ToastUtils.showShort(this, "请输入正确的手机号");
+                ToastUtils.show(this, "请输入正确的手机号");
                 return;
             }
             //存储手机号
-            PrefsHelper.putString("phone", phone);
+            prefs.putString("phone", phone);
             //发送验证码
             RequestParams params = new RequestParams("https://newapi.example/api/SendMobile/SendMobileCode");
             Map<String, Object> map = new HashMap<>();
@@ -748,7 +748,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             new HttpApi(this).sendCode(HttpApi.httpPost, this, "send_code", params);
             return;
         }
-        ToastUtils.showShort(this, result.toString());
+        ToastUtils.show(this, result.toString());
     }
 
 
@@ -756,6 +756,6 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
      * 打开协议
      */
     private void openAgreement(int mode, String title) {
-        PrivacyProtocolActivity.a(RegisterActivity.this, mode, title);
+        PrivacyProtocolActivity.open(RegisterActivity.this, mode, title);
     }
 }

@@ -64,7 +64,7 @@ public class RegisterByActivateActivity extends BaseActivity2 implements View.On
                 break;
             case R.id.btn_activateSend:
                 activateCode = activateEdit.getText().toString().trim();
-                PrefsHelper.put("activateCode",activateCode);
+                prefs.putString("activateCode",activateCode);
                 if(TextUtils.isEmpty(activateCode)){
                     ToastUtils.show(this,"请输入正确的激活码");
                 }else{
@@ -87,6 +87,6 @@ public class RegisterByActivateActivity extends BaseActivity2 implements View.On
         ToastUtils.show(this,result.toString());
         Intent completeIntent = new Intent(this,CompleteMaterialActivity.class);
         completeIntent.putExtra("flag","0");
-        ActivityNavigator.navigate(this,completeIntent,true);
+        navigator.startNext(this,completeIntent,true);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.http.HttpApi;
-import com.example.administrator.yiluxue.payment.AlipayResult;
+import com.example.administrator.yiluxue.alipay.AlipayResult;
 import com.example.administrator.yiluxue.constant.RefreshKeys;
 import com.example.administrator.yiluxue.constant.ValueHolder;
 import com.example.administrator.yiluxue.ui.entity.AliPayNewInfo;
@@ -101,7 +101,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
                 if (yueSelected) {
                     setupHooks();
                 } else {
-                    ToastUtils.b(this, "请选择支付方式");
+                    ToastUtils.show(this, "请选择支付方式");
                 }
             }
 
@@ -112,12 +112,12 @@ public class SelectExamPayActivity extends BaseActivity2 {
     private void setupHooks() {
         payPwd = et_pay_pwd.getText().toString().trim();
         if ("".equals(payPwd)) {
-            ToastUtils.c(this, "请填写正确的支付密码");
+            ToastUtils.show(this, "请填写正确的支付密码");
             return;
         }
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter("uid", PrefsHelper.getString("uid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
         params.addBodyParameter("price",price);
         params.addBodyParameter("tid",tId);
         params.addBodyParameter("operateDevice","android");
@@ -128,7 +128,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
     private void initHubConnection() {
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter("uid", PrefsHelper.getString("uid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
         params.addBodyParameter("price",price);
         params.addBodyParameter("tid",tId);
         params.addBodyParameter("operateDevice","android");
@@ -140,7 +140,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
         Map<String, Object> parmsMap = new HashMap<>();
-        parmsMap.put("uid", PrefsHelper.getString("uid",""));
+        parmsMap.put("uid", prefs.getString("uid",""));
         parmsMap.put("price",price);
         parmsMap.put("tid",tId);
         parmsMap.put("operateDevice","android");
@@ -181,7 +181,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        ToastUtils.b();
+        ToastUtils.hideDialog();
     }
 
     public void selectPayWay(CheckBox checkBox){
@@ -194,15 +194,15 @@ public class SelectExamPayActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onApiError(String tag, Object json) {
-        super.onApiError(tag, json);
+    public void onFailure(String tag, Object json) {
+        super.onFailure(tag, json);
         Logger.logLong(json.toString());
-        ToastUtils.c(this,json.toString());
+        ToastUtils.show(this,json.toString());
     }
 
     @Override
-    public void onApiSuccess(String tag, Object json) {
-        super.onApiSuccess(tag, json);
+    public void onSuccess(String tag, Object json) {
+        super.onSuccess(tag, json);
         if (tag.equals("apply_zhifubao_get_order_num")) {
 
             String url = "https://payment.study-portal.example/api/OnlinePay/PayDo";
@@ -233,7 +233,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
             RequestParams params = new RequestParams(url);
             Map<String, Object> parmsMap = new HashMap<>();
             parmsMap.put("operateDevice","android");
-            parmsMap.put("uid",PrefsHelper.getString("uid",""));
+            parmsMap.put("uid",prefs.getString("uid",""));
             parmsMap.put("orderCode",orderNum);
             parmsMap.put("webSite","www.partner-portal.example");
             Map<String, Object> jsonMap = new HashMap<>();
@@ -251,7 +251,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
             String url = "https://newapi.study-portal.example/api/Orders/YePayOrders_APP";
             RequestParams params = new RequestParams(url);
             HashMap<String,Object> parmsMap = new HashMap<>();
-            parmsMap.put("uid",PrefsHelper.getString("uid",""));
+            parmsMap.put("uid",prefs.getString("uid",""));
             parmsMap.put("orderCode",orderNum);
             parmsMap.put("payPwd", Md5Utils.md5(payPwd));
 
@@ -262,7 +262,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
             new HttpApi(this).payByBalance(this,"yu_e",params);
 
         }else if (tag.equals("zhifubao_pay")) {
-            ToastUtils.a(this,"加载中...");
+            ToastUtils.showDialog(this,"加载中...");
             final AliPayNewInfo info = (AliPayNewInfo) json;
 
             final String orderInfo = info.getData();
@@ -285,7 +285,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
             payThread.start();
 
         }else if (tag.equals("wechart_order")) {
-            ToastUtils.a(this,"加载中...");
+            ToastUtils.showDialog(this,"加载中...");
             WechatNewInfo info = (WechatNewInfo) json;
             WechatNewInfo.WxDataBean wxData = info.getWxData();
             Logger.logLong("微信支付数据 ： " + wxData.toString());
@@ -304,7 +304,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
         }else if (tag.equals("yu_e")) {
             PayByBalanceInfo info = (PayByBalanceInfo) json;
 
-            ToastUtils.c(SelectExamPayActivity.this,info.getData());
+            ToastUtils.show(SelectExamPayActivity.this,info.getData());
             finish();
             EventBus.getDefault().post(new ValueHolder("", RefreshKeys.refreshKey));
         }
@@ -331,8 +331,8 @@ public class SelectExamPayActivity extends BaseActivity2 {
                 case AliPayCode:
                     AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                     Logger.logLong("支付宝支付结果信息：" + payResult.toString());
-                    String resultInfo = payResult.a();
-                    String resultStatus = payResult.b();
+                    String resultInfo = payResult.getResult();
+                    String resultStatus = payResult.getResultStatus();
                     Logger.logLong("支付宝支付结果：" + resultInfo + "\nresultStatus:" + resultStatus);
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -171,11 +171,11 @@ public class SelectPayActivity extends BaseActivity2 {
 			Intent intent = new Intent(this, ApplyDaiFuActivity.class);
 			intent.putExtra("code", orderCode);
 			intent.putExtra("total", orderTotal);
-			ActivityNavigator.startNext(this, intent, false);
+			navigator.startNext(this, intent, false);
 		} else if (daiJinQuanChecked) {
 			Logger.logLong("点击了：daijinquan：");
 		} else {
-			ToastUtils.showShort(this, "请选择支付方式");
+			ToastUtils.show(this, "请选择支付方式");
 		}
 	}
 
@@ -184,7 +184,7 @@ public class SelectPayActivity extends BaseActivity2 {
 		RequestParams params = new RequestParams("https://payment.study-site.example/api/OnlinePay/PayDo");
 		Map<String, Object> map = new HashMap<>();
 		map.put("operateDevice", "android");
-		map.put("uid", PrefsHelper.getString("uid", ""));
+		map.put("uid", prefs.getString("uid", ""));
 		map.put("orderCode", orderCode);
 		map.put("webSite", "www.partner-site.example");
 		//总数据
@@ -222,7 +222,7 @@ public class SelectPayActivity extends BaseActivity2 {
 
 	//余额支付
 	private void payWithBalance() {
-		String loginStr = PrefsHelper.getString("loginStr", "");
+		String loginStr = prefs.getString("loginStr", "");
 		LoginInfo.DataBean dataBean = JsonUtils.fromJson(loginStr, LoginInfo.DataBean.class);
 		String s_paypwd = dataBean.getS_paypwd();
 
@@ -237,8 +237,8 @@ public class SelectPayActivity extends BaseActivity2 {
 
 
 	@Override
-	public void onNetError(String tag, Object ex) {
-		super.onNetError(tag, ex);
+	public void onFailure(String tag, Object ex) {
+		super.onFailure(tag, ex);
 
 		switch (tag) {// 支付宝
 			case "zhifubao_pay":
@@ -266,8 +266,8 @@ public class SelectPayActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onNetSuccess(String tag, Object obj) {
-		super.onNetSuccess(tag, obj);
+	public void onSuccess(String tag, Object obj) {
+		super.onSuccess(tag, obj);
 
 		switch (tag) {
 			case "zhifubao_pay":
@@ -340,13 +340,13 @@ public class SelectPayActivity extends BaseActivity2 {
 			dialog.setTitle("请再次输入支付密码确认");
 		}
 
-		dialog.setNegativeButton(new View.OnClickListener() {
+		dialog.setNegativeListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
 		});
 
-		dialog.setPositiveButton(new View.OnClickListener() {
+		dialog.setPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bInit) {
@@ -400,7 +400,7 @@ public class SelectPayActivity extends BaseActivity2 {
 		RequestParams params = new RequestParams("https://newapi.study-site.example/api/Orders/YePayOrders_APP");
 		Map<String, Object> map = new HashMap<>();
 		map.put("operateDevice", "android");
-		map.put("uid", PrefsHelper.getString("uid", ""));
+		map.put("uid", prefs.getString("uid", ""));
 		map.put("orderCode", orderCode);
 		//设置支付密码和订单编号
 		map.put("payPwd", password);

@@ -45,7 +45,6 @@ import com.example.administrator.yiluxue.utils.MessageDialog;
 import com.example.administrator.yiluxue.utils.NetworkUtils;
 import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.example.administrator.yiluxue.utils.StorageUtils;
-import com.example.administrator.yiluxue.utils.StorageUtils2;
 import com.example.administrator.yiluxue.utils.ToastUtils;
 import com.example.administrator.yiluxue.view.SwitchButton;
 import com.example.administrator.yiluxue.view.base.BaseDialog;
@@ -162,7 +161,7 @@ public class SettingActivity extends BaseActivity2 implements
 
     // 退出登录
     private void logout() {
-        DbManager.DaoConfig dbCfg = ((MyApplication) getApplication()).getDaoConfig();
+        DbManager.DaoConfig dbCfg = ((MyApplication) getApplication()).getDbConfig();
         try {
             DbManager db = x.getDb(dbCfg);
 
@@ -170,7 +169,7 @@ public class SettingActivity extends BaseActivity2 implements
             List<TaskList> tasks = db.findAll(TaskList.class);
             if (tasks != null) {
                 for (int ix = 0; ix < tasks.size(); ix++) {
-                    StorageUtils.deleteVideo(this, tasks.get(ix).videoId);
+                    StorageUtils.deleteTxtFile(this, tasks.get(ix).videoId);
                 }
             }
 
@@ -189,22 +188,22 @@ public class SettingActivity extends BaseActivity2 implements
         }
 
 
-        prefs.put("userCard", "");
-        prefs.put("passWord", "");
-        prefs.clear();
-        prefs.put(AppConfig2.IGNORE_VERSION_KEY, String.valueOf(latestVersionCode));
+        prefs.putString("userCard", "");
+        prefs.putString("passWord", "");
+        prefs.clear2();
+        prefs.putString(AppConfig2.ignoredVersionKey, String.valueOf(latestVersionCode));
 
         navigator.finishAll(); // 关闭activity
 
-        AppManager.getInstance().finishAllActivity();
+        AppManager.getInstance().finishAll();
 
         Intent intent = new Intent(this, LogInActivity.class);
-        navigator.start(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
     //// 注销帐号
     private void cancelAccount() {
-        DbManager.DaoConfig dbCfg = ((MyApplication) getApplication()).getDaoConfig();
+        DbManager.DaoConfig dbCfg = ((MyApplication) getApplication()).getDbConfig();
         try {
             DbManager db = x.getDb(dbCfg);
 
@@ -212,7 +211,7 @@ public class SettingActivity extends BaseActivity2 implements
             List<TaskList> tasks = db.findAll(TaskList.class);
             if (tasks != null) {
                 for (int ix = 0; ix < tasks.size(); ix++) {
-                    StorageUtils.deleteVideo(this, tasks.get(ix).videoId);
+                    StorageUtils.deleteTxtFile(this, tasks.get(ix).videoId);
                 }
             }
 
@@ -231,13 +230,13 @@ public class SettingActivity extends BaseActivity2 implements
         }
 
 
-        prefs.put("userCard", "");
-        prefs.put("passWord", "");
-        prefs.clear();
+        prefs.putString("userCard", "");
+        prefs.putString("passWord", "");
+        prefs.clear2();
 
         navigator.finishAll(); // 关闭activity
 
-        AppManager.getInstance().finishAllActivity();
+        AppManager.getInstance().finishAll();
 
         AppManager.getInstance().exitApp();
     }
@@ -303,7 +302,7 @@ public class SettingActivity extends BaseActivity2 implements
                 phoneCodeDialog.setListener(new PhoneCodeListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog, String phone, String code) {
-                        prefs.put("phoneCode", "");
+                        prefs.putString("phoneCode", "");
 
                         Intent editPhoneIntent = new Intent(SettingActivity.this, EditPhoneActivity.class);
                         startActivityForResult(editPhoneIntent, 10011);
@@ -324,13 +323,13 @@ public class SettingActivity extends BaseActivity2 implements
                 d.setTitle("温馨提示");
                 d.setMessage("账号注销将退出应用，下载的视频和记录也会被删除，您确定进行注销吗?");
 
-                d.setCancelListener(new View.OnClickListener() {
+                d.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
-                d.setConfirmListener(new View.OnClickListener() {
+                d.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelAccount();
@@ -358,10 +357,10 @@ public class SettingActivity extends BaseActivity2 implements
                 changePswDialog.setListener(new PhoneCodeListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog, String phone, String code) {
-                        prefs.put("phoneCode", "");
+                        prefs.putString("phoneCode", "");
 
                         Intent editPhoneIntent = new Intent(SettingActivity.this, ChangeLoginPswActivity.class);
-                        navigator.start(SettingActivity.this, editPhoneIntent, true);
+                        navigator.startNext(SettingActivity.this, editPhoneIntent, true);
 
                     }
                 });
@@ -371,31 +370,31 @@ public class SettingActivity extends BaseActivity2 implements
             case R.id.tv_cooperation: // 合作
                 Intent cooperationIntent = new Intent(this, AboutUsActivity.class);
                 cooperationIntent.putExtra("type", "2");
-                navigator.start(SettingActivity.this, cooperationIntent, true);
+                navigator.startNext(SettingActivity.this, cooperationIntent, true);
                 break;
             case R.id.tv_aboutus:  // 关于我们 版权信息
                 Intent aboutUsIntent = new Intent(this, AboutUsActivity.class);
                 aboutUsIntent.putExtra("type", "1");
-                navigator.start(SettingActivity.this, aboutUsIntent, true);
+                navigator.startNext(SettingActivity.this, aboutUsIntent, true);
 
                 break;
             case R.id.tv_feedback: // 反馈
                 Intent feedbackIntent = new Intent(this, FeedBackActivity.class);
-                navigator.start(SettingActivity.this, feedbackIntent, true);
+                navigator.startNext(SettingActivity.this, feedbackIntent, true);
 
                 break;
             case R.id.tv_cleancache: // 清理缓存
                 final MessageDialog dialog = new MessageDialog(this);
                 dialog.setTitle("温馨提示");
                 dialog.setMessage("是否清空缓存?");
-                dialog.setConfirmListener(new android.view.View.OnClickListener() {
+                dialog.setPositiveListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         prepareExternalStorage();
                         dialog.dismiss();
                     }
                 });
-                dialog.setCancelListener(new android.view.View.OnClickListener() {
+                dialog.setNegativeListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
 
@@ -405,11 +404,11 @@ public class SettingActivity extends BaseActivity2 implements
 
                 break;
             case R.id.tv_questionnaire:  // 调查问卷
-                ToastUtils.showToast(this, "请期待");
+                ToastUtils.show(this, "请期待");
                 break;
             case R.id.tv_help: // 帮助功能
                 Intent helpIntent = new Intent(SettingActivity.this, Help2Activity.class);
-                navigator.start(SettingActivity.this, helpIntent, true);
+                navigator.startNext(SettingActivity.this, helpIntent, true);
 
                 break;
             case R.id.tv_setting_icp: // 备案
@@ -418,7 +417,7 @@ public class SettingActivity extends BaseActivity2 implements
             case R.id.setting_update_layout: // 更新
                 // 是最新版本
                 if (currentVersionCode >= latestVersionCode) {
-                    ToastUtils.showShortToast(this, "当前版本为最新版本");
+                    ToastUtils.show(this, "当前版本为最新版本");
                     return;
                 }
                 if (latestVersionCode == -1 || currentVersionCode == -1 || "".equals(downloadUrl)) { // 如果值无效
@@ -432,41 +431,41 @@ public class SettingActivity extends BaseActivity2 implements
 
                 if (netType != -1) {
                     updateDialog.setMessage(updateContent);
-                    updateDialog.setConfirmText("更新");
+                    updateDialog.setPositiveText("更新");
 
                     if ("0".equals(forceUpdateFlag)) {
                         // 不是强制更新获取到数据
-                        updateDialog.setCancelText("忽略");
+                        updateDialog.setNegativeText("忽略");
                         // 忽略更新，将当前版本打上标记
-                        updateDialog.setCancelListener(new View.OnClickListener() {
+                        updateDialog.setNegativeListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 updateDialog.dismiss();
-                                prefs.put(AppConfig2.IGNORE_VERSION_KEY, String.valueOf(latestVersionCode));
+                                prefs.putString(AppConfig2.ignoredVersionKey, String.valueOf(latestVersionCode));
                                 DebugLog.logError("忽略该版本升级：" + latestVersionCode);
 
                             }
                         });
 
                     } else {
-                        updateDialog.hideCancelButton();
+                        updateDialog.hideNegativeButton();
                     }
 
-                    updateDialog.setConfirmListener(new android.view.View.OnClickListener() {
+                    updateDialog.setPositiveListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View view) {
-                            if (!PriceFormatter.checkPermission(SettingActivity.this)) {
+                            if (!PriceFormatter.hasStoragePermission(SettingActivity.this)) {
                                 Logger.logLong("没有该权限无法使用此功能");
                                 return;
                             }
                             new Thread(() -> {
-                                long available = StorageUtils.getAvailableSize();
+                                long available = StorageUtils.getAvailableStorageSize();
 
-                                long updateBytes = StorageUtils.getRemoteFileSize(downloadUrl);
+                                long updateBytes = StorageUtils.getRemoteFileLength(downloadUrl);
                                 Logger.logLong("文件内容大小：" + updateBytes + " B\n转换后：" + updateBytes / 1024 / 1024 + "MB");
 
                                 if (updateBytes > available) { // 检查是否有足够的空间
-                                    runOnUiThread(() -> ToastUtils.showToast(SettingActivity.this, "手机存储空间不足"));
+                                    runOnUiThread(() -> ToastUtils.show(SettingActivity.this, "手机存储空间不足"));
                                     return;
                                 }
                                 Logger.logLong("thread 0000：" + Thread.currentThread());
@@ -485,9 +484,9 @@ public class SettingActivity extends BaseActivity2 implements
                 } else {
                     //无法连接网络
                     updateDialog.setMessage("当前为无网络状态，如需更新，请连接网络继续操作。");
-                    updateDialog.setConfirmText("好的");
+                    updateDialog.setPositiveText("好的");
 
-                    updateDialog.setConfirmListener(new android.view.View.OnClickListener() {
+                    updateDialog.setPositiveListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View view) {
                             updateDialog.dismiss();
@@ -504,13 +503,13 @@ public class SettingActivity extends BaseActivity2 implements
                 d2.setTitle("温馨提示");
                 d2.setMessage("退出登录，下载的视频和记录也会被删除，您确定退出吗?");
 
-                d2.setCancelListener(new View.OnClickListener() {
+                d2.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
-                d2.setConfirmListener(new View.OnClickListener() {
+                d2.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         logout();
@@ -527,7 +526,7 @@ public class SettingActivity extends BaseActivity2 implements
      * 在获得到头像数据后执行方法
      */
     private void loadAvatar() {
-        headPic = prefs.get("headpic", "");
+        headPic = prefs.getString("headpic", "");
         if (headPic == null || "".equals(headPic))
             headPic = userData.getS_headpic(); // 头像地址
 
@@ -569,7 +568,7 @@ public class SettingActivity extends BaseActivity2 implements
 
         if ("暂无信息".equals(mobile)) {
             maskedPhone = "暂无信息";
-        } else if (PriceFormatter.isMobileNumber(mobile)) {
+        } else if (PriceFormatter.isMobile(mobile)) {
             maskedPhone = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         }
 
@@ -604,7 +603,7 @@ public class SettingActivity extends BaseActivity2 implements
             levelString = "";
         }
         // 如果有 职称 且在 true 状态下 才显示
-        if (levelString.length() > 0 && AppConfig2.SHOW_MAJOR_LEVEL) {
+        if (levelString.length() > 0 && AppConfig2.showMajorGrade) {
             majorLevelLayout.setVisibility(View.VISIBLE);
             majorLevelTv.setText("职    称：" + levelString);
         } else {
@@ -645,7 +644,7 @@ public class SettingActivity extends BaseActivity2 implements
         majorLevelTv = findViewById(R.id.tv_zc);
         fixMajorBtn = findViewById(R.id.btn_zxfix);
 
-        if (AppConfig2.MAJOR_LEVEL_EDITABLE == 1) {
+        if (AppConfig2.updateMajorGrade == 1) {
             fixMajorBtn.setBackgroundResource(R.drawable.bg_btn_activate);
             fixMajorBtn.setEnabled(true);
         } else {
@@ -670,7 +669,7 @@ public class SettingActivity extends BaseActivity2 implements
         stopHubConnection();
         // 判断推荐开关获取 值
         recommendSwitch = findViewById(R.id.sb_setting_switch);
-        Boolean recommendResult = prefs.get("personalized_recommendations", true);
+        Boolean recommendResult = prefs.getBoolean("personalized_recommendations", true);
         Logger.logLong("recommendResult:" + recommendResult);
         recommendSwitch.setChecked(recommendResult);
         recommendSwitch.setOnCheckedChangeListener(this);
@@ -802,7 +801,7 @@ public class SettingActivity extends BaseActivity2 implements
             if (progress < 0) {
                 updateDialog.setProgressText("更新异常");
                 if (Math.abs(progress) == 404) {
-                    ToastUtils.showToast(this, "更新地址有误");
+                    ToastUtils.show(this, "更新地址有误");
                 }
 
                 updateDialog.dismiss();
@@ -832,7 +831,7 @@ public class SettingActivity extends BaseActivity2 implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                avatarBitmap = ImageUtils.getBitmapFromUrl(urlStr);
+                avatarBitmap = ImageUtils.downloadBitmap(urlStr);
                 handler.sendEmptyMessage(0);
             }
         }).start();
@@ -847,30 +846,30 @@ public class SettingActivity extends BaseActivity2 implements
 
         File dbExists = new File("/data/data/" + getPackageName() + "/databases");
 
-        long sampleSize = FileUtils.getFolderSize(sampleDir);
-        long tempSize = FileUtils.getFolderSize(tempDir);
-        long dbSize = FileUtils.getFolderSize(dbExists);
+        long sampleSize = FileUtils.calculateDirSize(sampleDir);
+        long tempSize = FileUtils.calculateDirSize(tempDir);
+        long dbSize = FileUtils.calculateDirSize(dbExists);
 
         long totalSize = sampleSize + tempSize + dbSize;
 
         if (isSdkAtLeast(8)) {
             // 得到外部缓存目录
-            File outTempDir = StorageUtils2.getCacheDirectory(this);
-            long outTempDirSize = FileUtils.getFolderSize(outTempDir);
+            File outTempDir = StorageUtils.getCacheDirectory(this);
+            long outTempDirSize = FileUtils.calculateDirSize(outTempDir);
 
             File fs = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath()
                     + File.separator
                     + getPackageName() + "/cache");
 
-            long fssize = FileUtils.getFolderSize(fs);
+            long fssize = FileUtils.calculateDirSize(fs);
             totalSize += outTempDirSize;
             totalSize += fssize;
         }
 
         String cache_size;
         if (totalSize > 0) {
-            cache_size = FileUtils.getFormatSize(totalSize);
+            cache_size = FileUtils.formatFileSize(totalSize);
         } else {
             cache_size = "0KB";
         }
@@ -893,11 +892,11 @@ public class SettingActivity extends BaseActivity2 implements
             SettingActivity activity = activityRef.get();
 
             if (msg.what == 1002) {
-                ToastUtils.showToast(activity, "清除失败");
+                ToastUtils.show(activity, "清除失败");
             }
             if (msg.what == 1001) {
                 activity.stopHubConnection(); // 重新计算缓存大小
-                ToastUtils.showToast(activity, "清除成功");
+                ToastUtils.show(activity, "清除成功");
 
             }
             switch (msg.what) {
@@ -907,7 +906,7 @@ public class SettingActivity extends BaseActivity2 implements
                     }
                     // 设置图片
                     Bitmap roundBitmap = ImageUtils.toRoundBitmap(activity.avatarBitmap);  // 圆形图片
-                    roundBitmap = ImageUtils.zoomBitmap(roundBitmap, 80, 80); // 裁剪图片
+                    roundBitmap = ImageUtils.scaleBitmap(roundBitmap, 80, 80); // 裁剪图片
                     activity.mAvatar.setImageBitmap(roundBitmap);
                     break;
                 case 1: //选择了新的头像时
@@ -915,7 +914,7 @@ public class SettingActivity extends BaseActivity2 implements
                         return;
                     }
                     byte[] bm = ImageUtils.bitmapToBytes(activity.avatarBitmap);
-                    ToastUtils.getPopup().dismiss();
+                    ToastUtils.getDialog().dismiss();
                     String headString = Base64.encodeToString(bm, Base64.DEFAULT);//图片转化成64位进制编码
                     headString = headString.replace(" ", ""); // 移除空格
                     // 上传图片地址
@@ -924,7 +923,7 @@ public class SettingActivity extends BaseActivity2 implements
                     RequestParams params = new RequestParams(strUrl);
 
                     Map<String, String> paramsMap = new HashMap<>();
-                    paramsMap.put("uid", activity.prefs.get("uid", ""));
+                    paramsMap.put("uid", activity.prefs.getString("uid", ""));
                     paramsMap.put("facestream", headString);
 
                     Logger.logLong("facestream ： " + headString);
@@ -953,8 +952,8 @@ public class SettingActivity extends BaseActivity2 implements
             public void onServiceConnected(ComponentName name, IBinder service) {
                 if (service instanceof UpdateApkService.LocalBinder) {  // 连接成功
                     // 获取服务并设置进度回调
-                    updateService = ((UpdateApkService.LocalBinder) service).getService(SettingActivity.this);
-                    updateService.setCallback(SettingActivity.this);
+                    updateService = ((UpdateApkService.LocalBinder) service).setProgressListener(SettingActivity.this);
+                    updateService.attachActivity(SettingActivity.this);
                 }
             }
 
@@ -974,14 +973,14 @@ public class SettingActivity extends BaseActivity2 implements
             String path = (String) msg;
             Logger.logLong("修改成功数据 ：" + path);
 
-            prefs.put("headpic", path);  // 将头像地址传入缓存
+            prefs.putString("headpic", path);  // 将头像地址传入缓存
 
 
-            ToastUtils.showToast(this, "修改成功");
+            ToastUtils.show(this, "修改成功");
             loadHeadPic("https://oss.example/" + path); // 重新加载头像
 
-            if (ToastUtils.getPopup().isShowing()) {
-                ToastUtils.getPopup().dismiss();
+            if (ToastUtils.getDialog().isShowing()) {
+                ToastUtils.getDialog().dismiss();
             }
 
         } else if (tag.equals("version_flag")) {
@@ -1015,7 +1014,7 @@ public class SettingActivity extends BaseActivity2 implements
     protected void initData() {
 
         // 获取用户信息
-        String userStr = prefs.get("loginStr", "");
+        String userStr = prefs.getString("loginStr", "");
         userData = JsonUtils.fromJson(userStr, LoginInfo.DataBean.class);  // 用户信息
 
         Log.e("debug", JsonUtils.toJson(userData));
@@ -1040,7 +1039,7 @@ public class SettingActivity extends BaseActivity2 implements
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionHelper.getInstance().setImmersion(this, includeView);
+        ImmersionHelper.getInstance().initImmersionBar(this, includeView);
     }
 
     /**
@@ -1069,7 +1068,7 @@ public class SettingActivity extends BaseActivity2 implements
      */
     public Properties setupHooks() {
         ConfigFileHelper configFileHelper = ConfigFileHelper.getInstance(this);
-        Properties properties = configFileHelper.getProperties();
+        Properties properties = configFileHelper.loadConfig();
         return properties;
     }
 
@@ -1085,7 +1084,7 @@ public class SettingActivity extends BaseActivity2 implements
         CacheCleaner.cleanDatabases(SettingActivity.this);
         if (isSdkAtLeast(8)) {
 
-            CacheCleaner.cleanCustomCache(StorageUtils2.getCacheDirectory(this).getPath());
+            CacheCleaner.cleanCustomCache(StorageUtils.getCacheDirectory(this).getPath());
         }
 
 
@@ -1111,7 +1110,7 @@ public class SettingActivity extends BaseActivity2 implements
         updateIntent.putExtra("url", path); // 向服务 发送数据
         bindService(updateIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-        updateDialog.showProgress(true);
+        updateDialog.showProgressBar(true);
     }
 
     public static boolean isSdkAtLeast(int sdk) {
@@ -1145,7 +1144,7 @@ public class SettingActivity extends BaseActivity2 implements
     @Override
     public void onFailure(String tag, Object msg) {
         if (tag.equals("post_header")) {
-            ToastUtils.showToast(this, msg.toString());
+            ToastUtils.show(this, msg.toString());
         }
     }
 
@@ -1153,7 +1152,7 @@ public class SettingActivity extends BaseActivity2 implements
     public void onCheckedChanged(SwitchButton switchButton, boolean checked) {
         if (switchButton.getId() == R.id.sb_setting_switch) {
             Logger.logLong("个性化推荐：" + checked);
-            prefs.put("personalized_recommendations", checked);
+            prefs.putBoolean("personalized_recommendations", checked);
         }
     }
 

@@ -76,8 +76,8 @@ public class ShoppingCarActivity extends BaseActivity2 {
 		cartItems = new ArrayList<>();
 		RequestParams params = new RequestParams("https://newapi.study-site.example/api/myshopcartService.aspx");
 		params.addBodyParameter("action", "findmyshopcart");
-		params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
-		params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
+		params.addBodyParameter("uid", prefs.getString("uid", ""));
+		params.addBodyParameter("guid", prefs.getString("guid", ""));
 		params.addBodyParameter("pagesize", "1000");
 		params.addBodyParameter("currentpage", "1");
 		params.addBodyParameter("filter", "");
@@ -99,16 +99,16 @@ public class ShoppingCarActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onNetError(String tag, Object ex) {
-		super.onNetError(tag, ex);
+	public void onFailure(String tag, Object ex) {
+		super.onFailure(tag, ex);
 		Logger.logLong("*****shoppingCar***" + ex.toString());
 		img_empty.setVisibility(View.VISIBLE);
 		cartEmpty = true;
 	}
 
 	@Override
-	public void onNetSuccess(String tag, Object obj) {
-		super.onNetSuccess(tag, obj);
+	public void onSuccess(String tag, Object obj) {
+		super.onSuccess(tag, obj);
 
 		if (tag.equalsIgnoreCase("shoppingcar")) {
 			List<ShoppingCarInfo.DataBean> itemList = (List<ShoppingCarInfo.DataBean>) obj;
@@ -192,7 +192,7 @@ public class ShoppingCarActivity extends BaseActivity2 {
 					}
 				}
 				if (list.size() == 0) {
-					ToastUtils.showShort(this, "您还没有选择商品！");
+					ToastUtils.show(this, "您还没有选择商品！");
 					return;
 				}
 
@@ -202,7 +202,7 @@ public class ShoppingCarActivity extends BaseActivity2 {
 				//存放ClassResourceInfo
 				bundle.putSerializable("courseList", list);
 				intent.putExtras(bundle);
-				ActivityNavigator.startNext(this, intent, true);
+				navigator.startNext(this, intent, true);
 				break;
 		}
 	}
@@ -278,8 +278,8 @@ public class ShoppingCarActivity extends BaseActivity2 {
 	private void deleteCartItem(String strId) {
 		RequestParams params = new RequestParams("https://newapi.study-site.example/api/myshopcartService.aspx");
 		params.addBodyParameter("action", "myshopcartdelete");
-		params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-		params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+		params.addBodyParameter("guid", prefs.getString("guid", ""));
+		params.addBodyParameter("uid", prefs.getString("uid", ""));
 		params.addBodyParameter("id", strId);
 		new HttpApi(this).deleteCartItem(null, this, "del_shoppingcar", params);
 	}

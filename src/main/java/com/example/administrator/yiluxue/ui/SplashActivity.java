@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
-import com.example.administrator.yiluxue.config.ConstantInfoFiles;
+import com.example.administrator.yiluxue.constant.StoragePaths;
 import com.example.administrator.yiluxue.http.HttpApi;
 import com.example.administrator.yiluxue.manager.AppManager;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
@@ -58,11 +58,11 @@ public class SplashActivity extends BaseActivity2 {
     protected void initView() {
         // 输出常量
         Logger.logLong(
-                "\nConstantInfoFiles.DB_FILE:" + ConstantInfoFiles.DB_FILE +
-                        "\nConstantInfoFiles.DB_FOLDER:" + ConstantInfoFiles.DB_FOLDER +
-                        "\nConstantInfoFiles.SAVE_PIC_PATH:" + ConstantInfoFiles.SAVE_PIC_PATH +
-                        "\nConstantInfoFiles.DOWNLOAD_PATH:" + ConstantInfoFiles.DOWNLOAD_PATH +
-                        "\nConstantInfoFiles.SAVE_PIC_NAME:" + ConstantInfoFiles.SAVE_PIC_NAME
+                "\nConstantInfoFiles.DB_FILE:" + StoragePaths.dbName +
+                        "\nConstantInfoFiles.DB_FOLDER:" + StoragePaths.dbDir +
+                        "\nConstantInfoFiles.SAVE_PIC_PATH:" + StoragePaths.picDir +
+                        "\nConstantInfoFiles.DOWNLOAD_PATH:" + StoragePaths.hiddenDir +
+                        "\nConstantInfoFiles.SAVE_PIC_NAME:" + StoragePaths.jpegName
         );
     }
 
@@ -120,11 +120,11 @@ public class SplashActivity extends BaseActivity2 {
                 if (AppPreferences.isFirstStart(SplashActivity.this)) {
                     Intent intent = new Intent(SplashActivity.this,
                             GuiderActivity.class);
-                    navigator.startActivity(SplashActivity.this, intent, false);
-                } else if (-1 == NetworkUtils.getNetworkState(SplashActivity.this)) {
+                    navigator.startNext(SplashActivity.this, intent, false);
+                } else if (-1 == NetworkUtils.getNetworkType(SplashActivity.this)) {
                     Intent intent = new Intent(SplashActivity.this,
                             LogInActivity.class);
-                    navigator.startActivity(SplashActivity.this, intent, false);
+                    navigator.startNext(SplashActivity.this, intent, false);
                 } else {
                     String packageName = getPackageName();
                     String loginStr = prefs.getString("loginStr", "");
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity2 {
                     } else {
                         Intent intent = new Intent(SplashActivity.this,
                                 LogInActivity.class);
-                        navigator.startActivity(SplashActivity.this, intent, false);
+                        navigator.startNext(SplashActivity.this, intent, false);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSucceeded(String method, Object result) {
+    public void onSuccess(String method, Object result) {
         if ("login".equals(method)) {
             LoginInfo.DataBean loginInfo = (LoginInfo.DataBean) result;
             if(loginInfo!=null){
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(String method, Object result) {
+    public void onFailure(String method, Object result) {
         if ("login".equals(method)) {
             if (result instanceof LoginInfo) {
                 LoginInfo error = (LoginInfo) result;
@@ -228,7 +228,7 @@ public class SplashActivity extends BaseActivity2 {
     private void initHubConnection() {
         Application application = getApplication();
         MyApplication myApplication = (MyApplication) application;
-        DbManager.DaoConfig daoConfig = myApplication.getDaoConfig();
+        DbManager.DaoConfig daoConfig = myApplication.getDbConfig();
         try {
             DbManager db = x.getDb(daoConfig);
             List<TaskList> taskList = db.findAll(TaskList.class);
@@ -249,15 +249,15 @@ public class SplashActivity extends BaseActivity2 {
         prefs.putString("passWord", "");
         //清空缓存
         prefs.clear2();
-        navigator.clear();
+        navigator.finishAll();
         AppManager.getInstance().finishAll();
         Intent intent = new Intent(this, LogInActivity.class);
-        navigator.startActivity(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
     private void stopHubConnection() {
         Intent intent = new Intent(this, HomeActivity.class);
-        navigator.startActivity(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
     private void showPrivacyPage(int type, String title) {

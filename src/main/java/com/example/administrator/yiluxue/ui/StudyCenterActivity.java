@@ -47,7 +47,7 @@ import com.example.administrator.yiluxue.utils.DateUtils;
 import com.example.administrator.yiluxue.utils.DebugLog;
 import com.example.administrator.yiluxue.utils.DensityUtils;
 import com.example.administrator.yiluxue.utils.ImmersionHelper;
-import com.example.administrator.yiluxue.utils.JsonUtil;
+import com.example.administrator.yiluxue.utils.JsonUtils;
 import com.example.administrator.yiluxue.utils.Logger;
 import com.example.administrator.yiluxue.utils.PreferenceHelper;
 import com.example.administrator.yiluxue.utils.StorageUtils;
@@ -146,7 +146,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         displayList = new ArrayList<>();
         allList = new ArrayList<>();
 
-        LoginInfo.DataBean cacheLoginInfo = JsonUtil.fromJson(preferences.getString("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean cacheLoginInfo = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         saveLoginInfo(cacheLoginInfo);
 
         loadTrainYears();
@@ -228,7 +228,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                     resetTitleColors();
                     text_title_left.setTextColor(getResources().getColor(R.color.btn_blue));
                     filterByType("nbuy");
-                    if (AppConfig2.groupMode == 1) {
+                    if (AppConfig2.trainGroup == 1) {
                         more = false;
                         DebugLog.logError("分组建班数据不支持刷新");
                     } else {
@@ -388,7 +388,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         jsonMap.put("s_idnumber", cacheUserCard);
         jsonMap.put("s_customerno", "ylxue0000001");
         jsonMap.put("operateDevice", "android");
-        String jsonStr = JsonUtil.toJson(jsonMap);
+        String jsonStr = JsonUtils.toJson(jsonMap);
         params.setAsJsonContent(true);
         params.setBodyContent(jsonStr);
         Logger.logLong("登录 ： " + params + "\n jsonMap:" + jsonStr);
@@ -433,7 +433,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                             // 查询匹配数据
                             List<StudyCenterInfo.DataBean> lists = new ArrayList<>();
 
-                            if (AppConfig2.groupMode == 0) {
+                            if (AppConfig2.trainGroup == 0) {
                                 DebugLog.logError("非分组建班的检索");
                                 for (int i = 0; i < allList.size(); i++) {
                                     if (id.equals("" + allList.get(i).getI_marjorId()) && allList.get(i).getS_name().contains(groupName)) {
@@ -513,7 +513,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
     //退出登陆
     private void logout() {
-        DbManager.DaoConfig config = ((MyApplication) getApplication()).getDaoConfig();
+        DbManager.DaoConfig config = ((MyApplication) getApplication()).getDbConfig();
 
         try {
             DbManager db2 = x.getDb(config);
@@ -530,9 +530,9 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         } catch (Exception e) {
             e.printStackTrace();
         }
-        preferences.putString("userCard", "");
-        preferences.putString("passWord", "");
-        preferences.clear2();
+        prefs.putString("userCard", "");
+        prefs.putString("passWord", "");
+        prefs.clear2();
         //关闭当前所有的Activity,回到登录界面
         navigator.finishAll(); //根据栈来销毁所有的Activity
         AppManager.getInstance().finishAll();//根据AppManager来销毁所有的Activity
@@ -614,18 +614,18 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
          * 根据开始时间初次筛选可不可以进行课程点击
          */
         long timestamp_start = Long.parseLong(dataBean.getS_stime());
-        String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
-        String todayTimestamp_ = DateUtils.toTimestamp(currentDate, "yyyy-MM-dd");
+        String currentDate = DateUtils.formatNow("yyyy-MM-dd");
+        String todayTimestamp_ = DateUtils.dateToTimestamp(currentDate, "yyyy-MM-dd");
         long todayTimestamp = Long.parseLong(todayTimestamp_);
         Logger.logLong(" 今天时间戳 ： " + todayTimestamp + " , 开始时间（时间戳） ：" + timestamp_start);
         if (todayTimestamp < timestamp_start) {
-            ToastUtils.showToast(StudyCenterActivity.this, "培训还未开始 !");
+            ToastUtils.show(StudyCenterActivity.this, "培训还未开始 !");
             return;
         }
 
         int etime = Integer.parseInt(dataBean.getS_etime());
         if (etime <= 0) {
-            ToastUtils.showToast(this, "培训已结束！");
+            ToastUtils.show(this, "培训已结束！");
             return;
         }
         if (prepareExternalStorage()) {
@@ -635,7 +635,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         int examSetting = dataBean.getI_examSettings();
         int selClassNum = dataBean.getI_selClassNum();
         if (examSetting == 2 && selClassNum > 0) {
-            ToastUtils.showToast(this, "您不需要学习，可直接考试");
+            ToastUtils.show(this, "您不需要学习，可直接考试");
             return;
         }
 
@@ -651,26 +651,26 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
                 etime_ = Integer.parseInt(signupETime);
                 if (etime_ <= 0) {
-                    ToastUtils.showToast(this, "报名已结束");
+                    ToastUtils.show(this, "报名已结束");
                     return;
                 }
             }
-            if (ToastUtils.showPcHint(customerNo, this, "请前往电脑端选课缴费后即可通过APP端学习")) {
+            if (ToastUtils.isRestrictedCustomer(customerNo, this, "请前往电脑端选课缴费后即可通过APP端学习")) {
                 return;
             }
-            if (AppConfig2.studyMode == 3) {
+            if (AppConfig2.receiptType == 3) {
 
                 if (dataBean.getI_examSettings() == 2) {
-                    ToastUtils.showToast(this, "请前往电脑端选课缴费后即可通过APP端考试");
+                    ToastUtils.show(this, "请前往电脑端选课缴费后即可通过APP端考试");
                 } else {
-                    ToastUtils.showToast(this, "请前往电脑端选课缴费后即可通过APP端学习");
+                    ToastUtils.show(this, "请前往电脑端选课缴费后即可通过APP端学习");
                 }
                 return;
             }
             //购买课程
-            intent.putExtra("StudyCenterDataBean", JsonUtil.toJson(dataBean));
+            intent.putExtra("StudyCenterDataBean", JsonUtils.toJson(dataBean));
             intent.putExtra("marjorId", "" + dataBean.getI_marjorId());
-            Logger.logLong("StudyCenterDataBean json : " + JsonUtil.toJson(dataBean));
+            Logger.logLong("StudyCenterDataBean json : " + JsonUtils.toJson(dataBean));
             if (dataBean.getI_isPackage() == 1) {
                 //购买套包
                 intent.setClass(this, StudyCenterBuyCoursePackageActivity.class);
@@ -698,8 +698,8 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             intent.putExtra("learnVerification", dataBean.getI_isLearnVerification());
             intent.putExtra("learningCapture", dataBean.getI_isLearningVerification());
             intent.putExtra("learningCaptureTime", dataBean.getI_verificationTime());
-            intent.putExtra("StudyCenterDataBean", JsonUtil.toJson(dataBean));
-            Logger.logLong("StudyCenterDataBean json : " + JsonUtil.toJson(dataBean));
+            intent.putExtra("StudyCenterDataBean", JsonUtils.toJson(dataBean));
+            Logger.logLong("StudyCenterDataBean json : " + JsonUtils.toJson(dataBean));
             intent.setClass(this, StudyCenterDetails2Activity.class);
         }
 
@@ -754,10 +754,10 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         } else {
             DebugLog.logError("非搜索接口");
         }
-        jsonMap.put("uid", preferences.getString("uid", ""));
+        jsonMap.put("uid", prefs.getString("uid", ""));
         jsonMap.put("peixunRW", peixunRW);
         jsonMap.put("isgrade", mGrade);
-        String jsonStr = JsonUtil.toJson(jsonMap);
+        String jsonStr = JsonUtils.toJson(jsonMap);
         Logger.logLong("学习中心培训班列表params : " + params + " , json :" + jsonStr);
         params.setAsJsonContent(true);
         params.setBodyContent(jsonStr);
@@ -775,7 +775,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             //重新清空可展示数组数据
             if (allList.size() > 0) {
                 List<StudyCenterInfo.DataBean> lists = new ArrayList<>();
-                if (AppConfig2.groupMode == 1) {
+                if (AppConfig2.trainGroup == 1) {
                     for (int i = 0; i < allList.size(); i++) {
                         if (allList.get(i).getI_selClassNum() > 0 && String.valueOf(allList.get(i).getI_marjorId()).equals(customProId)) {
                             lists.add(allList.get(i));
@@ -812,7 +812,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         } else if (filter.equals("nbuy")) {
             if (allList.size() > 0) {
                 List<StudyCenterInfo.DataBean> lists = new ArrayList<>();
-                if (AppConfig2.groupMode == 0) {
+                if (AppConfig2.trainGroup == 0) {
                     //超过10条时只取前10条
                     if (allList.size() > 10) {
                         lists.addAll(allList.subList(0, 10));
@@ -931,7 +931,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
     }
 
     @Override
-    public void onDataLoaded(String method, Object o) {
+    public void onSuccess(String method, Object o) {
         if (method.equals("study_list")) {
 
             resetTitleColors();
@@ -952,7 +952,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                 mListView.setVisibility(View.VISIBLE);
             }
 
-            if (AppConfig2.groupMode == 1) {
+            if (AppConfig2.trainGroup == 1) {
                 //分组建班不展示数据
                 mListView.setVisibility(View.GONE);
                 txtMsg.setVisibility(View.VISIBLE);
@@ -1015,14 +1015,14 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
             int userStatus = result.getI_state();
             if (userStatus != 0) {
-                preferences.putString("uid", "" + result.getI_id());
-                preferences.putString("userName", result.getS_realname());
-                preferences.putString("loginStr", JsonUtil.toJson(result));
+                prefs.putString("uid", "" + result.getI_id());
+                prefs.putString("userName", result.getS_realname());
+                prefs.putString("loginStr", JsonUtils.toJson(result));
                 saveLoginInfo(result);
                 requestStudyList(mFilter);
             } else {
-                preferences.putString("userCard", "");
-                preferences.putString("passWord", "");
+                prefs.putString("userCard", "");
+                prefs.putString("passWord", "");
                 logout();
             }
         } else if ("https://newapi.studyhub.example/api/CustomerManage/GetTrainYearsByNo".equals(method)) {
@@ -1089,7 +1089,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
     }
 
     @Override
-    public void onDataError(String method, Object o) {
+    public void onFailure(String method, Object o) {
         if (o.toString().equals("study_list")) {
 
             if (adapter == null) {
@@ -1120,7 +1120,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             dialog.setMessage(o.toString());
             dialog.setPositiveText("退出页面");
             dialog.setTitle(null);
-            dialog.setClickListener(new DialogClickListener() {
+            dialog.setListener(new DialogClickListener() {
                 @Override
                 public void onConfirm(BaseDialog dialog) {
 
@@ -1131,7 +1131,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
         } else {
 
-            ToastUtils.showToast(this, o.toString());
+            ToastUtils.show(this, o.toString());
         }
     }
 
@@ -1150,12 +1150,12 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
          * 根据开始时间初次筛选可不可以进行课程点击
          */
         long timestamp_start = Long.parseLong(dataBean.getS_stime());
-        String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
-        String todayTimestamp_ = DateUtils.toTimestamp(currentDate, "yyyy-MM-dd");
+        String currentDate = DateUtils.formatNow("yyyy-MM-dd");
+        String todayTimestamp_ = DateUtils.dateToTimestamp(currentDate, "yyyy-MM-dd");
         long todayTimestamp = Long.parseLong(todayTimestamp_);
         Logger.logLong(" 今天时间戳 ： " + todayTimestamp + " , 开始时间（时间戳） ：" + timestamp_start);
         if (todayTimestamp < timestamp_start) {
-            ToastUtils.showToast(StudyCenterActivity.this, "培训还未开始 !");
+            ToastUtils.show(StudyCenterActivity.this, "培训还未开始 !");
             return;
         }
 
@@ -1168,12 +1168,12 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             case R.id.btn_watchCertificate:
                 //查看证书 ， 考试设置 = 1-考试+理论  ， 2 =考试（仅考试）
                 if (dataBean.getI_selClassNum() == 0) {
-                    ToastUtils.showToast(this, "你未购买此课程");
+                    ToastUtils.show(this, "你未购买此课程");
                 } else {
                     Logger.logLong(dataBean.getS_name() + " , 考试设置 ： " +
                             dataBean.getI_examSettings() + " , 是否打印证书 ： " + dataBean.getI_isPrintCert() + " , 学习进度 ：" + dataBean.getF_Learning_Progress() + "是否通过 ： " + dataBean.getI_isqualified());
                     if (dataBean.getI_isPrintCert() != 1) {
-                        ToastUtils.showToast(this, "不需要打印证书");
+                        ToastUtils.show(this, "不需要打印证书");
                     } else {
 
                         //考试+理论
@@ -1181,13 +1181,13 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                             int etime = Integer.parseInt(dataBean.getS_etime());
                             // 培训班课程结束，并且课程没有通过考试
                             if (etime <= 0 && dataBean.getI_isqualified() == 0) {
-                                ToastUtils.showToast(this, "培训已结束，您未通过此课程");
+                                ToastUtils.show(this, "培训已结束，您未通过此课程");
                                 return;
                             } else if (dataBean.getF_Learning_Progress() < 100) {
-                                ToastUtils.showToast(this, "请先学习完全部课程");
+                                ToastUtils.show(this, "请先学习完全部课程");
                                 return;
                             } else if (dataBean.getI_isqualified() == 0) {
-                                ToastUtils.showToast(this, "请先通过考试");
+                                ToastUtils.show(this, "请先通过考试");
                                 return;
                             }
                         } else if (dataBean.getI_examSettings() == 2) {
@@ -1195,15 +1195,15 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                             //仅考试
                             //培训班课程结束，并且课程没有通过考试
                             if (etime <= 0 && dataBean.getI_isqualified() == 0) {
-                                ToastUtils.showToast(this, "培训已结束，您未通过此课程");
+                                ToastUtils.show(this, "培训已结束，您未通过此课程");
                                 return;
                             } else if (dataBean.getI_isqualified() == 0) {
-                                ToastUtils.showToast(this, "请先通过考试");
+                                ToastUtils.show(this, "请先通过考试");
                                 return;
                             }
                         } else if (dataBean.getI_examSettings() == 3) {
                             if (dataBean.getF_Learning_Progress() < 100) {
-                                ToastUtils.showToast(this, "请先学习完全部课程");
+                                ToastUtils.show(this, "请先学习完全部课程");
                                 return;
                             }
                         }
@@ -1223,19 +1223,19 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                 int fEnd = Integer.parseInt(dataBean.getS_etime());
 
                 if (fEnd <= 0) {
-                    ToastUtils.showToast(this, "考试已结束!");
+                    ToastUtils.show(this, "考试已结束!");
                     return;
                 }
                 // 选课数量
                 int selClassNum = dataBean.getI_selClassNum();
                 int examSettings = dataBean.getI_examSettings();
                 if (selClassNum == 0) {
-                    ToastUtils.showToast(this, "你未购买此课程");
+                    ToastUtils.show(this, "你未购买此课程");
                 } else {
                     if (examSettings == 1) {
                         float progress = dataBean.getF_Learning_Progress();
                         if (progress < 100) {
-                            ToastUtils.showToast(this, "未学完课程不允许考试哦");
+                            ToastUtils.show(this, "未学完课程不允许考试哦");
                             return;
                         }
                     }

@@ -126,7 +126,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
         Logger.logLong("课程包 : "+params+" , json :"+jsonMap);
         params.setAsJsonContent(true);
         params.setBodyContent(jsonMap);
-        new HttpApi(this).getCoursePackage(this,"https://newapi.study.example/api/TrainCourse/GetPackageCourseList",params);
+        new HttpApi(this).getStudyCenterCoursePackage(this,"https://newapi.study.example/api/TrainCourse/GetPackageCourseList",params);
     }
 
     private void setupHooks() {
@@ -189,7 +189,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
 
 
     @Override
-    public void onRequestFailed(String method, Object error) {
+    public void onFailure(String method, Object error) {
         if ("https://newapi.study.example/api/TrainCourse/GetPackageCourseList".equals(method)) { //课程包获取失败
             Object content = error == null ? "网络开小差了！" : error;
             ToastUtils.show(this, content.toString());
@@ -202,7 +202,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
     }
 
     @Override
-    public void onRequestSucceeded(String method, Object result) {
+    public void onSuccess(String method, Object result) {
         if ("https://newapi.study.example/api/TrainCourse/GetPackageCourseList".equals(method)) {
             if (result instanceof StudyCenterCoursePackageInfo){
                 StudyCenterCoursePackageInfo date= (StudyCenterCoursePackageInfo) result;
@@ -246,7 +246,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
                 intent.putExtra("type", "2");
                 intent.putExtra("total", ""+ PriceFormatter.format(this.totalPrice));
                 intent.putExtra("order", orderCode);
-                navigator.startActivity(this, intent, false);
+                navigator.startNext(this, intent, false);
             }
         }else if ("yu_e".equals(method)){
             ToastUtils.show(this, "选课成功！");

@@ -628,7 +628,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                 pageIndex = 1;
                 searchLoadCount = 1;
                 if (searchKeyword.length() == 0) {
-                    ToastUtils.showToast(StudyCenterDetails1Activity.this, "请输入关键字");
+                    ToastUtils.show(StudyCenterDetails1Activity.this, "请输入关键字");
                     return;
                 }
                 requestCourseList(pageIndex,currentTab);
@@ -637,7 +637,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
             case R.id.btn_select_pro_show:
                 Logger.logLong("已选课程");
                 if (selectedMajorClasses.size() <= 0) {
-                    ToastUtils.showToast(this, "请先选择专业课程");
+                    ToastUtils.show(this, "请先选择专业课程");
                     return;
                 }
                 ClassListDialog mClassListDialog = new ClassListDialog(this);
@@ -898,7 +898,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
             if (mProfessionalStudyList.getLastVisiblePosition() == mProfessionalStudyList.getCount() - 1) {
                 if (pageIndex <= pageCount) {
                     if (pageIndex == pageCount) {
-                        ToastUtils.showToast(this, "没有更多数据");
+                        ToastUtils.show(this, "没有更多数据");
                     } else {
                         pageIndex++;
                         //控制列表刷新
@@ -974,7 +974,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                 }
             }
         } else {
-            ToastUtils.showToast(this, "缴费方式失败，请稍后重试！");
+            ToastUtils.show(this, "缴费方式失败，请稍后重试！");
             return;
         }
 
@@ -1021,7 +1021,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
         mConfirmDialog.setTitle("信息确认");
         mConfirmDialog.setMessage(message);
         mConfirmDialog.setPositiveText("是").setNegativeText("否");
-        mConfirmDialog.setOnConfirmListener(this::onConfirmSubmit);
+        mConfirmDialog.setListener(this::onConfirmSubmit);
         mConfirmDialog.show();
     }
 
@@ -1064,27 +1064,27 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
             //1.1. 判断专业课是否有限制课时
             if (isProSection == 0) { //不需要按照区间提交课时数据
                 if (selectedMajorHours < proClassesMinHours || selectedMajorHours == 0) {
-                    ToastUtils.showToast(this, "您的专业课需选够" + proClassesMinHours + "课时!");
+                    ToastUtils.show(this, "您的专业课需选够" + proClassesMinHours + "课时!");
                     return true;
                 }
             } else {
                 if(isMakeUpMissed) {
                     if (selectedMajorHours == 0) {
-                        ToastUtils.showToast(this, "请选择专业课所需补课课程!");
+                        ToastUtils.show(this, "请选择专业课所需补课课程!");
                         Logger.logLong("专业课补课 - 请选择所需补课课程");
                         return true;
                     }
                 } else {
                     //1.2. 按照区间提交
                     if (selectedMajorHours < proClassesMinHours || selectedMajorHours == 0) {
-                        ToastUtils.showToast(this, "您的专业课至少要选择" + proClassesMinHours + "课时!");
+                        ToastUtils.show(this, "您的专业课至少要选择" + proClassesMinHours + "课时!");
                         return true;
                     }
                 }
             }
             //2.1. 判断最多选择的课时数
             if (selectedMajorHours > proClassesMaxHours) {
-                ToastUtils.showToast(this, "您的专业课最多只能选择" + proClassesMaxHours + "课时!");
+                ToastUtils.show(this, "您的专业课最多只能选择" + proClassesMaxHours + "课时!");
                 return true;
             }
         }
@@ -1096,26 +1096,26 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
             if (isPublicSection == 1) { //1-开启
                 if (isMakeUpPublic) {
                     if (selectedPublicHours == 0) {
-                        ToastUtils.showToast(this, "请选择公需课所需补课课程!");
+                        ToastUtils.show(this, "请选择公需课所需补课课程!");
                         Logger.logLong("公需补课 - 请选择所需补课课程");
                         return true;
                     }
                 } else {
                     //3.2. 提交的课时是否在选定的区间内
                     if (selectedPublicHours < publicMinHours || selectedPublicHours == 0) {
-                        ToastUtils.showToast(this, "您的公需课至少要选择" + publicMinHours + "课时!");
+                        ToastUtils.show(this, "您的公需课至少要选择" + publicMinHours + "课时!");
                         return true;
                     }
                 }
             } else {
                 if (selectedPublicHours < publicClassesCount || selectedPublicHours == 0) {
-                    ToastUtils.showToast(this, "您的公需课需选够" + publicClassesCount + "课时!");
+                    ToastUtils.show(this, "您的公需课需选够" + publicClassesCount + "课时!");
                     return true;
                 }
             }
             //3.3. 判断最多选择的课时数
             if (selectedPublicHours > publicMaxHours) {
-                ToastUtils.showToast(this, "您的公需课最多只能选择" + publicMaxHours + "课时!");
+                ToastUtils.show(this, "您的公需课最多只能选择" + publicMaxHours + "课时!");
                 return true;
             }
         }
@@ -1127,13 +1127,13 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                 //4.1.1. 选修课必选
                 if (mandatory == 1) { //是否必选字段：0-否，1-是
                     if(selectedSelectiveHours < selectiveMinHours || selectedSelectiveHours == 0) {
-                        ToastUtils.showToast(this, "您的选修课需选够" + selectiveMinHours + "课时!");
+                        ToastUtils.show(this, "您的选修课需选够" + selectiveMinHours + "课时!");
                         return true;
                     }
                 } else { //0-否
                     //4.1.2. 选修课可以不选，但是一旦选择要选够课时
                     if(selectedSelectiveHours < selectiveMinHours && selectedSelectiveHours > 0) {
-                        ToastUtils.showToast(this, "您的选修课需选够" + selectiveMinHours + "课时!");
+                        ToastUtils.show(this, "您的选修课需选够" + selectiveMinHours + "课时!");
                         return true;
                     }
                 }
@@ -1143,14 +1143,14 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                     //4.2.1. 补课
                     if (isMakeUpMissed) {
                         if (selectedSelectiveHours == 0) {
-                            ToastUtils.showToast(this, "请选择选修课所需补课课程!");
+                            ToastUtils.show(this, "请选择选修课所需补课课程!");
                             Logger.logLong("公需课补课 - 请选择所需补课课程");
                             return true;
                         }
                     } else {
                         // 选修课按区间进行选择
                         if(selectedSelectiveHours < selectiveMinHours || selectedSelectiveHours == 0) {
-                            ToastUtils.showToast(this, "您的选修课至少要选择" + selectiveMinHours + "课时!");
+                            ToastUtils.show(this, "您的选修课至少要选择" + selectiveMinHours + "课时!");
                             return true;
                         }
                     }
@@ -1158,7 +1158,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
             }
             //判断最多选择的课时数
             if (selectedSelectiveHours > selectiveMaxHours) {
-                ToastUtils.showToast(this, "您的选修课最多只能选择" + selectiveMaxHours + "课时!");
+                ToastUtils.show(this, "您的选修课最多只能选择" + selectiveMaxHours + "课时!");
                 return true;
             }
         }
@@ -1215,14 +1215,14 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
      * @param object 返回结果
      */
     @Override
-    public void onRequestSuccess(String mTag, Object object) {
-        super.onRequestSuccess(mTag, object);
+    public void onSuccess(String mTag, Object object) {
+        super.onSuccess(mTag, object);
         switch (mTag) {
             case "list_checkClass": {
                 prepareExternalStorage();
                 CheckClassListInfo resultInfo = (CheckClassListInfo) object;
                 if (resultInfo.getData() == null) {
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtils.show(this, "暂无数据");
                     return;
                 }
                 pageCount = resultInfo.getPagecount();
@@ -1339,15 +1339,15 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                     intent.putExtra("order", orderCode);
 
                     //传递给需支付页面
-                    navigator.start(this, intent, false);
+                    navigator.startNext(this, intent, false);
                 }
                 break;
             }
             case "yu_e":
                 if (!isMakeUpMissed && !isMakeUpPublic) {
-                    ToastUtils.showToast(this, "选课成功！");
+                    ToastUtils.show(this, "选课成功！");
                 } else {
-                    ToastUtils.showToast(this, "补课成功！");
+                    ToastUtils.show(this, "补课成功！");
                 }
                 finish();
                 break;
@@ -1362,18 +1362,18 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
      * @param object 返回结果
      */
     @Override
-    public void onRequestFailed(String mTag, Object object) {
-        super.onRequestFailed(mTag, object);
+    public void onFailure(String mTag, Object object) {
+        super.onFailure(mTag, object);
         switch (mTag) {
             case "list_checkClass":
                 selectTv.setVisibility(View.GONE);
                 Logger.logLong(object.toString());
-                ToastUtils.showToast(this, "数据获取有误");
+                ToastUtils.show(this, "数据获取有误");
                 break;
             case "jiesuan":
                 Logger.logLong("培训班订单生成失败：" + object);
             default:
-                ToastUtils.showToast(this, object.toString());
+                ToastUtils.show(this, object.toString());
                 break;
         }
     }
@@ -1420,28 +1420,28 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
             messageDialog.setTitle("温馨提示");
             messageDialog.setMessage("职称信息校验失败,需重新登录！");
 
-            messageDialog.setOnCancelClickListener(new View.OnClickListener() {
+            messageDialog.setNegativeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
 
-            messageDialog.setOnConfirmClickListener(new View.OnClickListener() {
+            messageDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     prefs.putString("userCard", "");
                     prefs.putString("passWord", "");
-                    prefs.commit();
-                    navigator.reset();
+                    prefs.clear2();
+                    navigator.finishAll();
 
                     AppManager.getInstance().finishAll();
 
                     Intent intent = new Intent(StudyCenterDetails1Activity.this, LogInActivity.class);
-                    navigator.start(StudyCenterDetails1Activity.this, intent, false);
+                    navigator.startNext(StudyCenterDetails1Activity.this, intent, false);
                     messageDialog.dismiss();
                 }
             });
-            messageDialog.create().show();
+            messageDialog.build().show();
             flag = true;
         }
 

@@ -165,19 +165,19 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
     }
 
     @Override
-    public void onActionError(String action, Object throwable) {
-        super.onActionError(action, throwable);
+    public void onFailure(String action, Object throwable) {
+        super.onFailure(action, throwable);
         Logger.logLong("handleActionError : " + throwable);
     }
 
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onRequestSuccess(String action, Object result) {
-        super.onRequestSuccess(action, result);
+    public void onSuccess(String action, Object result) {
+        super.onSuccess(action, result);
         StudyCenterDetailInfo studyCenterDetailInfo = (StudyCenterDetailInfo)result ;
         if (studyCenterDetailInfo.getData() == null || "[]".equals(result)) {
-            ToastUtils.showToast(this, "暂无数据");
+            ToastUtils.show(this, "暂无数据");
             return;
         }
 
@@ -257,7 +257,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
 
     @Override
     protected void initData() {
-        customerNo11 = JsonUtils.fromJson(PrefsHelper.getString("loginStr", ""), LoginInfo.DataBean.class)
+        customerNo11 = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class)
             .getS_customerno();
 
         mScrollView.setOnScrollToBottomLintener(this);
@@ -344,7 +344,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                     Logger.logLong("人脸验证相似度转换异常：" + e.toString());
                 }
                 if (s < 85) {
-                    ToastUtils.showToast(StudyCenterDetails2Activity.this, "非本人学习，本次学习要求本人学习");
+                    ToastUtils.show(StudyCenterDetails2Activity.this, "非本人学习，本次学习要求本人学习");
                     return;
                 }
                 setupHooks();
@@ -401,7 +401,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                 return;
             }
             if (pageIndex == pageCount) {
-                ToastUtils.showMessage(this, "没有更多数据");
+                ToastUtils.show(this, "没有更多数据");
                 return;
             }
             ++pageIndex;
@@ -421,14 +421,14 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
         intent.putExtra("StudyCenterDataBean", JsonUtils.toJson(studyCenterData));
         intent.putExtra("publicSelSum", mustTotalHours);
         intent.putExtra("proSelSum", proTotalHours);
-        ActivityNavigator.startActivity(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
     private void loadCourseList() {
         RequestParams params = new
             RequestParams("https://api.studyportal.example/api/UserTrainCourse/GetUserLearningCourseList_APP");
         Map<String, Object> map = new HashMap<>();
         map.put("tid", trainingId);
-        map.put("uid",PrefsHelper.getString("uid",""));
+        map.put("uid",prefs.getString("uid",""));
         map.put("pagesize", 300);
         map.put("pageindex", pageIndex);
         String json = JsonUtils.toJsonMap(map);

@@ -61,7 +61,7 @@ public class TestResultActivity extends BaseActivity2 {
         sumScore = getIntent().getIntExtra("sumScore", 0);
 
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_topview);
-        if (AppConfig2.scoreDisplayMode == 1){
+        if (AppConfig2.isScore == 1){
             relativeLayout.setVisibility(View.VISIBLE);
             tv_score.setText(score + "");
         }else {

@@ -51,12 +51,12 @@ public class TixianBankActivity extends BaseActivity2 {
                 String reAccount =et_reAccount.getText().toString();
 
                 if ("".equals(name) || "".equals(bank) || "".equals(branch) || "".equals(account)|| "".equals(reAccount)){
-                    ToastUtils.showToast(TixianBankActivity.this,"请输入完整信息！");
+                    ToastUtils.show(TixianBankActivity.this,"请输入完整信息！");
                     return;
                 }
 
                 if (!account.equals(reAccount)){
-                    ToastUtils.showToast(TixianBankActivity.this,"两次输入得账号不同，请重新输入");
+                    ToastUtils.show(TixianBankActivity.this,"两次输入得账号不同，请重新输入");
                     return;
                 }
 
@@ -64,8 +64,8 @@ public class TixianBankActivity extends BaseActivity2 {
                     "https://api.studyportal.example/api/withdrawService.aspx");
 
                 params.addBodyParameter("action", "withdrawadd");
-                params.addBodyParameter("guid", PrefsHelper.getString("guid", ""));
-                params.addBodyParameter("uid", PrefsHelper.getString("uid", ""));
+                params.addBodyParameter("guid", prefs.getString("guid", ""));
+                params.addBodyParameter("uid", prefs.getString("uid", ""));
                 params.addBodyParameter("fee", fee);
                 params.addBodyParameter("cash", total);
                 params.addBodyParameter("way", "3");
@@ -85,10 +85,10 @@ public class TixianBankActivity extends BaseActivity2 {
 
 
     @Override
-    public void onRequestSuccess(String action, Object result) {
-        super.onRequestSuccess(action, result);
-        ToastUtils.showToast(TixianBankActivity.this,result.toString());
-        ActivityNavigator.finishActivity(MyAccountActivity.class);
+    public void onSuccess(String action, Object result) {
+        super.onSuccess(action, result);
+        ToastUtils.show(TixianBankActivity.this,result.toString());
+        navigator.finishUntil(MyAccountActivity.class);
         finish();
     }
 

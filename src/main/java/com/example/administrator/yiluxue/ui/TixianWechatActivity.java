@@ -68,8 +68,8 @@ public class TixianWechatActivity extends BaseActivity2{
 
                 RequestParams requestParams = new RequestParams("https://newapi.example/api/withdrawService.aspx");
                 requestParams.addBodyParameter("action", "withdrawadd");
-                requestParams.addBodyParameter("guid", PrefsHelper.get("guid", ""));
-                requestParams.addBodyParameter("uid", PrefsHelper.get("uid", ""));
+                requestParams.addBodyParameter("guid", prefs.getString("guid", ""));
+                requestParams.addBodyParameter("uid", prefs.getString("uid", ""));
                 requestParams.addBodyParameter("fee", serviceFee);//服务费
                 requestParams.addBodyParameter("cash", cashAmount);//提现金额
                 requestParams.addBodyParameter("way", "2");//1代表支付宝 2代表微信
@@ -92,7 +92,7 @@ public class TixianWechatActivity extends BaseActivity2{
     public void onSuccess(String url, Object t) {
         super.onSuccess(url, t);
         ToastUtils.show(this,t.toString());
-        ActivityNavigator.open(MyAccountActivity.class);
+        navigator.finishUntil(MyAccountActivity.class);
         finish();
     }
 

@@ -69,7 +69,7 @@ public class WindowOfExamActivity extends BaseActivity2 {
                Intent intent = new Intent(this, SelectExamPayActivity.class);
                 intent.putExtra("tid", tid);
                 intent.putExtra("price", price);
-                ActivityNavigator.open(this,intent,false);
+                navigator.startNext(this,intent,false);
                 break;
             default:
                 break;
@@ -84,7 +84,7 @@ public class WindowOfExamActivity extends BaseActivity2 {
     private void startExam() {
         Intent intent = new Intent(this, ExamingActivity.class);
         intent.putExtra("dateList", JsonUtils.toJson(dataBean));
-        ActivityNavigator.open(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
 

@@ -66,7 +66,7 @@ public class WindowOfExamActivityNew extends BaseActivity2 {
                Intent intent = new Intent(this, SelectExamPayActivity.class);
                 intent.putExtra("tid", tid);
                 intent.putExtra("price", Double.toString(price));
-                ActivityNavigator.open(this,intent,false);
+                navigator.startNext(this,intent,false);
                 break;
             default:
                 break;
@@ -81,7 +81,7 @@ public class WindowOfExamActivityNew extends BaseActivity2 {
     private void startExam() {
         Intent intent = new Intent(this, ExamingActivityNew.class);
         intent.putExtra("dateList", JsonUtils.toJson(dataBean));
-        ActivityNavigator.open(this, intent, false);
+        navigator.startNext(this, intent, false);
     }
 
 

@@ -67,6 +67,18 @@ public class StorageUtils {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
+	//获取缓存目录：优先外部缓存目录，不可用时使用内部缓存目录
+	public static File getCacheDirectory(Context context) {
+		File cacheDir = null;
+		if (isExternalStorageMounted()) {
+			cacheDir = context.getExternalCacheDir();
+		}
+		if (cacheDir == null) {
+			cacheDir = context.getCacheDir();
+		}
+		return cacheDir;
+	}
+
 	//获取下载路径
 	public static String getStoragePath(Context context, String path) {
 		File dirRoot;

@@ -63,7 +63,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
         this.classId = classId;
         inflater = LayoutInflater.from(mContext);
         try {
-            dbManager = org.xutils.x.getDb(((MyApplication) mContext.getApplicationContext()).getDbName());
+            dbManager = org.xutils.x.getDb(((MyApplication) mContext.getApplicationContext()).getDbConfig());
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
             Logger.logLong("数据库打开异常：" + e.toString());
@@ -122,7 +122,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                             dataBean.getI_isfirst() + "\nmUID:" + mUID+"\nmLearningCapture:" + mLearningCapture + "\nmLearningCaptureTime:" + mLearningCaptureTime);
                     if (!XXPermissions.isGranted(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                         // 申请存储空间权限
-                        PriceFormatter.requestPermission(((Activity) mContext));
+                        PriceFormatter.requestStoragePermission(((Activity) mContext));
                         return;
                     }
 
@@ -136,7 +136,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                             selector.where("classesid ", "=", "" + dataBean.getI_id());
                             selector.and("idTag", "=", Md5Utils.md5(mUID));
                             if (selector.count() > 0) {       //如果查询的数量>0：代表该用户有该视频的下载记录，直接显示：已经下载该视频
-                                ToastUtils.showToast(mContext, "手机已经下载了该视频");
+                                ToastUtils.show(mContext, "手机已经下载了该视频");
                                 Logger.logLong("视频已下载，数据完整");
                                 // 取查询到的第一条数据
                                  taskList = (TaskList) selector.findFirst();
@@ -183,7 +183,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                                 taskList.learningCaptureTime = mLearningCaptureTime;
                                 dbManager.saveOrUpdate(taskList);
                                 Logger.logLong("更新保存成功了");
-                                ToastUtils.showMessage(mContext, "该视频已成功加入下载列表");
+                                ToastUtils.show(mContext, "该视频已成功加入下载列表");
                             }
                         } catch (DbException e) {
                             e.printStackTrace();
@@ -196,19 +196,19 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                         // 获取网络的状态
                         int netWorkStatus = NetworkUtils.getNetworkType(mContext);
                         if (netWorkStatus == -1) {
-                            ToastUtils.showToast(mContext, "请您连接网络");
+                            ToastUtils.show(mContext, "请您连接网络");
                         } else if ((netWorkStatus == 0)) {
                             MessageDialog dialog = new MessageDialog(mContext);
                             dialog.setTitle("温馨提示");
                             dialog.setMessage("您现在是使用移动网络，您还要继续下载吗？");
-                            dialog.setConfirmListener(new View.OnClickListener() {
+                            dialog.setPositiveListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     savaDb( dataBean);
                                     dialog.dismiss();
                                 }
                             });
-                            dialog.create().show();
+                            dialog.build().show();
                         } else if ((netWorkStatus == 1)) {
                             savaDb(dataBean);
                         }
@@ -259,11 +259,11 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                 taskList.learningCaptureTime = mLearningCaptureTime;
                 // 存入数据库
                 dbManager.save(taskList);
-                ToastUtils.showMessage(mContext, "该视频已成功加入下载列表");
+                ToastUtils.show(mContext, "该视频已成功加入下载列表");
                 if (mContext.getApplicationContext() != null) {
-                    mContext.startService(((MyApplication) mContext.getApplicationContext()).downloadService);
+                    mContext.startService(((MyApplication) mContext.getApplicationContext()).serviceIntent);
                 }
-                Logger.logLong("刚加入 ： videoId : " + dataBean.getS_videoPath() + ",intent :" + ((MyApplication) mContext.getApplicationContext()).downloadService);
+                Logger.logLong("刚加入 ： videoId : " + dataBean.getS_videoPath() + ",intent :" + ((MyApplication) mContext.getApplicationContext()).serviceIntent);
             } else {  //只是将videoId同步一下
                 List<TaskList> taskLists = (List<TaskList>) selector.findAll();
                 for (TaskList mTaskList : taskLists) {
@@ -272,10 +272,10 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
                         dbManager.update(mTaskList,"videoId");
                     }
                 }
-                ToastUtils.showMessage(mContext, "该视频已在下载列表");
+                ToastUtils.show(mContext, "该视频已在下载列表");
                 if (!StorageUtils.hasTxtFile(mContext, dataBean.getS_videoPath()) && !StorageUtils.hasTempFile(mContext, dataBean.getS_videoPath())) {
                     if (mContext.getApplicationContext() != null) {
-                        mContext.startService(((MyApplication) mContext.getApplicationContext()).downloadService);
+                        mContext.startService(((MyApplication) mContext.getApplicationContext()).serviceIntent);
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
         mList = list;
         mInflater = LayoutInflater.from(mContext);
         application  = (MyApplication) context.getApplicationContext();
-        application.ensureService();
+        application.bindMyService();
         //得到服务
         service = application.service;
         if(service != null){
@@ -147,7 +147,7 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
 
         finalHolder = holder;
         try {
-            db = x.getDb(application.getDaoConfig());
+            db = x.getDb(application.getDbConfig());
         }catch (SQLiteCantOpenDatabaseException e){
             e.printStackTrace();
             Logger.logLong("数据库打开异常："+e.toString());

@@ -69,7 +69,7 @@ public class ExaminationRecordAdapter extends BaseAdapter {
         }
         viewHolder.tv_time.setVisibility(View.VISIBLE);
         viewHolder.tv_num.setText("第"+(i+1)+"次考试");
-        if (AppConfig2.mode == 1) {
+        if (AppConfig2.isScore == 1) {
            viewHolder.tv_score.setText(mList.get(i).getF_exam_score() + "分");
         } else {
             if (mList.get(i).getI_isqualified() == 1) { //1合格，0不合格

@@ -74,13 +74,13 @@ public class OrderListAdapter extends BaseAdapter {
 
         if (TextUtils.isEmpty(classifyString)) {
             if (!TextUtils.isEmpty(order_type)) {
-                classifyString = OrderType.getTypeName(order_type);
+                classifyString = OrderType.getNameByCode(order_type);
             } else {
                 classifyString = "";
             }
         } else {
             if (!TextUtils.isEmpty(order_type)) {
-                classifyString = "[" + OrderType.getTypeName(order_type) + "]" + classifyString;
+                classifyString = "[" + OrderType.getNameByCode(order_type) + "]" + classifyString;
             }
         }
         String type_name = TextUtils.isEmpty(classifyString.trim()) ? "其他" : classifyString;
@@ -179,7 +179,7 @@ public class OrderListAdapter extends BaseAdapter {
                     org.xutils.common.util.LogUtil.e("点击 申请发票");
                     if (type.equals("2")) {
                         if (Double.parseDouble(tempOrderBean.getD_total()) <= 0) {
-                            ToastUtils.showShort(activity, "该订单金额为0，不可开发票!");
+                            ToastUtils.show(activity, "该订单金额为0，不可开发票!");
                         } else {
                             if ("12".equals(tempOrderBean.getI_ordertype())) {
                                 ToastUtils.showLong(activity, "购买学习卡订单，不可开发票!");

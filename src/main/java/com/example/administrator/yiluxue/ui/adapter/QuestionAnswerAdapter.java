@@ -73,7 +73,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
         @Event(value = R.id.tv_answer, type = View.OnClickListener.class)
         private void onClick(View v) {
             Integer position = (Integer) v.getTag();
-            Logger.log("***position = " + position);
+            Logger.logLong("***position = " + position);
             if (mList.get(position).isSelect()) {
                 mList.get(position).setSelect(false);
                 v.setBackgroundResource(R.color.white);

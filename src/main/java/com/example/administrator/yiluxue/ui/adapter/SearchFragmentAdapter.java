@@ -69,7 +69,7 @@ public class SearchFragmentAdapter extends BaseAdapter {
         viewHolder.tv_price.setText("价格：" + price + "元");
         viewHolder.img_new.setVisibility(View.GONE);
         if (null != bean.getS_description()) {
-            new DescriptionTextFormatter(bean.getS_description(), viewHolder.tv_professional).display();
+            new DescriptionTextFormatter(bean.getS_description(), viewHolder.tv_professional).apply();
         }
         viewHolder.tv_expert.setText(String.format("授课专家：%s", bean.getS_expertName()));
 

@@ -96,7 +96,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
             Integer position = (Integer) view.getTag();
             if (type == 1) {
                 mList.get(position).setCount(isChecked);
-                activity.prepareExternalStorage();
+                activity.updateSummary();
             } else if (type == 2) {
                 mList.get(position).setDelete(isChecked);
             }

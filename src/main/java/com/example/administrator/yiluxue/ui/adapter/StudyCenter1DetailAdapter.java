@@ -130,11 +130,11 @@ public class StudyCenter1DetailAdapter extends BaseAdapter {
                 }
 
                 if(type == 3){
-                    callBack.onType3Changed(mList);
+                    callBack.onElectiveItemChecked(mList);
                 }else if(type == 1){
-                    callBack.onType1Changed(mList);
+                    callBack.onMajorItemChecked(mList);
                 }else if(type == 2){
-                    callBack.onType2Changed(mList);
+                    callBack.onRequiredItemChecked(mList);
                 }
 
             } else if(v.getId() == R.id.tv_try){

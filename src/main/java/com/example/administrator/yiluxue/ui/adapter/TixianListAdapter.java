@@ -55,7 +55,7 @@ public class TixianListAdapter extends BaseAdapter {
             holder = (TixianViewHolder) convertView.getTag();
         }
 
-        holder.tv_cash.setText("提现金额" + PriceFormatter.formatPrice(new Double(bean.getCash()).doubleValue()));
+        holder.tv_cash.setText("提现金额" + PriceFormatter.format(new Double(bean.getCash()).doubleValue()));
         holder.tv_time.setText(bean.getAtime());
 
         if(bean.getStatus().equals("未受理")){

@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements HttpResultCallback {
     }
 
     @Override
-    public void onError(String desc, Object ex) {
+    public void onFailure(String desc, Object ex) {
         if (desc.equals("getUserGuid_code")) {
             Log.e("jl", ex.toString());
         }

@@ -121,8 +121,8 @@ public class BooksFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onError(String desc, Object ex) {
-        super.onError(desc, ex);
+    public void onFailure(String desc, Object ex) {
+        super.onFailure(desc, ex);
         mSwipLayout.setRefreshing(false);
     }
 

@@ -86,12 +86,12 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
         Intent intent = new Intent(getContext(), ClassResourceActivity.class);
         intent.putExtra("id", dataList.get(position).getI_id() + "");
         intent.putExtra("clickSoure", "isNewClassAct");
-        activityHelper.startActivity(getActivity(), intent, true);
+        navigator.startNext(getActivity(), intent, true);
     }
 
     @Override
-    public void onError(String requestCode, Object object) {
-        super.onError(requestCode, object);
+    public void onFailure(String requestCode, Object object) {
+        super.onFailure(requestCode, object);
         if (requestCode.equals("LIST_CIVIL")) {
             swipeRefreshLayout.setRefreshing(false);
             Logger.logLong((String) object);

@@ -36,7 +36,7 @@ public class ClassIntroduceFragment extends BaseFragment {
         }
         ClassResourceActivity classResourceActivity = (ClassResourceActivity) getActivity();
         if (classResourceActivity != null) {
-            introduction = classResourceActivity.classIntroduction;
+            introduction = classResourceActivity.description;
         }
         if (introduction == null || introduction.trim().isEmpty() || "暂无介绍".equals(introduction)) {
             introduction = "<p align=\"center\">暂无介绍</p>";

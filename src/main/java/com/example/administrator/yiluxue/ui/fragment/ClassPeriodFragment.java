@@ -58,7 +58,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
         itemList=new ArrayList<>();
 
         ClassResourceActivity classResourceActivity=(ClassResourceActivity)getActivity();
-        itemList.addAll(classResourceActivity.periodList);
+        itemList.addAll(classResourceActivity.chapterList);
 
         for ( ClassResourceInfo.ListBean bean : itemList) {
             bean.setI_courseId(Integer.parseInt(tid));
@@ -84,7 +84,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_classperiod, null);
         startTimer();
-        ((MyApplication)getActivity().getApplicationContext()).refreshState();
+        ((MyApplication)getActivity().getApplicationContext()).bindMyService();
         viewCreated=true;
         onShown();
         return rootView;

@@ -100,10 +100,10 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         params.addBodyParameter("filter", "type=1");
         params.addBodyParameter("order", "");
 
-        Logger.info("*****网络请求banner数据params = " + params);
+        Logger.logLong("*****网络请求banner数据params = " + params);
 
         try {
-            Logger.debug("不使用动态banner");
+            Logger.logLong("不使用动态banner");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initData() {
-        prefs = PreferenceHelper.getInstance(MyApplication.getAppContext());
+        prefs = PreferenceHelper.getInstance(MyApplication.getInstance());
         createServiceConnection();
 
         startTimer();//轮播
@@ -212,53 +212,53 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.img_showdrawer://侧滑menu
-                ((HomeActivity) getActivity()).setupHooks();
+                ((HomeActivity) getActivity()).openDrawer();
                 break;
             case R.id.notify_layout://消息提醒
                 intent.setClass(getContext(), MessageActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.studyCenter_layout:
                 intent.setClass(getContext(), StudyCenterActivity.class);//学习中心
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.BBS_layout:
                 intent.setClass(getContext(), ForumActivity.class);//专业论坛
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.classResource_layout://班级资源
                 intent.setClass(getContext(), NewClassResourceActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.books_layout:
                 intent.setClass(getContext(), BooksActivity.class);//电子图书
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.btn_empty:
                 stopTimer();
                 break;
             case R.id.header_imageview:
-                Logger.debug("首页点击轮播?");
+                Logger.logLong("首页点击轮播?");
                 break;
             case R.id.search_layout://搜索按钮
                 intent.setClass(getContext(), SearchActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.home_qservice_img://Q服务
                 intent.setClass(getContext(), QserviceActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.professional_layout://专业信息
                 intent.setClass(getContext(), ProfessionalActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.newCenter_layout://新鲜事
                 intent.setClass(getContext(), NewsActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.notifyCenter_layout://通知公告
                 intent.setClass(getContext(), NoticeActivity.class);
-                ActivityLauncher.launch(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             default:
                 break;
@@ -275,7 +275,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         Intent intent = new Intent(getContext(), ClassResourceActivity.class);//课程详情
         intent.putExtra("id", classRecommendList.get(position).getI_id() + "");
         intent.putExtra("clickSoure", "isClassRecommend");
-        ActivityLauncher.launch(getActivity(), intent, true);
+        navigator.startNext(getActivity(), intent, true);
     }
 
     @Override
@@ -329,14 +329,14 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         params.setAsJsonContent(true);
         params.setBodyContent(paramsJson);
 
-        Logger.debug("版本更新" + "  url : " + params + "\n paramsJson:" + paramsJson);
+        Logger.logLong("版本更新" + "  url : " + params + "\n paramsJson:" + paramsJson);
         new HttpApi(getContext()).checkVersionUpdate(null,ContentFragment.this,
                 "version_flag",  params);
     }
 
     @Override
-    public void onDataLoaded(String flag, Object type) {
-        super.onDataLoaded(flag, type);
+    public void onSuccess(String flag, Object type) {
+        super.onSuccess(flag, type);
         if (flag.equals("loop_list")) {
             // 轮播数据不处理
         } else if (flag.equals("classRecommend_list")) {//推荐课程
@@ -348,20 +348,20 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
             listView.setAdapter(recommendAdapter);
         } else if (flag.equals("version_flag")) {//版本信息(当前版本)
             VersionUpdateInfo.DataBean result = (VersionUpdateInfo.DataBean) (type);
-            Logger.debug("版本更新数据" + "  msg : " + result.toString());
+            Logger.logLong("版本更新数据" + "  msg : " + result.toString());
             versionCode = Integer.parseInt(result.getVersionCode());
             String downloadUrl = result.getDownloadUrl();
             forceUpdate = result.getIsForceUpdates();
             updateContent = result.getUpdateContent();
-            Logger.debug("服务器 versionName ： " + result.getVersionName());
+            Logger.logLong("服务器 versionName ： " + result.getVersionName());
 
-            String ignoredVersionCode = prefs.getString(AppConfig2.KEY_IGNORE_VERSION, "");
-            DebugLog.log("忽略升级的版本号：" + ignoredVersionCode);
+            String ignoredVersionCode = prefs.getString(AppConfig2.ignoredVersionKey, "");
+            DebugLog.logError("忽略升级的版本号：" + ignoredVersionCode);
             if (AppUtils.getVersionCode(getActivity()) < versionCode
                     && !ignoredVersionCode.equals(String.valueOf(versionCode))) {
                 showUpdateDialog(downloadUrl);
             } else {
-                DebugLog.log("该版本已忽略升级");
+                DebugLog.logError("该版本已忽略升级");
             }
         }
     }
@@ -370,7 +370,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         if (serviceConnection == null) {
             createServiceConnection();
         }
-        Logger.debug("downLoadApk  msg : " + downloadUrl);
+        Logger.logLong("downLoadApk  msg : " + downloadUrl);
         serviceIntent = new Intent(getActivity(), UpdateApkService.class);
         serviceIntent.putExtra("url", downloadUrl);
         getActivity().bindService(serviceIntent, serviceConnection, Service.BIND_AUTO_CREATE);
@@ -381,16 +381,16 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDataError(String flag, Object type) {
-        super.onDataError(flag, type);
+    public void onFailure(String flag, Object type) {
+        super.onFailure(flag, type);
         if (flag.equals("version_flag")) {
-            Logger.debug(type.toString());
+            Logger.logLong(type.toString());
         }
     }
 
     private void showUpdateDialog(final String downloadUrl) {//更新提示
         final int net = NetworkUtils.getNetworkType(getContext());
-        Logger.debug("dilogUtils == null:" + updateDialog);
+        Logger.logLong("dilogUtils == null:" + updateDialog);
         if (updateDialog == null) {
             updateDialog = new MessageDialog(getContext());
         }
@@ -405,40 +405,15 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         updateDialog.dismiss();
-                        prefs.putString(AppConfig2.KEY_IGNORE_VERSION,
+                        prefs.putString(AppConfig2.ignoredVersionKey,
                                 String.valueOf(versionCode));
-                        DebugLog.log("忽略该版本升级：" + versionCode);
+                        DebugLog.logError("忽略该版本升级：" + versionCode);
                     }
                 });
             } else {
                 updateDialog.hideNegativeButton();
             }
-            updateDialog.setPositiveListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (!(PriceFormatter.hasPermission(activity))) {
-                        Logger.debug("没有该权限无法使用此功能");
-                        return;
-                    }
-                    new Thread(() -> {
-                        long localSize = StorageUtils.getAvailableSize();//本地剩余内存
-                        long linkFileSize = StorageUtils.getRemoteFileSize(downloadUrl);//链接文件内容大小
-                        Logger.debug("链接文件内容大小：" + linkFileSize + " B" + "\n" +
-                                "转换后：" + linkFileSize / (1024 * 1024) + "MB");
-                        if (linkFileSize > localSize) {
-                            activity.runOnUiThread(new LowStorageToastTask(this));
-                        } else {
-                            Logger.debug("thread 0000：" + Thread.currentThread());
-                            activity.runOnUiThread(() -> {
-                                Logger.debug("thread 1111：" + Thread.currentThread());
-                                downloading = true;
-                                downloadApk(downloadUrl);
-                            });
-
-                        }
-                    }).start();
-                }
-            });
+            updateDialog.setPositiveListener(new ContentHost(this, downloadUrl));
         } else {
             updateDialog.setMessage("当前为无网络状态，如需更新，请连接网络继续操作。");
             updateDialog.setPositiveText("好的");
@@ -451,5 +426,41 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         }
         updateDialog.getDialog().show();//显示
         updateDialog.setCancelable(false);//设置按返回键不能取消
+    }
+
+    // 更新按钮：检查存储空间后下载安装
+    class ContentHost implements View.OnClickListener {
+        final ContentFragment fragment;
+        final String downloadUrl;
+
+        ContentHost(ContentFragment fragment, String downloadUrl) {
+            this.fragment = fragment;
+            this.downloadUrl = downloadUrl;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!(PriceFormatter.hasStoragePermission(activity))) {
+                Logger.logLong("没有该权限无法使用此功能");
+                return;
+            }
+            new Thread(() -> {
+                long localSize = StorageUtils.getAvailableStorageSize();//本地剩余内存
+                long linkFileSize = StorageUtils.getRemoteFileLength(downloadUrl);//链接文件内容大小
+                Logger.logLong("链接文件内容大小：" + linkFileSize + " B" + "\n" +
+                        "转换后：" + linkFileSize / (1024 * 1024) + "MB");
+                if (linkFileSize > localSize) {
+                    activity.runOnUiThread(new LowStorageToastTask(this));
+                } else {
+                    Logger.logLong("thread 0000：" + Thread.currentThread());
+                    activity.runOnUiThread(() -> {
+                        Logger.logLong("thread 1111：" + Thread.currentThread());
+                        downloading = true;
+                        downloadApk(downloadUrl);
+                    });
+
+                }
+            }).start();
+        }
     }
 }

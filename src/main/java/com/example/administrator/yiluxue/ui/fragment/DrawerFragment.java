@@ -80,14 +80,14 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         }
         avatarHandler = new AvatarHandler(this);
         LoginInfo.DataBean loginInfo = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
-        Logger.d("登录后服务器的头像 ： "+loginInfo.getS_headpic());
+        Logger.logLong("登录后服务器的头像 ： "+loginInfo.getS_headpic());
         String  headPath = prefs.getString("headpic","");
         if(null != headPath && !headPath.equals("")){
             avatarPath = headPath;
         }else{
             avatarPath = loginInfo.getS_headpic();
         }
-        Logger.d("抽屉 头像 ： "+avatarPath);
+        Logger.logLong("抽屉 头像 ： "+avatarPath);
         avatarPath = "https://media.learning-app.example/"+avatarPath;
         loadAvatar(avatarPath);
 
@@ -118,7 +118,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         }
 
         if (view.getId() == R.id.img_avatar){
-            ToastUtils.showAvatarPicker(rootView, activity, this, this, null);
+            ToastUtils.showPhotoPicker(rootView, activity, this, this, null);
             return;
         }
         switch (view.getId()) {
@@ -141,14 +141,14 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
                 intent.setClass(context, OrderActivity.class);
                 break;
             case R.id.call_telephone_lin:
-                Logger.d("渠道包标识-channelName:"+channelName);
+                Logger.logLong("渠道包标识-channelName:"+channelName);
                 if("qh360".equals(channelName)){
                     return;
                 }
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("tel:4000000000"));
-                ActivityLauncher.start(getActivity(), intent, true);
+                navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.download_layout:
                 //需要申请权限，才能跳转
@@ -163,7 +163,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
                 break;
         }
         if (PriceFormatter.canResolve(activity, intent)){
-            ActivityLauncher.start(getActivity(), intent, true);
+            navigator.startNext(getActivity(), intent, true);
         }
     }
 
@@ -220,7 +220,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
                     params.setAsJsonContent(true);
                     params.setBodyContent(gson);
-                    Logger.d("上传头像 params : "+params +" , json : "+ gson);
+                    Logger.logLong("上传头像 params : "+params +" , json : "+ gson);
                     HttpApi api = new HttpApi(fragment.context);
                     api.updateHead(fragment, "post_header", params);
                     break;
@@ -240,7 +240,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
             case 10000:
             case 10001:
             case 10002:
-                ImagePicker.getInstance().onActivityResult(getActivity(), this, requestCode, resultCode, data);
+                ImagePicker.getInstance().handleActivityResult(getActivity(), this, requestCode, resultCode, data);
                 break;
 
             case 1001:
@@ -255,24 +255,24 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
+    public void onSuccess(String url, Object result) {
         if(url.equals("post_header")){
             String s = (String) result;
-            Logger.d("修改成功数据 ："+s);
+            Logger.logLong("修改成功数据 ："+s);
             prefs.putString("headpic", s);
-            ToastUtils.showToast(getContext(),"修改成功");
+            ToastUtils.show(getContext(),"修改成功");
             loadAvatar("https://media.learning-app.example/"+s);
 
-            if ( ToastUtils.getProgressDialog().isShowing()){
-                ToastUtils.getProgressDialog().dismiss();
+            if ( ToastUtils.getDialog().isShowing()){
+                ToastUtils.getDialog().dismiss();
             }
         }
     }
 
     @Override
-    public void onRequestError(String url, Object result) {
+    public void onFailure(String url, Object result) {
         if (url.equals("post_header")){
-           ToastUtils.showToast(getContext(),result.toString());
+           ToastUtils.show(getContext(),result.toString());
         }
     }
 
@@ -289,13 +289,13 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public void onFileSelected(File file) {
+    public void onFilePicked(File file) {
 
     }
 
     @Override
-    public void onPhotoSelected(Bitmap bitmap) {
-        Logger.d("bitmap："+avatarBitmap+"\t"+"选择的bm："+bitmap);
+    public void onBitmapPicked(Bitmap bitmap) {
+        Logger.logLong("bitmap："+avatarBitmap+"\t"+"选择的bm："+bitmap);
         if (bitmap != null){
             avatarBitmap = bitmap;
             avatarHandler.sendEmptyMessage(1);

@@ -53,7 +53,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     private void startTimer() {
         Bundle arguments = getArguments();
         filterType = arguments.getString("filter");
-        Logger.d("***getArgument ="+getArguments());
+        Logger.logLong("***getArgument ="+getArguments());
         newsList = new ArrayList<>();
         loadNews(pageIndex);
         mListView.setOnScrollListener(this);
@@ -70,7 +70,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         Bundle bundle = new Bundle();
         bundle.putSerializable("data",dataBean);
         intent.putExtras(bundle);
-        ActivityLauncher.start(getActivity(), intent, true);
+        navigator.startNext(getActivity(), intent, true);
     }
     @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh(){
@@ -87,8 +87,8 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
-        super.onRequestSuccess(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
         mSwipeLayout.setRefreshing(false);
         NewsListInfo item = (NewsListInfo) result;
         List<NewsListInfo.DataBean> data = item.getData();
@@ -138,7 +138,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)){
             if (pageIndex > pageCount) return;
             if (pageIndex == pageCount){
-                ToastUtils.showInfo(getContext(), "没有更多数据");
+                ToastUtils.show(getContext(), "没有更多数据");
                 return;
             }
             pageIndex++;
@@ -158,14 +158,14 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         String json = JsonUtils.toJsonMap(map);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
-        Logger.d("新闻中心 params : "+params +" , json : "+ json);
+        Logger.logLong("新闻中心 params : "+params +" , json : "+ json);
         HttpApi httpApi = new HttpApi(getContext());
         httpApi.getNewsList(HttpApi.httpPost,this,"news_list", params);
     }
 
     @Override
-    public void onRequestError(String url, Object result) {
-        super.onRequestError(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         mSwipeLayout.setRefreshing(false);
         if(newsList == null || newsList.size() <= 0)
             tsMeg.setVisibility(View.VISIBLE);

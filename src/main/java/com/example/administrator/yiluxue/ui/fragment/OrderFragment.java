@@ -79,7 +79,7 @@ public class OrderFragment extends BaseFragment {
                         return;
 
                     if (pageIndex == pageCount){
-                        ToastUtils.showInfo(getContext(),"没有更多数据");
+                        ToastUtils.show(getContext(),"没有更多数据");
                         return;
                     }
                     pageIndex++;
@@ -149,8 +149,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
-        super.onRequestSuccess(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
         if ("order_list".equals(url)){
             swipeRefreshLayout.setRefreshing(false);
             OrderListNewInfo newInfo = (OrderListNewInfo ) result;
@@ -194,15 +194,15 @@ public class OrderFragment extends BaseFragment {
         params.setAsJsonContent(true);
         params.setBodyContent(JsonUtils.toJsonMap(jsonMap));
 
-        Logger.d("\n ****params** : " + params +"jsonMap = "+jsonMap.toString() +"\n paramsBodyContent : " + params.getBodyContent());
+        Logger.logLong("\n ****params** : " + params +"jsonMap = "+jsonMap.toString() +"\n paramsBodyContent : " + params.getBodyContent());
 
         HttpApi errapi = new HttpApi(getActivity());
         errapi.getOrderList(this, "order_list", params);
     }
 
     @Override
-    public void onRequestError(String url, Object result) {
-        super.onRequestError(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         if ("order_list".equals(url)){
             swipeRefreshLayout.setRefreshing(false);
             if (orderList == null || orderList.size() <1)

@@ -118,7 +118,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     private void initData() {
         professionalTypes = new ArrayList<>();
         classList = new ArrayList<>();
-        userId = spUtils.getString("uid","");
+        userId = prefs.getString("uid","");
         startTimer();
         loadProfessionalTypes();
         loadCategories();
@@ -181,7 +181,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
                 Intent it = new Intent(getContext(), ClassResourceActivity.class);
                 it.putExtra("id",""+classList.get(position).getI_id());
                 it.putExtra("clickSoure", "isNewClassAct");
-                activityLauncher.launch(getActivity(), it, true);
+                navigator.startNext(getActivity(), it, true);
                 break;
             case R.id.list_professional_type: //专业课 列表点击事件
                 categoryId = ""+professionalTypes.get(position).getI_id();
@@ -340,7 +340,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
                 return;
             }
             if (pageIndex == pageCount){
-                ToastUtils.showToast(getContext(),"没有更多数据");
+                ToastUtils.show(getContext(),"没有更多数据");
                 return;
             }
             pageIndex++;

@@ -35,7 +35,7 @@ public class ProfessionalIntroduceFragment extends BaseFragment {
         if (userVisible && isCreatedView){
             ClassResourceActivity clsAct = (ClassResourceActivity) getActivity();
             if (clsAct != null) {
-                content = clsAct.introduction;
+                content = clsAct.englishDescription;
             }
             if (content == null
                     || content.trim().isEmpty()

@@ -90,7 +90,7 @@ public class SearchClassFragment extends BaseFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent it = new Intent(getContext(), ClassResourceActivity.class);
         it.putExtra("id",""+items.get(position).getI_id());
-        activityLauncher.launch(getActivity(), it, true);
+        navigator.startNext(getActivity(), it, true);
     }
 
     @Override

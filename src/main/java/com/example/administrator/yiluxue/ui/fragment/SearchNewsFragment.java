@@ -41,7 +41,7 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
 
     private void loadNewsList(String searchStr){
         // 资讯中心 搜索
-        LoginInfo.DataBean logInfo = JsonUtils.fromJson(spUtils.getString("loginStr",""),LoginInfo.DataBean.class);
+        LoginInfo.DataBean logInfo = JsonUtils.fromJson(prefs.getString("loginStr",""),LoginInfo.DataBean.class);
         RequestParams params = new RequestParams("https://courses.example/api/News/GetListByPage_APP");
         Map<String,Object> parameters = new HashMap<>();
         parameters.put("pageindex",1);
@@ -98,7 +98,7 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
         Bundle data = new Bundle();
         data.putSerializable("data",bean);
         it.putExtras(data);
-        activityLauncher.launch(getActivity(), it, true);
+        navigator.startNext(getActivity(), it, true);
     }
 
     @Override

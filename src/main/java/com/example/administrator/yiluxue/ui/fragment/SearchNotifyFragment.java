@@ -42,7 +42,7 @@ public class SearchNotifyFragment extends BaseFragment implements AdapterView.On
     private boolean isViewCreated = false;
 
     private void requestNotices(String keyword) {
-        String jsonStr = spUtils.getString("loginStr", "");
+        String jsonStr = prefs.getString("loginStr", "");
         LoginInfo.DataBean info = JsonUtils.fromJson(jsonStr, LoginInfo.DataBean.class);
         RequestParams noticeParams = new RequestParams("https://newapi.study.example/api/Notice/GetListByPage_APP");
         Map<String, Object> noticeMap = new HashMap<>();
@@ -108,7 +108,7 @@ public class SearchNotifyFragment extends BaseFragment implements AdapterView.On
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", notices.get(position));
         intent.putExtras(bundle);
-        activityLauncher.start(getActivity(), intent, true);
+        navigator.startNext(getActivity(), intent, true);
     }
 
     @Override
