@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -145,7 +144,7 @@ final class BackendApi {
         });
         on("/api/SendMobile/CheckVerifyCode", r -> {
             String[] sent = smsCodes.get(r.p("mobile"));
-            if (sent == null || !sent[0].equals(r.p("code")) || System.currentTimeMillis() - Long.parseLong(sent[1]) > 10 * 60_000)
+            if (sent == null || !sent[0].equals(r.p("code")) || millis() - Long.parseLong(sent[1]) > 10 * 60_000)
                 return F2("1", "验证码错误或已失效", "");
             smsCodes.remove(r.p("mobile"));
             return F2("0", "验证成功", "");
@@ -228,7 +227,7 @@ final class BackendApi {
             if (u == null) return F1(1, "", "用户不存在");
             if (img == null || img.length < 8 || !(img[0] == (byte) 0xFF && img[1] == (byte) 0xD8 || img[0] == (byte) 0x89 && img[1] == 'P'))
                 return F1(1, "", "图片格式不正确");
-            String path = "headpic/" + i(u, "i_id") + "_" + System.currentTimeMillis() + (img[0] == (byte) 0x89 ? ".png" : ".jpg");
+            String path = "headpic/" + i(u, "i_id") + "_" + millis() + (img[0] == (byte) 0x89 ? ".png" : ".jpg");
             uploads.put(path, img);
             u.addProperty("s_headpic", path);
             return F1(0, "", path);
@@ -274,7 +273,7 @@ final class BackendApi {
 
     String newSmsCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        smsCodes.put(mobile, new String[]{code, String.valueOf(millis())});
         return code;
     }
 
@@ -589,7 +588,7 @@ final class BackendApi {
             long[] hash = faceHash(r.p("image_b64"));
             if (hash == null) return F4("500", "未检测到人脸", "", "");
             faces.put(uid, hash);
-            byId(uid).addProperty("s_face_attribute_id", "ylx_face_" + uid + "_" + System.currentTimeMillis());
+            byId(uid).addProperty("s_face_attribute_id", "ylx_face_" + uid + "_" + millis());
             return F4("200", "人脸采集成功", "", "");
         });
         on("/api/FaceCompare", r -> {
@@ -823,18 +822,26 @@ final class BackendApi {
         return uid != null && uid.equals(claimed) ? uid : null;
     }
 
-    /** 8x8 灰度均值哈希 */
+    /** 8x8 灰度均值哈希（按块求平均亮度，不用 AWT 绘图） */
     static long[] faceHash(String b64) {
         try {
             byte[] bytes = base64(b64);
             BufferedImage img = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
-            if (img == null) return null;
-            BufferedImage small = new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY);
-            small.getGraphics().drawImage(img.getScaledInstance(8, 8, Image.SCALE_AREA_AVERAGING), 0, 0, null);
-            int[] px = small.getRaster().getPixels(0, 0, 8, 8, (int[]) null);
+            if (img == null || img.getWidth() < 8 || img.getHeight() < 8) return null;
+            long[] cell = new long[64];
             long sum = 0, bits = 0;
-            for (int p : px) sum += p;
-            for (int k = 0; k < 64; k++) if (px[k] * 64L >= sum) bits |= 1L << k;
+            for (int k = 0; k < 64; k++) {
+                int x0 = k % 8 * img.getWidth() / 8, x1 = (k % 8 + 1) * img.getWidth() / 8;
+                int y0 = k / 8 * img.getHeight() / 8, y1 = (k / 8 + 1) * img.getHeight() / 8;
+                for (int y = y0; y < y1; y++)
+                    for (int x = x0; x < x1; x++) {
+                        int rgb = img.getRGB(x, y);
+                        cell[k] += ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000;
+                    }
+                cell[k] /= Math.max(1, (x1 - x0) * (y1 - y0));
+                sum += cell[k];
+            }
+            for (int k = 0; k < 64; k++) if (cell[k] * 64 >= sum) bits |= 1L << k;
             return new long[]{bits};
         } catch (Exception e) {
             return null;
@@ -1214,7 +1221,7 @@ final class BackendApi {
             for (JsonObject x : all("cart", x -> s(x, "uid").equals(r.p("uid")))) {
                 JsonObject c = byKey("courses", s(x, "cid"));
                 l.add(o("id", i(x, "id"), "uid", i(x, "uid"), "cid", i(c, "i_id"), "cname", s(c, "s_courseName"), "cprice", d(c, "d_price"),
-                        "cpic", s(c, "s_phoneImg"), "appcpic", s(c, "s_phoneImg"), "eid", 0, "eprice", 0, "total", d(c, "d_price")));
+                        "cpic", s(c, "s_phoneImg").replaceFirst("^course/", ""), "appcpic", s(c, "s_phoneImg"), "eid", 0, "eprice", 0, "total", d(c, "d_price")));
             }
             return pageF3(l, r, x -> list(x));
         });
@@ -1550,8 +1557,13 @@ final class BackendApi {
     }
 
     // ---------------------------------------------------------------- 工具
+    /** 真实时间（java.time；Robolectric 只改写被插桩类里的 System.currentTimeMillis()） */
+    static long millis() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
     static long now() {
-        return System.currentTimeMillis() / 1000;
+        return java.time.Instant.now().getEpochSecond();
     }
 
     static String time(long seconds) {

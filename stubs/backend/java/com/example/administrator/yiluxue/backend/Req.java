@@ -28,7 +28,8 @@ final class Req {
     Req(RecordedRequest r) {
         raw = r;
         method = r.getMethod();
-        String target = r.getPath() == null ? "/" : r.getPath();
+        String[] line = String.valueOf(r.getRequestLine()).split(" ");
+        String target = line.length > 1 ? line[1] : "/";
         String h = r.getHeader("Host");
         if (target.startsWith("http://") || target.startsWith("https://")) { // 明文代理请求带绝对地址
             int slash = target.indexOf('/', target.indexOf("//") + 2);
@@ -40,9 +41,9 @@ final class Req {
         path = q < 0 ? target : target.substring(0, q);
         if (q >= 0) form(target.substring(q + 1));
         byte[] body = r.getBody().clone().readByteArray();
-        String type = String.valueOf(r.getHeader("Content-Type")).toLowerCase();
+        String type = String.valueOf(r.getHeader("Content-Type"));
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (type.startsWith("multipart/")) multipart(text, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
+        if (type.toLowerCase().startsWith("multipart/")) multipart(text, type.replaceFirst("(?i).*boundary=\"?([^\";]+).*", "$1"));
         else if (text.startsWith("{")) {
             try {
                 json = JsonParser.parseString(text).getAsJsonObject();

@@ -6,8 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,7 +40,6 @@ import java.util.logging.Logger;
 import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 
-import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -54,6 +51,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
+import okio.ByteString;
 
 import static com.example.administrator.yiluxue.backend.Json.o;
 
@@ -110,12 +108,12 @@ public final class StandInBackend {
     }
 
     private StandInBackend() throws Exception {
-        MWS_LOG.setLevel(Level.SEVERE);
+        MWS_LOG.setLevel(Level.OFF); // 明文 http 代理连接结束时它会报 "Tunnel without any CONNECT"
         api = new BackendApi(loadData());
-        png = png(new Color(0x3F, 0x8C, 0xE8));
+        png = png(0x3F8CE8);
         HeldCertificate cert = certificate();
         server.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
-        server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        server.setProtocolNegotiationEnabled(false); // 只说 HTTP/1.1（WebSocket 也要）
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -301,12 +299,9 @@ public final class StandInBackend {
         return b;
     }
 
-    private static byte[] png(Color color) throws Exception {
+    private static byte[] png(int rgb) throws Exception {
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 16, 16);
-        g.dispose();
+        for (int k = 0; k < 256; k++) img.setRGB(k % 16, k / 16, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
@@ -339,6 +334,11 @@ public final class StandInBackend {
         final class Connection extends WebSocketListener {
             boolean handshaken;
             String uid;
+
+            @Override
+            public void onMessage(WebSocket ws, ByteString bytes) { // Java 客户端用二进制帧发送
+                onMessage(ws, bytes.utf8());
+            }
 
             @Override
             public void onMessage(WebSocket ws, String text) {

@@ -1,0 +1,70 @@
+package com.example.administrator.yiluxue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.example.administrator.yiluxue.backend.StandInBackend;
+import com.example.administrator.yiluxue.manager.ActivityStack;
+import com.example.administrator.yiluxue.manager.AppManager;
+import com.example.administrator.yiluxue.utils.AppPreferences;
+import com.example.administrator.yiluxue.utils.PreferenceHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the jobs' tests: the app under Robolectric, against the stand-in backend (fresh data each test).
+ * Conscrypt is off so that the JVM's own TLS talks to the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+    protected static StandInBackend backend;
+    protected AppDriver app;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = StandInBackend.start();
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        backend.reset();
+        // singletons that hold the previous test's Application
+        for (Class<?> c : new Class<?>[]{PreferenceHelper.class, AppManager.class, ActivityStack.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        app = new AppDriver(false);
+    }
+
+    protected Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected Intent intent(Class<?> screen) {
+        return new Intent(context(), screen);
+    }
+
+    /** The session a log-in leaves (LogInActivity.saveLoginInfo), for the user with this ID number, phone or uid. */
+    protected JsonObject signIn(String account, String password) {
+        JsonObject user = backend.user(account);
+        AppPreferences.setProtocolShown(context());
+        AppPreferences.setFirstStartDone(context());
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context());
+        prefs.putString("uid", user.get("i_id").getAsString());
+        prefs.putString("userName", user.get("s_realname").getAsString());
+        prefs.putString("loginStr", user.toString());
+        prefs.putString("userCard", user.get("s_idnumber").getAsString());
+        prefs.putString("passWord", password);
+        return user;
+    }
+}
