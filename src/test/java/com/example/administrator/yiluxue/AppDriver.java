@@ -26,7 +26,6 @@ public class AppDriver {
 
     public AppDriver(boolean print) {
         this.print = print;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     public <T extends Activity> T launch(Class<T> screen, Intent intent) {
