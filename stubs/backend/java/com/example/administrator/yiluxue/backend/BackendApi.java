@@ -136,8 +136,9 @@ final class BackendApi {
             return F1(0, "发送成功", newSmsCode(mobile));
         });
         on("/api/SendMobile/SendVerifyCode", r -> {
-            JsonObject u = byId(r.p("uid"));
             String mobile = r.p("mobile");
+            // 设置页的身份验证不传用户 id（uid=0），只校验该手机号属于某账号
+            JsonObject u = "0".equals(r.p("uid")) ? mobileOwner(mobile) : byId(r.p("uid"));
             if (u == null || mobile == null || !mobile.equals(s(u, "s_mobile"))) return F2("1", "手机号与账号不匹配", "");
             newSmsCode(mobile);
             return F2("0", "验证码已发送", "");
