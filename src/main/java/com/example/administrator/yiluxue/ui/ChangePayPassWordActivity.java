@@ -196,7 +196,7 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
         super.onSuccess(types, data);
         if (types.equals("get_yu_e")) {
             ToastUtils.show(this,"设置支付密码成功");
-            prefs.putString("paypassword",payPassword);
+            prefs.putString("paypassword",et_paypassword.getText().toString());
           finish();
         }else if(types.equals(judgePhoneAction)){
 

@@ -251,6 +251,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         Logger.logLong("确认订单 courseBean ： " + mBean.toString());
         courseList = new ArrayList<>();
         courseList.add(mBean);
+        totalPrice = courseList.get(0).getD_price();
         tv_totalPrice.setText("总价：" + courseList.get(0).getD_price() + "元");
         ComfirmOrderAdapter adapter = new ComfirmOrderAdapter(this, courseList);
         mGridView.setAdapter(adapter);

@@ -213,7 +213,7 @@ public class ReChargeForAnotherActivity extends BaseActivity2 implements View.On
         params.addParameter("type","3");
         params.addParameter("total",amount);
         params.addParameter("toUserId",toUserId);                               // 被代充人的id号
-        new HttpApi(ReChargeForAnotherActivity.this).createOrder(null,ReChargeForAnotherActivity.this,"create_orderNumber",params);
+        new HttpApi(ReChargeForAnotherActivity.this).createOrder(HttpApi.httpPost,ReChargeForAnotherActivity.this,"create_orderNumber",params);
     }
 
 

@@ -131,7 +131,7 @@ final class BackendApi {
             if (mobile == null || !mobile.matches(MOBILE)) return F1(1, "", "请输入正确的手机号");
             JsonObject owner = mobileOwner(mobile);
             if ("reg".equals(type) && owner != null) return F1(1, "", "该手机号已被注册");
-            if (("validatemobile".equals(type) || "updatepaypwd".equals(type)) && owner == null) return F1(1, "", "该手机号未注册");
+            if ("validatemobile".equals(type) && owner == null) return F1(1, "", "该手机号未注册"); // updatepaypwd: the app asks only after E05 found the phone unbound
             if ("userfull".equals(type) && owner != null && !s(owner, "i_id").equals(r.p("uid"))) return F1(1, "", "该手机号已被其他账号绑定");
             return F1(0, "发送成功", newSmsCode(mobile));
         });
