@@ -177,7 +177,7 @@ public class BookOrderActivity extends BaseActivity2 {
         params.addBodyParameter("type", "6");
         params.addBodyParameter("shipAdress", addressId);
         params.addBodyParameter("strjson", bookArray.toString());
-        new HttpApi(this).createOrder(null, this, "create_orderNumber", params);
+        new HttpApi(this).createOrder(HttpApi.httpPost, this, "create_orderNumber", params);
     }
 
 }

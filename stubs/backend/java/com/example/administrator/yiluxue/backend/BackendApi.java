@@ -923,7 +923,7 @@ final class BackendApi {
                 for (JsonObject it : objs(jsonArray(r.j("strjson")))) {
                     JsonObject b = find("books", "t_id", s(it, "bid"));
                     int n = i(it, "bcount");
-                    if (b == null || n <= 0 || Math.abs(d(b, "t_price") * n - d(it, "subtotal")) > 0.005) return F1(1, "", "教材信息有误");
+                    if (b == null || n <= 0 || Math.abs(d(b, "t_price") - d(it, "subtotal")) > 0.005) return F1(1, "", "教材信息有误");
                     sum += d(b, "t_price") * n;
                     items.add(o("bid", i(b, "t_id"), "name", s(b, "t_Name"), "price", d(b, "t_price"), "count", n));
                 }

@@ -1,0 +1,188 @@
+package com.example.administrator.yiluxue.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.AppTest;
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.ui.AddAddressActivity;
+import com.example.administrator.yiluxue.ui.AddressActivity;
+import com.example.administrator.yiluxue.ui.BookOrderActivity;
+import com.example.administrator.yiluxue.ui.BooksActivity;
+import com.example.administrator.yiluxue.ui.BooksDetailActivity;
+import com.example.administrator.yiluxue.ui.SelectPayActivity;
+import com.example.administrator.yiluxue.ui.entity.AddressInfo;
+import com.example.administrator.yiluxue.ui.entity.BooksInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Textbooks (J55) and delivery addresses (J56). */
+public class T5BooksAddressJobsTest extends AppTest {
+
+    private static final String ME = "110101199003071234";
+
+    private boolean listFilled(ListView lv, int n) {
+        return app.runUntil(8000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+    }
+
+    private static View row(ListView lv, int pos) {
+        return lv.getAdapter().getView(pos, null, lv);
+    }
+
+    private void clickRow(ListView lv, int pos) {
+        app.runUntil(350, () -> false);
+        lv.performItemClick(row(lv, pos), pos, pos);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** xUtils drops a second click on the same handler within 300 ms; a user is slower than that. */
+    private void click(View v) {
+        app.runUntil(350, () -> false);
+        v.performClick();
+    }
+
+    private JsonArray table(String name) {
+        return backend.data().getAsJsonArray(name);
+    }
+
+    /** BookOrderActivity as BooksActivity starts it: the chosen books (with counts) in the "data" extra. */
+    private Intent bookOrder(int count) {
+        BooksInfo.DataBean b = new BooksInfo.DataBean();
+        b.setT_id(1);
+        b.setT_Name("公务员职业道德读本");
+        b.setT_price(36);
+        b.setShopCount(count);
+        ArrayList<BooksInfo.DataBean> books = new ArrayList<>();
+        books.add(b);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", books);
+        return intent(BookOrderActivity.class).putExtras(bundle);
+    }
+
+    // J55 - home 电子图书: choose quantities, look at a book, 结算, default address, 提交 -> pay screen; order unpaid.
+    @Test
+    public void j55_textbooksBrowseAndOrder() {
+        signIn(ME, "ylxue2024");
+        FragmentActivity books = (FragmentActivity) app.launch(BooksActivity.class, intent(BooksActivity.class));
+        ListView lv = books.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.books_list);
+        assertTrue("civil-servant books", listFilled(lv, 2));
+        View first = row(lv, 0);
+        assertEquals("公务员职业道德读本", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        click(first.findViewById(R.id.btn_plus));
+        click(first.findViewById(R.id.btn_plus));
+        assertTrue(text(books, R.id.tv_total).contains("72"));
+
+        clickRow(lv, 0);
+        Activity detail = app.followNextScreen(3000);
+        assertEquals(BooksDetailActivity.class, detail.getClass());
+        assertEquals("《公务员职业道德读本》", text(detail, R.id.tv_book_title));
+
+        app.current = books;
+        click(books.findViewById(R.id.btn_balance));
+        Activity order = app.followNextScreen(3000);
+        assertEquals(BookOrderActivity.class, order.getClass());
+        assertTrue("default address", app.runUntil(8000, () -> text(order, R.id.tv_phone).equals("13800138000")));
+        assertEquals("北京市东城区东直门南大街1号", text(order, R.id.tv_address));
+
+        int before = table("orders").size();
+        click(order.findViewById(R.id.btn_commit));
+        Activity pay = app.followNextScreen(8000);
+        assertNotNull("pay screen", pay);
+        assertEquals(SelectPayActivity.class, pay.getClass());
+        assertEquals("6", pay.getIntent().getStringExtra("type"));
+        assertEquals("84.0", pay.getIntent().getStringExtra("total"));
+        JsonObject created = table("orders").get(before).getAsJsonObject();
+        assertEquals(pay.getIntent().getStringExtra("order"), created.get("s_code").getAsString());
+        assertEquals(84.0, created.get("d_total").getAsDouble(), 0.001);
+        assertEquals("0", created.get("i_state").getAsString());
+    }
+
+    // J55 rule: 结算 without any book chosen.
+    @Test
+    public void j55_checkoutWithoutBooksIsRefused() {
+        signIn(ME, "ylxue2024");
+        Activity books = app.launch(BooksActivity.class, intent(BooksActivity.class));
+        click(books.findViewById(R.id.btn_balance));
+        assertTrue(ShadowToast.showedToast("您还没有选择购买的书籍！"));
+        assertEquals(null, shadowOf(books).getNextStartedActivity());
+    }
+
+    // J56 - from BookOrderActivity's address row: list (decrypted), add one (encrypted on the way), pick it.
+    @Test
+    public void j56_deliveryAddresses() {
+        signIn(ME, "ylxue2024");
+        Activity order = app.launch(BookOrderActivity.class, bookOrder(1));
+        click(order.findViewById(R.id.layout_select));
+        Activity list = app.followNextScreen(3000);
+        assertEquals(AddressActivity.class, list.getClass());
+        ListView lv = list.findViewById(R.id.list_address);
+        assertTrue(listFilled(lv, 1));
+        assertEquals("13800138000", ((TextView) row(lv, 0).findViewById(R.id.tv_phone)).getText().toString());
+
+        click(list.findViewById(R.id.btn_add));
+        Activity add = app.followNextScreen(3000);
+        assertEquals(AddAddressActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
+        ((EditText) add.findViewById(R.id.et_address)).setText("北京市海淀区中关村大街1号");
+        click(add.findViewById(R.id.txt_right));
+        assertTrue(app.runUntil(8000, add::isFinishing));
+        assertTrue(ShadowToast.showedToast("添加地址成功"));
+        JsonObject stored = table("addresses").get(1).getAsJsonObject();
+        assertEquals("13912345678", stored.get("phone").getAsString());
+        assertEquals("北京市海淀区中关村大街1号", stored.get("address").getAsString());
+
+        // back on the list (reloaded on restart), choose the new address and go back
+        Activity again = app.launch(AddressActivity.class, intent(AddressActivity.class));
+        ListView lv2 = again.findViewById(R.id.list_address);
+        assertTrue(listFilled(lv2, 2));
+        assertEquals("北京市海淀区中关村大街1号", ((TextView) row(lv2, 1).findViewById(R.id.tv_address)).getText().toString());
+        clickRow(lv2, 1);
+        again.onBackPressed();
+        Intent result = shadowOf(again).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals("王五", ((AddressInfo.DataBean) result.getExtras().getSerializable("data")).getName());
+    }
+
+    // J56 rules: each missing or wrong field stops the form before any request.
+    @Test
+    public void j56_addressFormValidation() {
+        signIn(ME, "ylxue2024");
+        Activity add = app.launch(AddAddressActivity.class, intent(AddAddressActivity.class));
+        EditText name = add.findViewById(R.id.et_name), phone = add.findViewById(R.id.et_phone), addr = add.findViewById(R.id.et_address);
+        View done = add.findViewById(R.id.txt_right);
+        click(done);
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("王五");
+        click(done);
+        assertEquals("请输入收货人手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("1391234");
+        click(done);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13912345678");
+        click(done);
+        assertEquals("请输入收货人地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, table("addresses").size());
+        assertTrue(!add.isFinishing());
+    }
+}
