@@ -428,7 +428,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
         Map<String, Object> valueMap = new HashMap<>();
         valueMap.put("Uid", userId);
-        valueMap.put("", tid);
+        valueMap.put("Tid", tid);
         String json = JsonUtils.toJsonMap(valueMap);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
@@ -763,10 +763,10 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         bundle.putBoolean("isbuy", isBuy);
         bundle.putString("className", className);
         bundle.putString("classId", courseId);
-        bundle.putString("", tid);
-        bundle.putString("", hangingEnabledFlag);
+        bundle.putString("tid", tid);
+        bundle.putString("selIsHanging", hangingEnabledFlag);
         bundle.putString("setHangningTime", hangingTimeStr);//休息间隔（min）
-        bundle.putString("", cheatFlagStr);
+        bundle.putString("selIsCheat", cheatFlagStr);
         bundle.putInt("learningCapture", learningCapture);//0否；1是；
         bundle.putInt("learningCaptureTime", learningCaptureTime);//抓拍时间间隔（min）
         classPeriodFragment.setArguments(bundle);
@@ -921,16 +921,16 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                 isCourseSelection = true;
             }
         }
-        if (getIntent().hasExtra("")) {
-            courseId = getIntent().getStringExtra("");
+        if (getIntent().hasExtra("id")) {
+            courseId = getIntent().getStringExtra("id");
 
             RequestParams params = new RequestParams("https://api.platform.example/api/Course/GetEntityById_APP");
             Map<String, Object> valueMap = new HashMap<>();
-            valueMap.put("", courseId);
+            valueMap.put("id", courseId);
             valueMap.put("uid", userId);
-            if (getIntent().hasExtra("")) {
-                tid = getIntent().getStringExtra("");
-                valueMap.put("", tid);
+            if (getIntent().hasExtra("tid")) {
+                tid = getIntent().getStringExtra("tid");
+                valueMap.put("tid", tid);
                 kstsLayout.setVisibility(View.GONE);
             } else {
                 kstsLayout.setVisibility(View.VISIBLE);
@@ -944,14 +944,14 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             new HttpApi(this).getClassResource(HttpApi.httpPost, this, "classResource_list", params);
         }
 
-        if (getIntent().hasExtra("")) {
-            hangingEnabledFlag = getIntent().getStringExtra("");
+        if (getIntent().hasExtra("selIsHanging")) {
+            hangingEnabledFlag = getIntent().getStringExtra("selIsHanging");
         }
         if (getIntent().hasExtra("setHangningTime")) {
             hangingTimeStr = getIntent().getStringExtra("setHangningTime");
         }
-        if (getIntent().hasExtra("")) {
-            cheatFlagStr = getIntent().getStringExtra("");
+        if (getIntent().hasExtra("selIsCheat")) {
+            cheatFlagStr = getIntent().getStringExtra("selIsCheat");
         }
         if (getIntent().hasExtra("learningCapture")) {
             learningCapture = getIntent().getIntExtra("learningCapture", -1);
@@ -976,8 +976,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
                 selector.where("classesid", "=", classId);
                 selector.and("idTag", "=", Md5Utils.md5(userId));
-                selector.and("", "=", tid);
-                selector.and("", "=", courseId);
+                selector.and("tid", "=", tid);
+                selector.and("cid", "=", courseId);
                 mediaInfo = (MediarList) selector.findFirst();
             }
             Logger.logLong("查询当前课时对应的本地数据库数据 list:" + mediaInfo);
@@ -1133,8 +1133,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         valueMap.put("operateDevice", "android");
         valueMap.put("Token", token);//加密整合参数
         valueMap.put("uid", userId);
-        valueMap.put("", tid);
-        valueMap.put( "", courseId);
+        valueMap.put("tid", tid);
+        valueMap.put( "cid", courseId);
         valueMap.put( "classid", classId);//  课时id
         valueMap.put( "lasttime", positionWhenPlaying);//  当前播放进度（毫秒）
         if(autoPlayFinished){
@@ -1189,8 +1189,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             Selector<MediarList> selector = dbManager.selector(MediarList.class);
             selector.where("classesid", "=", classId);
             selector.and("idTag", "=", Md5Utils.md5(userId));
-            selector.and("", "=", tid);
-            selector.and("", "=", courseId);
+            selector.and("tid", "=", tid);
+            selector.and("cid", "=", courseId);
 
             mediaRecord = (MediarList) selector.findFirst();
 

@@ -1,0 +1,256 @@
+package com.example.administrator.yiluxue.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.administrator.yiluxue.AppTest;
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.ui.CameraActivity;
+import com.example.administrator.yiluxue.ui.ClassResourceActivity;
+import com.example.administrator.yiluxue.ui.MessageActivity;
+import com.example.administrator.yiluxue.ui.SelectPayActivity;
+import com.example.administrator.yiluxue.ui.StudyCenterActivity;
+import com.example.administrator.yiluxue.ui.StudyCenterBuyCoursePackageActivity;
+import com.example.administrator.yiluxue.ui.StudyCenterDetails1Activity;
+import com.example.administrator.yiluxue.ui.StudyCenterDetails2Activity;
+import com.example.administrator.yiluxue.ui.entity.CheckClassListInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+import com.example.administrator.yiluxue.utils.PriceFormatter;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class T2StudyJobsTest extends AppTest {
+
+    @Before
+    public void apartFromTheLastTest() {
+        pause(); // xUtils' quick-click guard is static and counts real time
+        // PriceFormatter.isFastClick keeps the last click's up-time in a static; the test clock starts again each test
+        ReflectionHelpers.setStaticField(PriceFormatter.class, "lastClickTime", 0L);
+    }
+
+    // J14
+    @Test
+    public void j14MessagesReadAndClear() {
+        signIn("110101199003071234", "ylxue2024");
+        MessageActivity a = app.launch(MessageActivity.class, intent(MessageActivity.class));
+        ListView list = a.findViewById(R.id.my_listView);
+        assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertTrue(app.texts().contains("学习提醒"));
+        shadowOf(list).performItemClick(0);
+        assertEquals("您的培训还有课程未学完，请及时学习。", ShadowToast.getTextOfLatestToast());
+        pause(); // xUtils drops a click that follows another within 300 ms
+        a.findViewById(R.id.txt_right).performClick();
+        assertTrue(app.runUntil(8000, () -> "清除列表成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(1, backend.data().getAsJsonArray("messages").size()); // only user 1002's is left
+    }
+
+    // J15
+    @Test
+    public void j15StudyCentreListsMyClassesAndOpensAnEnrolledOne() {
+        signIn("110101199003071234", "ylxue2024");
+        ListView list = openStudyCentre();
+        assertEquals(6, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(5); // 206, enrolled, half learned
+        Intent next = shadowOf(context()).getNextStartedActivity();
+        assertEquals(StudyCenterDetails2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("206", next.getStringExtra("tid"));
+    }
+
+    // J15 rules: an ended class and a search narrowing the list
+    @Test
+    public void j15EndedClassIsRefusedAndSearchNarrowsTheList() {
+        signIn("110101199003071234", "ylxue2024");
+        ListView list = openStudyCentre();
+        shadowOf(list).performItemClick(4); // 205 ended
+        assertEquals("培训已结束！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(context()).getNextStartedActivity());
+        ((EditText) app.current.findViewById(R.id.et_select_search)).setText("套包");
+        app.current.findViewById(R.id.btn_select_search).performClick();
+        assertTrue(app.runUntil(8000, () -> list.getAdapter().getCount() == 1));
+        assertTrue(backend.requests().size() > 0);
+    }
+
+    // J17
+    @Test
+    public void j17EnrolInCoursePackageLeadsToPaymentWithOrderUnpaid() {
+        signIn("110101199003071234", "ylxue2024");
+        ListView list = openStudyCentre();
+        shadowOf(list).performItemClick(2); // 203, package
+        Activity pkg = app.followNextScreen(3000);
+        assertEquals(StudyCenterBuyCoursePackageActivity.class, pkg.getClass());
+        RecyclerView catalog = pkg.findViewById(R.id.rv_course_package_catalog);
+        assertTrue(app.runUntil(8000, () -> catalog.getAdapter().getItemCount() == 3));
+        laterClick(pkg.findViewById(R.id.btn_course_package_sign_up));
+        Activity pay = app.followNextScreen(8000);
+        assertEquals(SelectPayActivity.class, pay.getClass());
+        assertEquals("2", pay.getIntent().getStringExtra("type"));
+        String code = pay.getIntent().getStringExtra("order");
+        JsonObject order = orderByCode(code);
+        assertEquals(203, order.get("tid").getAsInt());
+        assertNotEquals("1", order.get("i_state").getAsString());
+    }
+
+    // J16
+    @Test
+    public void j16SelectCoursesOfAFreeClassAndSettle() {
+        signIn("110101199003071234", "ylxue2024");
+        shadowOf(openStudyCentre()).performItemClick(3); // 204, free, 1 public hour
+        Activity sel = app.followNextScreen(3000);
+        assertEquals(StudyCenterDetails1Activity.class, sel.getClass());
+        ListView list = sel.findViewById(R.id.select_professionalstudy_list);
+        assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        shadowOf(list).performItemClick(courseRow(list, 108));
+        laterClick(sel.findViewById(R.id.tv_select_ks_number));
+        assertTrue(app.texts().toString(), app.texts().contains("您当前所选课时数为1课时(公需课：1课时)，是否进行提交？"));
+        app.dialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
+        assertTrue(app.runUntil(8000, () -> "选课成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(sel.isFinishing());
+        assertTrue(backend.data().getAsJsonArray("enrolments").toString().contains("\"tid\":204"));
+    }
+
+    // J16 rules: hour limits per type, then a priced selection goes to payment and stays unpaid
+    @Test
+    public void j16HourLimitsThenPricedOrderGoesToPayment() {
+        signIn("110101199003071234", "ylxue2024");
+        shadowOf(openStudyCentre()).performItemClick(1); // 202, 4 public hours exactly, 120 yuan
+        Activity sel = app.followNextScreen(3000);
+        ListView list = sel.findViewById(R.id.select_professionalstudy_list);
+        assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        View submit = sel.findViewById(R.id.tv_select_ks_number);
+        laterClick(submit);
+        assertEquals("您的公需课需选够4课时!", ShadowToast.getTextOfLatestToast());
+        for (int cid : new int[]{106, 107, 108}) {
+            shadowOf(list).performItemClick(courseRow(list, cid));
+        }
+        laterClick(submit);
+        assertEquals("您的公需课最多只能选择4课时!", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).performItemClick(courseRow(list, 108));
+        laterClick(submit);
+        app.dialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
+        Activity pay = app.followNextScreen(8000);
+        assertEquals(SelectPayActivity.class, pay.getClass());
+        assertEquals("120.00", pay.getIntent().getStringExtra("total"));
+        assertNotEquals("1", orderByCode(pay.getIntent().getStringExtra("order")).get("i_state").getAsString());
+    }
+
+    // J16 make-up lessons, from J18's 补课 (class 201 with an hour interval: 2 of max 4 专业课 hours bought)
+    @Test
+    public void j16MakeUpLessonsNeedOneCourseAndMakeAMakeUpOrder() {
+        backend.data().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("i_isProSection", 1);
+        signIn("110101199003071234", "ylxue2024");
+        shadowOf(openStudyCentre()).performItemClick(0); // 201
+        Activity detail = app.followNextScreen(3000);
+        View makeUp = detail.findViewById(R.id.tv_study_detail1_pro_make_up);
+        assertTrue(app.runUntil(8000, () -> makeUp.getVisibility() == View.VISIBLE));
+        laterClick(makeUp);
+        Activity sel = app.followNextScreen(3000);
+        assertEquals("makeUpMissedLesson", sel.getIntent().getStringExtra("flag"));
+        ListView list = sel.findViewById(R.id.select_professionalstudy_list);
+        assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        assertTrue(backend.requests().toString().contains("GetCatchCoursePage"));
+        View submit = sel.findViewById(R.id.tv_select_ks_number);
+        laterClick(submit);
+        assertEquals("请选择专业课所需补课课程!", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).performItemClick(courseRow(list, 102));
+        laterClick(submit);
+        app.dialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
+        Activity pay = app.followNextScreen(8000);
+        assertEquals(SelectPayActivity.class, pay.getClass());
+        JsonObject order = orderByCode(pay.getIntent().getStringExtra("order"));
+        assertEquals(7, order.get("i_ordertype").getAsInt());
+        assertEquals("20.00", pay.getIntent().getStringExtra("total"));
+    }
+
+    private static int courseRow(ListView list, int cid) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((CheckClassListInfo.DataBean) list.getAdapter().getItem(i)).getI_cid() == cid) {
+                return i;
+            }
+        }
+        throw new AssertionError("no course " + cid);
+    }
+
+    // J18
+    @Test
+    public void j18OpenEnrolledClassShowsMyCoursesAndOpensOne() {
+        signIn("110101199003071234", "ylxue2024");
+        shadowOf(openStudyCentre()).performItemClick(5); // 206
+        Activity detail = app.followNextScreen(3000);
+        assertEquals(StudyCenterDetails2Activity.class, detail.getClass());
+        ListView pro = detail.findViewById(R.id.class_professionalstudy_list);
+        ListView pub = detail.findViewById(R.id.class_muststudy_list);
+        assertTrue(app.runUntil(8000, () -> pro.getAdapter() != null && pub.getAdapter() != null));
+        assertEquals(1, pro.getAdapter().getCount());
+        assertEquals(1, pub.getAdapter().getCount());
+        pause();
+        shadowOf(pro).performItemClick(0);
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ClassResourceActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("103", play.getStringExtra("id"));
+        assertEquals("206", play.getStringExtra("tid"));
+    }
+
+    // J18 rule: with learn verification, a course opens only after a face check of 85 or more
+    @Test
+    public void j18FaceCheckBelow85RefusesTheCourse() {
+        backend.data().getAsJsonArray("classes").get(5).getAsJsonObject().addProperty("i_isLearnVerification", 1);
+        backend.user("110101199003071234").addProperty("s_face_attribute_id", "ylx_users_success1");
+        signIn("110101199003071234", "ylxue2024");
+        shadowOf(openStudyCentre()).performItemClick(5);
+        Activity detail = app.followNextScreen(3000);
+        ListView pro = detail.findViewById(R.id.class_professionalstudy_list);
+        assertTrue(app.runUntil(8000, () -> pro.getAdapter() != null));
+        pause();
+        shadowOf(pro).performItemClick(0);
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("face_verification", camera.getStringExtra("faceTag"));
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("similarity", "60"));
+        assertEquals("非本人学习，本次学习要求本人学习", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("similarity", "91"));
+        assertEquals(ClassResourceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private ListView openStudyCentre() {
+        StudyCenterActivity a = app.launch(StudyCenterActivity.class, intent(StudyCenterActivity.class));
+        ListView list = a.findViewById(R.id.my_listview);
+        assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        return list;
+    }
+
+    private JsonObject orderByCode(String code) {
+        for (JsonElement e : backend.data().getAsJsonArray("orders")) {
+            if (code != null && code.equals(e.getAsJsonObject().get("s_code").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        fail("no order " + code);
+        return null;
+    }
+
+    /** A click a while after the last one (xUtils drops clicks 300 ms apart; PriceFormatter.isFastClick 1 s of up-time). */
+    private void laterClick(View v) {
+        pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        v.performClick();
+    }
+
+    private void pause() {
+        app.runUntil(350, () -> false);
+    }
+}
