@@ -8,6 +8,8 @@ import com.example.administrator.yiluxue.manager.ActivityStack;
 import com.example.administrator.yiluxue.manager.AppManager;
 import com.example.administrator.yiluxue.utils.AppPreferences;
 import com.example.administrator.yiluxue.utils.PreferenceHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -43,6 +45,7 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        AppDriver.clearClickGuard(); // static, would outlive the previous test
         app = new AppDriver(false);
     }
 
@@ -66,5 +69,23 @@ public abstract class AppTest {
         prefs.putString("userCard", user.get("s_idnumber").getAsString());
         prefs.putString("passWord", password);
         return user;
+    }
+
+    /** The backend's order with this code. */
+    protected JsonObject order(String code) {
+        synchronized (backend) {
+            for (JsonElement e : backend.data().getAsJsonArray("orders")) {
+                if (code.equals(e.getAsJsonObject().get("s_code").getAsString())) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The backend's most recently created order. */
+    protected JsonObject newestOrder() {
+        synchronized (backend) {
+            JsonArray a = backend.data().getAsJsonArray("orders");
+            return a.get(a.size() - 1).getAsJsonObject();
+        }
     }
 }

@@ -30,17 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Account jobs before the first log-in: register, activation code, complete profile, password reset. */
 public class T1AccountJobsTest extends AppTest {
 
-    private boolean toastIs(String text) {
-        if (!app.runUntil(6000, () -> text.equals(ShadowToast.getTextOfLatestToast()))) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-        return true;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Waits for a new picker popup (province/city/area/major) and taps the entry with this text. */
     private void pick(PopupWindow[] last, String entry) {
         assertTrue(entry, app.runUntil(6000, () -> {
@@ -74,9 +63,9 @@ public class T1AccountJobsTest extends AppTest {
 
     /** Taps 发送验证码 and types the code the backend sent to this phone. */
     private void smsCode(Activity a, String phone) throws Exception {
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_sendCode));
+        app.tapLater(a.findViewById(R.id.btn_sendCode));
         assertTrue(app.runUntil(6000, () -> backend.lastSmsCode(phone) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        type(a, R.id.et_code, backend.lastSmsCode(phone));
+        app.type(a, R.id.et_code, backend.lastSmsCode(phone));
     }
 
     // J05 (orphan: RegisterActivity has no caller; started directly, no extras read)
@@ -84,26 +73,26 @@ public class T1AccountJobsTest extends AppTest {
     public void registerNewAccountThenLogInScreen() throws Exception {
         AppPreferences.setProtocolShown(context());
         Activity a = app.launch(RegisterActivity.class, intent(RegisterActivity.class));
-        type(a, R.id.et_name, "赵敏");
-        type(a, R.id.et_account, "110101199505050011");
-        type(a, R.id.et_pwd, "abcd1234");
-        type(a, R.id.et_client_encod, "ylxue0000001");
+        app.type(a, R.id.et_name, "赵敏");
+        app.type(a, R.id.et_account, "110101199505050011");
+        app.type(a, R.id.et_pwd, "abcd1234");
+        app.type(a, R.id.et_client_encod, "ylxue0000001");
         PopupWindow[] popup = new PopupWindow[1];
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_province));
+        app.tapLater(a.findViewById(R.id.et_province));
         pick(popup, "北京市");
         pick(popup, "北京市");
         pick(popup, "东城区");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_unity));
+        app.tapLater(a.findViewById(R.id.et_unity));
         pickUnit("北京市第一人民医院");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_profession));
+        app.tapLater(a.findViewById(R.id.et_profession));
         pick(popup, "护理学");
         assertTrue(app.runUntil(3000, () -> app.find("重新选择") != null)); // the major warning
         app.find("确定").performClick();
-        type(a, R.id.et_phone, "13700137000");
+        app.type(a, R.id.et_phone, "13700137000");
         smsCode(a, "13700137000");
         ((android.widget.CheckBox) a.findViewById(R.id.protocol_check)).setChecked(true);
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("注册成功"));
+        app.tapLater(a.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("注册成功"));
         assertEquals(LogInActivity.class, app.followNextScreen(3000).getClass());
         JsonObject u = backend.user("110101199505050011");
         assertNotNull(u);
@@ -119,57 +108,57 @@ public class T1AccountJobsTest extends AppTest {
     public void registerValidatesTheForm() throws Exception {
         Activity a = app.launch(RegisterActivity.class, intent(RegisterActivity.class));
         View commit = a.findViewById(R.id.btn_commit);
-        type(a, R.id.et_account, "1101011995");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请输入正确的18位身份证号"));
-        type(a, R.id.et_account, "110101199505050011");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请填写密码"));
-        type(a, R.id.et_pwd, "050011");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("不可使用账号后六位作为密码"));
-        type(a, R.id.et_pwd, "abc123");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("密码须为8-20位字母和数字的组合"));
-        type(a, R.id.et_pwd, "abcd1234");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请填写姓名"));
-        type(a, R.id.et_name, "Zhao");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("姓名请输入中文且不得超过15个字！"));
-        type(a, R.id.et_name, "赵敏");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请选择省份"));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_unity));
-        assertTrue(toastIs("请先选择省市县"));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_province));
+        app.type(a, R.id.et_account, "1101011995");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请输入正确的18位身份证号"));
+        app.type(a, R.id.et_account, "110101199505050011");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请填写密码"));
+        app.type(a, R.id.et_pwd, "050011");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("不可使用账号后六位作为密码"));
+        app.type(a, R.id.et_pwd, "abc123");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("密码须为8-20位字母和数字的组合"));
+        app.type(a, R.id.et_pwd, "abcd1234");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请填写姓名"));
+        app.type(a, R.id.et_name, "Zhao");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("姓名请输入中文且不得超过15个字！"));
+        app.type(a, R.id.et_name, "赵敏");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请选择省份"));
+        app.tapLater(a.findViewById(R.id.et_unity));
+        assertTrue(app.toastIs("请先选择省市县"));
+        app.tapLater(a.findViewById(R.id.et_province));
         PopupWindow[] popup = new PopupWindow[1];
         pick(popup, "北京市");
         pick(popup, "省属单位点击此项");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请选择单位"));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_unity));
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请选择单位"));
+        app.tapLater(a.findViewById(R.id.et_unity));
         pickUnit("北京市第一人民医院");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请输入客户编码"));
-        type(a, R.id.et_client_encod, "ylxue0000001");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请选择专业"));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_profession));
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请输入客户编码"));
+        app.type(a, R.id.et_client_encod, "ylxue0000001");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请选择专业"));
+        app.tapLater(a.findViewById(R.id.et_profession));
         pick(popup, "临床医学");
         app.runUntil(3000, () -> app.find("重新选择") != null);
         app.find("重新选择").performClick();
-        type(a, R.id.et_phone, "1380013");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请输入正确的手机号"));
-        type(a, R.id.et_phone, "13800138000"); // user 1001's phone
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_sendCode));
-        assertTrue(toastIs("手机号已经被绑定"));
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("请输入验证码"));
-        type(a, R.id.et_code, "000000");
-        T1LogInJobsTest.tapLater(commit);
-        assertTrue(toastIs("输入的验证码有误！"));
+        app.type(a, R.id.et_phone, "1380013");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请输入正确的手机号"));
+        app.type(a, R.id.et_phone, "13800138000"); // user 1001's phone
+        app.tapLater(a.findViewById(R.id.btn_sendCode));
+        assertTrue(app.toastIs("手机号已经被绑定"));
+        app.tapLater(commit);
+        assertTrue(app.toastIs("请输入验证码"));
+        app.type(a, R.id.et_code, "000000");
+        app.tapLater(commit);
+        assertTrue(app.toastIs("输入的验证码有误！"));
         assertTrue(backend.requests().stream().noneMatch(r -> r.contains("AddAPPEntity")));
     }
 
@@ -177,11 +166,11 @@ public class T1AccountJobsTest extends AppTest {
     @Test
     public void activationCodeLeadsToCompleteProfile() throws Exception {
         Activity a = app.launch(RegisterByActivateActivity.class, intent(RegisterByActivateActivity.class));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_activateSend));
-        assertTrue(toastIs("请输入正确的激活码"));
-        type(a, R.id.et_activate, "YLXACT2026");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_activateSend));
-        assertTrue(toastIs("激活成功"));
+        app.tapLater(a.findViewById(R.id.btn_activateSend));
+        assertTrue(app.toastIs("请输入正确的激活码"));
+        app.type(a, R.id.et_activate, "YLXACT2026");
+        app.tapLater(a.findViewById(R.id.btn_activateSend));
+        assertTrue(app.toastIs("激活成功"));
         Activity next = app.followNextScreen(3000);
         assertEquals(CompleteMaterialActivity.class, next.getClass());
         assertEquals("0", next.getIntent().getStringExtra("flag"));
@@ -195,21 +184,21 @@ public class T1AccountJobsTest extends AppTest {
     public void completeProfileAfterFirstLogIn() throws Exception {
         AppPreferences.setProtocolShown(context());
         LogInActivity login = app.launch(LogInActivity.class, intent(LogInActivity.class));
-        T1LogInJobsTest.logIn(login, "110108199505051230", "wangwu2024", true);
+        app.logIn(login, "110108199505051230", "wangwu2024", true);
         Activity a = app.followNextScreen(6000);
         assertEquals(CompleteMaterialActivity.class, a.getClass());
         assertEquals("110108199505051230", ((EditText) a.findViewById(R.id.et_account)).getText().toString());
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_unity));
+        app.tapLater(a.findViewById(R.id.et_unity));
         pickUnit("北京市海淀区疾病预防控制中心");
         PopupWindow[] popup = new PopupWindow[1];
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.et_profession));
+        app.tapLater(a.findViewById(R.id.et_profession));
         pick(popup, "药学");
         assertTrue(app.runUntil(3000, () -> app.find("确定") != null));
         app.find("确定").performClick();
-        type(a, R.id.et_phone, "13700137001");
+        app.type(a, R.id.et_phone, "13700137001");
         smsCode(a, "13700137001");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("提交成功"));
+        app.tapLater(a.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("提交成功"));
         assertTrue(a.isFinishing());
         JsonObject u = backend.user("110108199505051230");
         assertEquals(1, u.get("i_state").getAsInt());
@@ -223,19 +212,19 @@ public class T1AccountJobsTest extends AppTest {
     public void forgottenPasswordIsResetThenLogInScreen() throws Exception {
         AppPreferences.setProtocolShown(context());
         LogInActivity login = app.launch(LogInActivity.class, intent(LogInActivity.class));
-        T1LogInJobsTest.tapLater(login.findViewById(R.id.forget_layout));
+        app.tapLater(login.findViewById(R.id.forget_layout));
         Activity a = app.followNextScreen(3000);
         assertEquals(FindPassWord1Activity.class, a.getClass());
-        type(a, R.id.et_phone, "13800138000");
+        app.type(a, R.id.et_phone, "13800138000");
         smsCode(a, "13800138000");
-        type(a, R.id.et_card, "110101199003071234");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
+        app.type(a, R.id.et_card, "110101199003071234");
+        app.tapLater(a.findViewById(R.id.btn_commit));
         Activity b = app.followNextScreen(6000);
         assertEquals(FindPassWord2Activity.class, b.getClass());
         assertEquals(1001, b.getIntent().getIntExtra("userId", 0));
-        type(b, R.id.et_password1, "newpw2026");
-        type(b, R.id.et_password2, "newpw2026");
-        T1LogInJobsTest.tapLater(b.findViewById(R.id.btn_commit));
+        app.type(b, R.id.et_password1, "newpw2026");
+        app.type(b, R.id.et_password2, "newpw2026");
+        app.tapLater(b.findViewById(R.id.btn_commit));
         assertEquals(LogInActivity.class, app.followNextScreen(6000).getClass());
         assertEquals(Md5Utils.md5("newpw2026"), backend.user("1001").get("s_loginpwd").getAsString());
     }
@@ -244,38 +233,38 @@ public class T1AccountJobsTest extends AppTest {
     @Test
     public void passwordResetValidatesCodeIdAndNewPassword() throws Exception {
         Activity a = app.launch(FindPassWord1Activity.class, intent(FindPassWord1Activity.class));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_sendCode));
-        assertTrue(toastIs("请输入正确的手机号"));
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("验证码不能为空"));
-        type(a, R.id.et_code, "123456");
-        type(a, R.id.et_card, "11010119900307");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("请输入正确的身份证号"));
-        type(a, R.id.et_card, "110101199003071234");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("输入的验证码有误！"));
-        type(a, R.id.et_phone, "13900139000"); // user 1002's phone with 1001's ID number
+        app.tapLater(a.findViewById(R.id.btn_sendCode));
+        assertTrue(app.toastIs("请输入正确的手机号"));
+        app.tapLater(a.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("验证码不能为空"));
+        app.type(a, R.id.et_code, "123456");
+        app.type(a, R.id.et_card, "11010119900307");
+        app.tapLater(a.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("请输入正确的身份证号"));
+        app.type(a, R.id.et_card, "110101199003071234");
+        app.tapLater(a.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("输入的验证码有误！"));
+        app.type(a, R.id.et_phone, "13900139000"); // user 1002's phone with 1001's ID number
         smsCode(a, "13900139000");
-        T1LogInJobsTest.tapLater(a.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("身份证号与手机号不匹配"));
+        app.tapLater(a.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("身份证号与手机号不匹配"));
 
         Activity b = app.launch(FindPassWord2Activity.class, intent(FindPassWord2Activity.class)
                 .putExtra("userId", 1001).putExtra("idNumber", "110101199003071234").putExtra("customerNo", "ylxue0000001"));
-        T1LogInJobsTest.tapLater(b.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("密码不能为空"));
-        type(b, R.id.et_password1, "newpw2026");
-        type(b, R.id.et_password2, "newpw2027");
-        T1LogInJobsTest.tapLater(b.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("两次密码不同，请重新输入"));
-        type(b, R.id.et_password1, "071234");
-        type(b, R.id.et_password2, "071234");
-        T1LogInJobsTest.tapLater(b.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("不可使用身份证号后六位作为密码"));
-        type(b, R.id.et_password1, "abcdef");
-        type(b, R.id.et_password2, "abcdef");
-        T1LogInJobsTest.tapLater(b.findViewById(R.id.btn_commit));
-        assertTrue(toastIs("密码须为6-20位字母和数字的组合"));
+        app.tapLater(b.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("密码不能为空"));
+        app.type(b, R.id.et_password1, "newpw2026");
+        app.type(b, R.id.et_password2, "newpw2027");
+        app.tapLater(b.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("两次密码不同，请重新输入"));
+        app.type(b, R.id.et_password1, "071234");
+        app.type(b, R.id.et_password2, "071234");
+        app.tapLater(b.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("不可使用身份证号后六位作为密码"));
+        app.type(b, R.id.et_password1, "abcdef");
+        app.type(b, R.id.et_password2, "abcdef");
+        app.tapLater(b.findViewById(R.id.btn_commit));
+        assertTrue(app.toastIs("密码须为6-20位字母和数字的组合"));
         assertTrue(backend.requests().stream().noneMatch(r -> r.contains("ResetPassWord_APP")));
     }
 }

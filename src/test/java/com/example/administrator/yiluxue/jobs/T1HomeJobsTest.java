@@ -61,7 +61,7 @@ public class T1HomeJobsTest extends AppTest {
         View drawer = home.getSupportFragmentManager().findFragmentById(R.id.fragment_slide).getView();
         assertEquals("张明", ((TextView) drawer.findViewById(R.id.user_name)).getText().toString());
         assertEquals("北京市第一人民医院", ((TextView) drawer.findViewById(R.id.user_unity)).getText().toString());
-        T1LogInJobsTest.tapLater(drawer.findViewById(R.id.myclass_layout));
+        app.tapLater(drawer.findViewById(R.id.myclass_layout));
         assertEquals(MyClassActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(backend.requests().contains("POST api.study.example/api/Course/GetCenterList"));
     }

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import com.example.administrator.yiluxue.ui.UpdateApkService;
 import com.example.administrator.yiluxue.utils.AppPreferences;
 import com.example.administrator.yiluxue.utils.Md5Utils;
 import com.example.administrator.yiluxue.utils.PreferenceHelper;
-import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.example.administrator.yiluxue.view.ProtocolSpan;
 import com.google.gson.JsonObject;
 import com.microsoft.signalr.HubConnection;
@@ -38,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Log-in screen jobs: agreement page, log-in and its rules, update check, single-device log-in. */
 public class T1LogInJobsTest extends AppTest {
@@ -53,34 +46,6 @@ public class T1LogInJobsTest extends AppTest {
         LogInActivity a = app.launch(LogInActivity.class, intent(LogInActivity.class));
         app.runUntil(5000, () -> backend.requests().stream().anyMatch(r -> r.endsWith("/APPVersions/GetListByWhere")));
         return a;
-    }
-
-    /** Types account and password, ticks the agreement and taps 登录 (a second after any earlier tap). */
-    static void logIn(Activity a, String account, String password, boolean agree) throws Exception {
-        ((EditText) a.findViewById(R.id.et_phone)).setText(account);
-        ((EditText) a.findViewById(R.id.et_password)).setText(password);
-        ((CheckBox) a.findViewById(R.id.protocol_check_login)).setChecked(agree);
-        tapLater(a.findViewById(R.id.btn_login));
-    }
-
-    /**
-     * A tap a moment after the previous one, as a user's: the app's double-click guard (PriceFormatter, on the
-     * device clock, whose Robolectric value starts near 0) and xUtils' @Event guard (300 ms of real time) let it through.
-     */
-    static void tapLater(android.view.View v) throws Exception {
-        Thread.sleep(310);
-        Field f = PriceFormatter.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        v.performClick();
-    }
-
-    private boolean toastIs(String text) {
-        if (!app.runUntil(6000, () -> text.equals(ShadowToast.getTextOfLatestToast()))) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-        return true;
     }
 
     // J02
@@ -102,8 +67,8 @@ public class T1LogInJobsTest extends AppTest {
     @Test
     public void logInWithIdNumberOpensHome() throws Exception {
         LogInActivity a = openLogIn();
-        logIn(a, "110101199003071234", "ylxue2024", true);
-        assertTrue(toastIs("登录成功！"));
+        app.logIn(a, "110101199003071234", "ylxue2024", true);
+        assertTrue(app.toastIs("登录成功！"));
         assertEquals(HomeActivity.class, app.followNextScreen(3000).getClass());
         PreferenceHelper prefs = PreferenceHelper.getInstance(context());
         assertEquals("1001", prefs.getString("uid", ""));
@@ -115,16 +80,16 @@ public class T1LogInJobsTest extends AppTest {
     @Test
     public void logInRefusesBadInputWrongPasswordAndFrozenAccount() throws Exception {
         LogInActivity a = openLogIn();
-        logIn(a, "", "", true);
-        assertTrue(toastIs("请输入正确的账号密码"));
-        logIn(a, "110101199003071234", "ylxue2024", false);
-        assertTrue(toastIs("请先勾选同意《用户协议》、《隐私政策》"));
-        logIn(a, "12345", "ylxue2024", true);
-        assertTrue(toastIs("请输入正确的手机号或者身份证号码"));
-        logIn(a, "13800138000", "wrong2024", true);
-        assertTrue(toastIs("您输入的密码有误！"));
-        logIn(a, "130102198001011238", "zhaoliu2024", true);
-        assertTrue(toastIs("登录失败,此账号已被冻结！0"));
+        app.logIn(a, "", "", true);
+        assertTrue(app.toastIs("请输入正确的账号密码"));
+        app.logIn(a, "110101199003071234", "ylxue2024", false);
+        assertTrue(app.toastIs("请先勾选同意《用户协议》、《隐私政策》"));
+        app.logIn(a, "12345", "ylxue2024", true);
+        assertTrue(app.toastIs("请输入正确的手机号或者身份证号码"));
+        app.logIn(a, "13800138000", "wrong2024", true);
+        assertTrue(app.toastIs("您输入的密码有误！"));
+        app.logIn(a, "130102198001011238", "zhaoliu2024", true);
+        assertTrue(app.toastIs("登录失败,此账号已被冻结！0"));
         assertEquals("", PreferenceHelper.getInstance(context()).getString("uid", ""));
     }
 
@@ -136,7 +101,7 @@ public class T1LogInJobsTest extends AppTest {
             u.addProperty("s_loginpwd", Md5Utils.md5Default("071234")); // the last six of the ID number
         }
         LogInActivity a = openLogIn();
-        logIn(a, "110101199003071234", "071234", true);
+        app.logIn(a, "110101199003071234", "071234", true);
         assertTrue(app.runUntil(6000, () -> app.find("重置密码") != null));
         assertTrue(app.texts().contains("您的登录密码安全等级较低，为保证您的账号安全，请您重新设置登录密码"));
         app.find("重置密码").performClick();
@@ -153,14 +118,14 @@ public class T1LogInJobsTest extends AppTest {
     @Test
     public void logInOfUser1002NeedsTheSmsCode() throws Exception {
         LogInActivity a = openLogIn();
-        logIn(a, "13900139000", "lisi2024", true);
+        app.logIn(a, "13900139000", "lisi2024", true);
         assertTrue(app.runUntil(6000, () -> app.find("登录安全验证") != null));
         assertEquals("", PreferenceHelper.getInstance(context()).getString("uid", ""));
         app.find("获取验证码").performClick();
         assertTrue(app.runUntil(6000, () -> backend.lastSmsCode("13900139000") != null));
         ((EditText) app.dialog().findViewById(R.id.et_phone_code_code)).setText(backend.lastSmsCode("13900139000"));
         app.dialog().findViewById(R.id.tv_phone_code_confirm).performClick();
-        assertTrue(toastIs("登录成功！"));
+        assertTrue(app.toastIs("登录成功！"));
         assertEquals(HomeActivity.class, app.followNextScreen(3000).getClass());
         assertEquals("1002", PreferenceHelper.getInstance(context()).getString("uid", ""));
     }
@@ -169,7 +134,7 @@ public class T1LogInJobsTest extends AppTest {
     @Test
     public void logInOnWrongPlatformShowsDialogWithDownload() throws Exception {
         LogInActivity a = openLogIn();
-        logIn(a, "110101198707071236", "sunba2024", true);
+        app.logIn(a, "110101198707071236", "sunba2024", true);
         assertTrue(app.runUntil(6000, () -> app.find("登录平台错误:您的账号属于和田专技平台，请下载和田专技APP登录") != null));
         assertEquals("", PreferenceHelper.getInstance(context()).getString("uid", ""));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,20 +25,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** Course catalogue (J31) and search (J32), signed in as user 1001. */
 public class T3CatalogueSearchJobsTest extends AppTest {
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A user's tap: xUtils drops a click that follows the previous one within 300 ms (real time). */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
 
     private static View page(ViewPager pager, int i) {
         Fragment f = ((MyFragmentViewPagerAdapter) pager.getAdapter()).getItem(i);
@@ -50,14 +37,14 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
-    private static String rowText(ListView list, int position, int textId) {
-        idleFor(50);
+    private String rowText(ListView list, int position, int textId) {
+        app.idleFor(50);
         View row = list.getChildAt(position) != null ? list.getChildAt(position) : list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(textId)).getText().toString();
     }
 
-    private static View childWithText(RecyclerView rv, String text) {
-        idleFor(50);
+    private View childWithText(RecyclerView rv, String text) {
+        app.idleFor(50);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View c = rv.getChildAt(i);
             if (c instanceof TextView && text.equals(((TextView) c).getText().toString())) return c;
@@ -76,11 +63,11 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         // 分类树：医药卫生 → 临床医学 → 专业课（类型 1，分类 11）
         RecyclerView tree = page(pager, 0).findViewById(R.id.rv_professional_type);
         assertTrue(app.runUntil(8000, () -> childWithText(tree, "医药卫生") != null));
-        click(childWithText(tree, "医药卫生"));
+        app.click(childWithText(tree, "医药卫生"));
         View clinical = childWithText(tree, "临床医学");
-        click(clinical);
+        app.click(clinical);
         assertTrue(app.runUntil(8000, () -> count(courses) == 1));
-        idleFor(50);
+        app.idleFor(50);
         assertTrue(app.texts().toString(), app.texts().contains("内科常见病诊疗进展"));
         // 点课程 → 课程详情（不记学时）
         app.runUntil(350, () -> false);
@@ -90,7 +77,7 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         assertEquals("101", next.getStringExtra("id"));
         assertEquals("isNewClassAct", next.getStringExtra("clickSoure"));
         // 公需课 tab：courseType 3
-        click(screen.findViewById(R.id.tv_civil));
+        app.click(screen.findViewById(R.id.tv_civil));
         ListView civil = page(pager, 1).findViewById(R.id.class_list);
         assertTrue(app.runUntil(8000, () -> count(civil) == 3));
     }
@@ -102,7 +89,7 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         ViewPager pager = search.findViewById(R.id.viewPager);
         EditText box = search.findViewById(R.id.search_layout);
         box.requestFocus(); // the user taps the search box
-        idleFor(50);
+        app.idleFor(50);
         assertTrue("search box focused", box.hasFocus());
         shadowOf(search).setCurrentFocus(box); // Robolectric's Activity.getCurrentFocus() only knows what it is told
         box.setText("专业技术人员");
@@ -130,8 +117,8 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, () -> count(courses) == 2));
         RecyclerView tree = page(pager, 0).findViewById(R.id.rv_professional_type);
         assertTrue(app.runUntil(8000, () -> childWithText(tree, "行政管理") != null));
-        click(childWithText(tree, "行政管理"));
-        click(childWithText(tree, "公务员培训"));
+        app.click(childWithText(tree, "行政管理"));
+        app.click(childWithText(tree, "公务员培训"));
         TextView msg = page(pager, 0).findViewById(R.id.tsMsg);
         assertTrue(app.runUntil(8000, () -> courses.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, msg.getVisibility());

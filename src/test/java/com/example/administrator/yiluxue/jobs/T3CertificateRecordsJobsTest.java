@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,23 +28,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * Certificates and records, user 1001: class 205 (ended 2023, all lessons learnt, study only → qualified, printable),
  * 206 (half learnt), 201 (exam not yet passed).
  */
 public class T3CertificateRecordsJobsTest extends AppTest {
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A user's tap: xUtils drops a click that follows the previous one within 300 ms (real time). */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
 
     /** The "all files access" special permission (Settings), as Environment.isExternalStorageManager() reads it. */
     private void allFilesAccess(int mode) {
@@ -67,7 +55,7 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         assertTrue("certificate image", app.runUntil(10000, () -> img.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) img.getDrawable()).getBitmap() != null));
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
-        click(cert.findViewById(R.id.txt_right));
+        app.click(cert.findViewById(R.id.txt_right));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(StorageUtils.getStoragePath(cert, StoragePaths.picDir)).listFiles((d, n) -> n.endsWith("cerf.jpg"));
         assertNotNull(saved);
@@ -84,7 +72,7 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         ImageView img = ok.findViewById(R.id.img_cerfiticate);
         assertTrue(app.runUntil(10000, () -> img.getDrawable() instanceof BitmapDrawable));
         allFilesAccess(AppOpsManager.MODE_ERRORED);
-        click(ok.findViewById(R.id.txt_right));
+        app.click(ok.findViewById(R.id.txt_right));
         assertNotEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(StorageUtils.getStoragePath(ok, StoragePaths.picDir)).listFiles((d, n) -> n.endsWith("cerf.jpg"));
         assertTrue(saved == null || saved.length == 0);
@@ -96,7 +84,7 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         LearningRecordActivity records = app.launch(LearningRecordActivity.class, intent(LearningRecordActivity.class));
         RecyclerView list = records.findViewById(R.id.rv_learn_record);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
-        idleFor(50);
+        app.idleFor(50);
         assertTrue(app.texts().toString(), app.texts().contains("2023年度专业技术人员继续教育"));
         View certButton = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -106,7 +94,7 @@ public class T3CertificateRecordsJobsTest extends AppTest {
             assertEquals(name, name.startsWith("2023年度"), b.getVisibility() == View.VISIBLE);
             if (b.getVisibility() == View.VISIBLE) certButton = b;
         }
-        click(certButton);
+        app.click(certButton);
         CertificateActivity cert = (CertificateActivity) app.followNextScreen(3000);
         assertEquals("205", cert.getIntent().getStringExtra("id"));
         assertTrue(app.runUntil(8000, () -> backend.requests().contains("POST api.edu-portal.example/api/ExamSetting/CreateCert_App")));
@@ -118,10 +106,10 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         HistoryClassActivity history = app.launch(HistoryClassActivity.class, intent(HistoryClassActivity.class));
         ListView list = history.findViewById(R.id.my_listview);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-        idleFor(50);
+        app.idleFor(50);
         View row = list.getChildAt(0) != null ? list.getChildAt(0) : list.getAdapter().getView(0, null, list);
         assertEquals("2023年度专业技术人员继续教育", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        click(row.findViewById(R.id.btn_watchCertificate));
+        app.click(row.findViewById(R.id.btn_watchCertificate));
         CertificateActivity cert = (CertificateActivity) app.followNextScreen(3000);
         assertEquals("205", cert.getIntent().getStringExtra("id"));
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,17 +30,14 @@ import com.example.administrator.yiluxue.ui.WrongSubjectActivityNew;
 import com.example.administrator.yiluxue.ui.adapter.MyFragmentViewPagerAdapter;
 import com.example.administrator.yiluxue.ui.entity.TestListInfo;
 import com.example.administrator.yiluxue.ui.entity.TestListInfoNew;
-import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,27 +48,9 @@ public class T3ExamJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A fresh process: the anti-double-click time of the previous test (its clock) must not carry over. */
-    @Before
-    public void freshClickGuard() throws Exception {
-        Field f = PriceFormatter.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A user's tap: xUtils drops a click that follows the previous one within 300 ms (real time). */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
     /** The row view of a list (lays the screen out, as a frame would). */
-    private static View row(ListView list, int position) {
-        idleFor(50);
+    private View row(ListView list, int position) {
+        app.idleFor(50);
         View v = list.getChildAt(position - list.getFirstVisiblePosition());
         return v != null ? v : list.getAdapter().getView(position, null, list);
     }
@@ -141,13 +119,13 @@ public class T3ExamJobsTest extends AppTest {
     /** 进入考试 on the exam row → the exam window. */
     private WindowOfExamActivityNew openExamWindow() {
         ClassOfExamActivityNew centre = openExamCentre();
-        click(row(examList(centre), 0).findViewById(R.id.btn_goTest));
+        app.click(row(examList(centre), 0).findViewById(R.id.btn_goTest));
         return (WindowOfExamActivityNew) app.followNextScreen(3000);
     }
 
     /** 开始考试 → the exam screen with its questions loaded. */
     private ExamingActivityNew startExam(WindowOfExamActivityNew window) {
-        click(window.findViewById(R.id.btn_startexam));
+        app.click(window.findViewById(R.id.btn_startexam));
         ExamingActivityNew exam = (ExamingActivityNew) app.followNextScreen(3000);
         ViewPager pager = exam.findViewById(R.id.viewPager);
         assertTrue("questions", app.runUntil(8000, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5));
@@ -181,14 +159,14 @@ public class T3ExamJobsTest extends AppTest {
     }
 
     private void clickCommit(Activity exam) {
-        idleFor(1100); // 防连点：距上次点击超过 1 秒
-        click(exam.findViewById(R.id.btn_commit));
+        app.idleFor(1100); // 防连点：距上次点击超过 1 秒
+        app.click(exam.findViewById(R.id.btn_commit));
     }
 
     /** The exam's result screen, after the 3 s "考试完成" dialog. */
     private TestResultActivity resultAfterSubmit() {
         assertTrue("submitted", app.runUntil(10000, () -> app.dialog() != null && app.texts().contains("考试完成，将在3秒后跳转！")));
-        idleFor(3100);
+        app.idleFor(3100);
         return (TestResultActivity) app.followNextScreen(2000);
     }
 
@@ -216,7 +194,7 @@ public class T3ExamJobsTest extends AppTest {
         for (int i = 0; i < questions.size(); i++) {
             String right = answerOf(questions.get(i).getCode());
             tapAnswers(pager, i < 4 ? right : ("A".equals(right) ? "B" : "A"));
-            click(exam.findViewById(R.id.btn_next));
+            app.click(exam.findViewById(R.id.btn_next));
         }
         clickCommit(exam);
         TestResultActivity result = resultAfterSubmit();
@@ -234,10 +212,10 @@ public class T3ExamJobsTest extends AppTest {
         WindowOfExamActivityNew window = openExamWindow();
         TextView buy = window.findViewById(R.id.buy_num);
         assertEquals("点此购买考试次数（10.0元/次）", buy.getText().toString());
-        click(buy);
+        app.click(buy);
         SelectExamPayActivity pay = (SelectExamPayActivity) app.followNextScreen(3000);
-        click(pay.findViewById(R.id.zhifubao_layout));
-        click(pay.findViewById(R.id.btn_sure));
+        app.click(pay.findViewById(R.id.zhifubao_layout));
+        app.click(pay.findViewById(R.id.btn_sure));
         assertTrue(app.runUntil(10000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(backend.requests().toString(), backend.requests().contains("POST payment.study-portal.example/api/OnlinePay/PayDo"));
         JsonObject order = null;
@@ -258,10 +236,10 @@ public class T3ExamJobsTest extends AppTest {
         i.putExtra("tid", "201");
         i.putExtra("price", "10.0");
         SelectExamPayActivity pay = app.launch(SelectExamPayActivity.class, i);
-        click(pay.findViewById(R.id.btn_sure));
+        app.click(pay.findViewById(R.id.btn_sure));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        click(pay.findViewById(R.id.weixin_layout));
-        click(pay.findViewById(R.id.btn_sure));
+        app.click(pay.findViewById(R.id.weixin_layout));
+        app.click(pay.findViewById(R.id.btn_sure));
         assertTrue(app.runUntil(10000, () -> backend.requests().contains("POST payment.study-portal.example/api/OnlinePay/PayDo")));
         app.runUntil(500, () -> false);
         for (JsonElement o : backend.data().getAsJsonArray("orders")) {
@@ -274,7 +252,7 @@ public class T3ExamJobsTest extends AppTest {
         for (int n = 0; n < 3; n++) addExamRecord(40, 0);
         WindowOfExamActivityNew window = openExamWindow();
         assertTrue(app.texts().toString(), app.texts().contains("剩余考试次数：0次"));
-        click(window.findViewById(R.id.btn_startexam));
+        app.click(window.findViewById(R.id.btn_startexam));
         assertEquals("您的考试次数已用完！", ShadowToast.getTextOfLatestToast());
         assertFalse(window.findViewById(R.id.btn_startexam).isEnabled());
         assertEquals(View.VISIBLE, window.findViewById(R.id.buy_num).getVisibility());
@@ -311,11 +289,11 @@ public class T3ExamJobsTest extends AppTest {
         ExamingActivityNew exam = app.launch(ExamingActivityNew.class, i);
         ViewPager pager = exam.findViewById(R.id.viewPager);
         assertTrue(app.runUntil(8000, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5));
-        click(exam.findViewById(R.id.btn_last));
+        app.click(exam.findViewById(R.id.btn_last));
         assertEquals("已经是第一题！", ShadowToast.getTextOfLatestToast());
-        for (int n = 0; n < 5; n++) click(exam.findViewById(R.id.btn_next));
+        for (int n = 0; n < 5; n++) app.click(exam.findViewById(R.id.btn_next));
         assertEquals("已经是最后一题！请确认后提交！", ShadowToast.getTextOfLatestToast());
-        idleFor(61_000); // 1 分钟考试时间到
+        app.idleFor(61_000); // 1 分钟考试时间到
         TestResultActivity result = resultAfterSubmit();
         assertEquals("0", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("很遗憾，考试未通过", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
@@ -340,14 +318,14 @@ public class T3ExamJobsTest extends AppTest {
     public void j26_examRecordsAndWrongAnswers() {
         addExamRecord(80, 1);
         ClassOfExamActivityNew centre = openExamCentre();
-        click(row(examList(centre), 0).findViewById(R.id.tv_wrong));
+        app.click(row(examList(centre), 0).findViewById(R.id.tv_wrong));
         ExaminationRecordActivity records = (ExaminationRecordActivity) app.followNextScreen(3000);
         ListView list = records.findViewById(R.id.my_listview);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         View r = row(list, 0);
         assertEquals("第1次考试", ((TextView) r.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("80分", ((TextView) r.findViewById(R.id.tv_score)).getText().toString());
-        click(r.findViewById(R.id.wrong_record_tv));
+        app.click(r.findViewById(R.id.wrong_record_tv));
         WrongSubjectActivityNew wrong = (WrongSubjectActivityNew) app.followNextScreen(3000);
         ListView wl = wrong.findViewById(R.id.my_listview);
         assertTrue(app.runUntil(8000, () -> wl.getAdapter() != null && wl.getAdapter().getCount() == 1));
@@ -382,10 +360,10 @@ public class T3ExamJobsTest extends AppTest {
         ClassOfExamActivity centre = app.launch(ClassOfExamActivity.class, i);
         ListView list = centre.findViewById(R.id.listview);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-        click(row(list, 0).findViewById(R.id.btn_goTest));
+        app.click(row(list, 0).findViewById(R.id.btn_goTest));
         WindowOfExamActivity window = (WindowOfExamActivity) app.followNextScreen(3000);
         assertTrue(app.texts().toString(), app.texts().contains("剩余考试次数：3次"));
-        click(window.findViewById(R.id.btn_startexam));
+        app.click(window.findViewById(R.id.btn_startexam));
         ExamingActivity exam = (ExamingActivity) app.followNextScreen(3000);
         ViewPager pager = exam.findViewById(R.id.viewPager);
         assertTrue(app.runUntil(8000, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8));

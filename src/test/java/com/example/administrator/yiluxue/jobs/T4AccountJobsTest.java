@@ -3,10 +3,8 @@ package com.example.administrator.yiluxue.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.example.administrator.yiluxue.ui.SelectPayActivity;
 import com.example.administrator.yiluxue.ui.TixianBankActivity;
 import com.example.administrator.yiluxue.ui.TixianZFBActivity;
 import com.example.administrator.yiluxue.ui.WithdrawCrashActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,40 +32,16 @@ public class T4AccountJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
-    /** xUtils' @Event ignores a click within 300 ms (real time) of the previous one, as a finger would. */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private void expectToast(String text) {
-        app.runUntil(10000, () -> ShadowToast.showedToast(text));
-        assertTrue("latest toast: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
-    }
-
     /** Types an ID number in ReChargeForAnotherActivity's search box and presses Enter (the box has the focus). */
     private void enterId(Activity a, String id) {
         EditText search = a.findViewById(R.id.search_layout);
-        search.requestFocus();
-        shadowOf(a).setCurrentFocus(search);
         search.setText(id);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.pressEnter(search);
     }
 
     private double balance() {
         synchronized (backend) {
             return backend.user(ME).get("d_balance").getAsDouble();
-        }
-    }
-
-    private JsonObject newestOrder() {
-        synchronized (backend) {
-            JsonArray a = backend.data().getAsJsonArray("orders");
-            return a.get(a.size() - 1).getAsJsonObject();
         }
     }
 
@@ -81,7 +54,7 @@ public class T4AccountJobsTest extends AppTest {
 
     /** WithdrawCrashActivity from the account's 提现, balance loaded. */
     private Activity withdraw(MyAccountActivity a) {
-        click(a.findViewById(R.id.tv_tixian));
+        app.click(a.findViewById(R.id.tv_tixian));
         Activity w = app.followNextScreen(3000);
         assertEquals(WithdrawCrashActivity.class, w.getClass());
         assertTrue(app.runUntil(10000, () -> app.texts().contains("500.00元")));
@@ -91,7 +64,7 @@ public class T4AccountJobsTest extends AppTest {
     @Test
     public void J41_myAccountShowsBalance() { // J41
         MyAccountActivity a = account();
-        click(a.findViewById(R.id.tv_xiugaizhifumima));
+        app.click(a.findViewById(R.id.tv_xiugaizhifumima));
         assertEquals("敬请期待!", ShadowToast.getTextOfLatestToast());
         withdraw(a);
     }
@@ -99,11 +72,11 @@ public class T4AccountJobsTest extends AppTest {
     @Test
     public void J42_rechargeMyAccountCreatesOrderAndOpensPayment() { // J42
         MyAccountActivity a = account();
-        click(a.findViewById(R.id.tv_chongzhi));
+        app.click(a.findViewById(R.id.tv_chongzhi));
         Activity r = app.followNextScreen(3000);
         assertEquals(RechargeActivity.class, r.getClass());
-        type(r, R.id.et_account, "100");
-        click(r.findViewById(R.id.btn_select));
+        app.type(r, R.id.et_account, "100");
+        app.click(r.findViewById(R.id.btn_select));
         Activity pay = app.followNextScreen(10000);
         assertEquals(SelectPayActivity.class, pay.getClass());
         JsonObject ord = newestOrder();
@@ -118,14 +91,14 @@ public class T4AccountJobsTest extends AppTest {
     @Test
     public void J43_rechargeAnotherUsersAccount() { // J43
         MyAccountActivity a = account();
-        click(a.findViewById(R.id.tv_daichong));
+        app.click(a.findViewById(R.id.tv_daichong));
         Activity r = app.followNextScreen(3000);
         assertEquals(ReChargeForAnotherActivity.class, r.getClass());
         enterId(r, "110101198805056789");
         assertTrue(app.runUntil(10000, () -> app.texts().contains("姓    名：李*")));
         assertTrue(app.texts().contains("手机号：139****9000"));
-        type(r, R.id.et_money, "20");
-        click(r.findViewById(R.id.btn_select));
+        app.type(r, R.id.et_money, "20");
+        app.click(r.findViewById(R.id.btn_select));
         Activity pay = app.followNextScreen(10000);
         assertEquals(SelectPayActivity.class, pay.getClass());
         JsonObject ord = newestOrder();
@@ -138,15 +111,15 @@ public class T4AccountJobsTest extends AppTest {
     public void J44_withdrawToAlipayReturnsToAccount() { // J44
         MyAccountActivity a = account();
         Activity w = withdraw(a);
-        type(w, R.id.et_amount, "50");
-        click(w.findViewById(R.id.tv_withdraw_zfb));
+        app.type(w, R.id.et_amount, "50");
+        app.click(w.findViewById(R.id.tv_withdraw_zfb));
         Activity zfb = app.followNextScreen(3000);
         assertEquals(TixianZFBActivity.class, zfb.getClass());
-        type(zfb, R.id.et_name, "张明");
-        type(zfb, R.id.et_account, "13800138000");
-        type(zfb, R.id.et_reAccount, "13800138000");
-        click(zfb.findViewById(R.id.btn_commit));
-        expectToast("提现成功");
+        app.type(zfb, R.id.et_name, "张明");
+        app.type(zfb, R.id.et_account, "13800138000");
+        app.type(zfb, R.id.et_reAccount, "13800138000");
+        app.click(zfb.findViewById(R.id.btn_commit));
+        app.expectToast("提现成功");
         assertTrue(zfb.isFinishing());
         assertTrue(w.isFinishing());
         assertFalse(a.isFinishing());
@@ -157,7 +130,7 @@ public class T4AccountJobsTest extends AppTest {
     public void J45_withdrawalRecordsAreRequested() { // J45
         // As written the answer (E73b) is only logged: the list stays empty; the request must still go out.
         MyAccountActivity a = account();
-        click(a.findViewById(R.id.tv_tixianjilu));
+        app.click(a.findViewById(R.id.tv_tixianjilu));
         Activity r = app.followNextScreen(3000);
         assertEquals(RecordTixianActivity.class, r.getClass());
         assertTrue(app.runUntil(10000, () -> backend.requests().contains("POST api.learning.example/api/withdrawService.aspx")));
@@ -168,25 +141,25 @@ public class T4AccountJobsTest extends AppTest {
         MyAccountActivity a = account();
         Activity w = withdraw(a);
         View zfbButton = w.findViewById(R.id.tv_withdraw_zfb);
-        click(zfbButton);
+        app.click(zfbButton);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        type(w, R.id.et_amount, "500.01");
-        click(zfbButton);
+        app.type(w, R.id.et_amount, "500.01");
+        app.click(zfbButton);
         assertEquals("您的账户余额不足！", ShadowToast.getTextOfLatestToast());
-        type(w, R.id.et_amount, "20");
-        click(w.findViewById(R.id.tv_withdraw_bank));
+        app.type(w, R.id.et_amount, "20");
+        app.click(w.findViewById(R.id.tv_withdraw_bank));
         Activity bank = app.followNextScreen(3000);
         assertEquals(TixianBankActivity.class, bank.getClass());
-        type(bank, R.id.et_name, "张明");
-        type(bank, R.id.et_account, "6222000011112222");
-        type(bank, R.id.et_reAccount, "6222000011112222");
-        click(bank.findViewById(R.id.btn_commit));
+        app.type(bank, R.id.et_name, "张明");
+        app.type(bank, R.id.et_account, "6222000011112222");
+        app.type(bank, R.id.et_reAccount, "6222000011112222");
+        app.click(bank.findViewById(R.id.btn_commit));
         assertEquals("请输入完整信息！", ShadowToast.getTextOfLatestToast());
 
         // recharging someone else may not exceed my balance (extra "count" as MyAccountActivity passes it)
         Activity other = app.launch(ReChargeForAnotherActivity.class, intent(ReChargeForAnotherActivity.class).putExtra("count", "500.00"));
-        type(other, R.id.et_money, "600");
-        click(other.findViewById(R.id.btn_select));
+        app.type(other, R.id.et_money, "600");
+        app.click(other.findViewById(R.id.btn_select));
         assertEquals("您的账户余额不足！", ShadowToast.getTextOfLatestToast());
         enterId(other, "12345");
         assertEquals("请输入正确的身份证号！", ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,6 @@ import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
 import com.example.administrator.yiluxue.ui.entity.OrderListInfo;
 import com.example.administrator.yiluxue.utils.Md5Utils;
 import com.example.administrator.yiluxue.utils.PreferenceHelper;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -49,51 +48,6 @@ public class T4OrderJobsTest extends AppTest {
     private static final String UNPAID = "YLX20260301100000004";
 
     // ------------------------------------------------------------------ helpers
-    /** xUtils' @Event ignores a click within 300 ms (real time) of the previous one, as a finger would. */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
-    /** SelectPayActivity's 确认 ignores clicks within a second of the last (PriceFormatter.isFastClick, on the
-     *  device clock): let a second pass on Robolectric's clock, which starts near zero in every test. */
-    private void clickPayButton(Activity a) {
-        try {
-            java.lang.reflect.Field f = com.example.administrator.yiluxue.utils.PriceFormatter.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        click(a.findViewById(R.id.btn_sure));
-    }
-
-    private void expectToast(String text) {
-        app.runUntil(10000, () -> ShadowToast.showedToast(text));
-        assertTrue("latest toast: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private JsonObject order(String code) {
-        synchronized (backend) {
-            for (JsonElement e : backend.data().getAsJsonArray("orders")) {
-                if (code.equals(e.getAsJsonObject().get("s_code").getAsString())) return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject newestOrder() {
-        synchronized (backend) {
-            com.google.gson.JsonArray a = backend.data().getAsJsonArray("orders");
-            return a.get(a.size() - 1).getAsJsonObject();
-        }
-    }
-
     /** The bean ClassResourceActivity's 购买 puts as "courseList" (its E-GetEntityById_APP data). */
     private Intent confirmOrder(int cid, double price, String name) {
         ClassResourceInfo.DataBean course = new ClassResourceInfo.DataBean();
@@ -140,13 +94,13 @@ public class T4OrderJobsTest extends AppTest {
         // can't read (J34), so the job starts where the 购买 dialog leads: ConfirmOrderActivity with the course bean.
         signIn(ME, "ylxue2024");
         ConfirmOrderActivity a = app.launch(ConfirmOrderActivity.class, confirmOrder(104, 15, "公务员职业道德建设"));
-        click(a.findViewById(R.id.checkbox_invoice));
-        type(a, R.id.et_invoiceInfo, "张明");
-        type(a, R.id.et_address, "北京市东城区东直门南大街1号");
-        click(a.findViewById(R.id.btn_invoiceType));
+        app.click(a.findViewById(R.id.checkbox_invoice));
+        app.type(a, R.id.et_invoiceInfo, "张明");
+        app.type(a, R.id.et_address, "北京市东城区东直门南大街1号");
+        app.click(a.findViewById(R.id.btn_invoiceType));
         PopupWindow popup = shadowOf(context()).getLatestPopupWindow();
         shadowOf((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(0);
-        click(a.findViewById(R.id.btn_commit));
+        app.click(a.findViewById(R.id.btn_commit));
 
         Activity preview = app.followNextScreen(10000);
         assertEquals(ConfirmOrderActivity2.class, preview.getClass());
@@ -157,7 +111,7 @@ public class T4OrderJobsTest extends AppTest {
         assertEquals(ord.get("s_code").getAsString(), bill.get("ordercode").getAsString());
         assertEquals("电子发票", bill.get("type").getAsString());
 
-        click(preview.findViewById(R.id.txt_right)); // 确认支付
+        app.click(preview.findViewById(R.id.txt_right)); // 确认支付
         Activity pay = app.followNextScreen(3000);
         assertEquals(SelectPayActivity.class, pay.getClass());
         assertEquals(ord.get("s_code").getAsString(), pay.getIntent().getStringExtra("order"));
@@ -175,9 +129,9 @@ public class T4OrderJobsTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.checkbox).performClick();
         assertEquals("合计：15.0元", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
 
-        click(a.findViewById(R.id.txt_right)); // 编辑
-        click(a.findViewById(R.id.select_all));
-        click(a.findViewById(R.id.btn_delete));
+        app.click(a.findViewById(R.id.txt_right)); // 编辑
+        app.click(a.findViewById(R.id.select_all));
+        app.click(a.findViewById(R.id.btn_delete));
         assertTrue(app.runUntil(10000, () -> {
             synchronized (backend) {
                 return backend.data().getAsJsonArray("cart").size() == 0;
@@ -192,9 +146,9 @@ public class T4OrderJobsTest extends AppTest {
         PayTask.setResultForTests(null);
         SelectPayActivity a = app.launch(SelectPayActivity.class, selectPay(UNPAID, "20.0"));
         assertTrue(app.texts().contains(UNPAID));
-        click(a.findViewById(R.id.zhifubao_layout));
-        clickPayButton(a);
-        expectToast("支付失败");
+        app.click(a.findViewById(R.id.zhifubao_layout));
+        app.tapLater(a.findViewById(R.id.btn_sure));
+        app.expectToast("支付失败");
         assertTrue(backend.requests().contains("POST payment.study-site.example/api/OnlinePay/PayDo"));
         assertEquals("0", order(UNPAID).get("i_state").getAsString());
         assertFalse(a.isFinishing());
@@ -209,7 +163,7 @@ public class T4OrderJobsTest extends AppTest {
         PayPassWordActivity a = app.launch(PayPassWordActivity.class,
                 intent(PayPassWordActivity.class).putExtra("code", UNPAID).putExtra("type", "1"));
         enterPayPassword(a, "123456");
-        expectToast("支付成功！");
+        app.expectToast("支付成功！");
         assertEquals(OrderActivity.class, app.followNextScreen(3000).getClass());
         assertEquals("1", order(UNPAID).get("i_state").getAsString());
         assertEquals(480, backend.user(ME).get("d_balance").getAsDouble(), 0.001);
@@ -221,15 +175,15 @@ public class T4OrderJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         PreferenceHelper.getInstance(context()).putString("phone", "13700137000");
         ChangePayPassWordActivity a = app.launch(ChangePayPassWordActivity.class, intent(ChangePayPassWordActivity.class));
-        type(a, R.id.changepaypass_phone, "13700137000");
-        click(a.findViewById(R.id.changepaypass_btn_sendCode));
-        expectToast("发送成功");
-        type(a, R.id.et_password, "ylxue2024");
-        type(a, R.id.et_paypassword, "654321");
-        type(a, R.id.et_rePaypassword, "654321");
-        type(a, R.id.changepaypass_etCode, backend.lastSmsCode("13700137000"));
-        click(a.findViewById(R.id.btn_makesure));
-        expectToast("设置支付密码成功");
+        app.type(a, R.id.changepaypass_phone, "13700137000");
+        app.click(a.findViewById(R.id.changepaypass_btn_sendCode));
+        app.expectToast("发送成功");
+        app.type(a, R.id.et_password, "ylxue2024");
+        app.type(a, R.id.et_paypassword, "654321");
+        app.type(a, R.id.et_rePaypassword, "654321");
+        app.type(a, R.id.changepaypass_etCode, backend.lastSmsCode("13700137000"));
+        app.click(a.findViewById(R.id.btn_makesure));
+        app.expectToast("设置支付密码成功");
         assertEquals(Md5Utils.md5("654321"), backend.user(ME).get("s_paypwd").getAsString());
         assertEquals("654321", PreferenceHelper.getInstance(context()).getString("paypassword", ""));
     }
@@ -242,15 +196,15 @@ public class T4OrderJobsTest extends AppTest {
         assertNotNull(row);
         TextView apply = row.findViewById(R.id.btn_invoice);
         assertEquals(View.VISIBLE, apply.getVisibility());
-        click(apply);
+        app.click(apply);
         Activity form = app.followNextScreen(3000);
         assertEquals(OrderInvoiceActivity.class, form.getClass());
-        click(form.findViewById(R.id.order_invoice_grBtn)); // 个人
-        type(form, R.id.order_invoice_yearEdit, "2026");
-        type(form, R.id.order_invoice_addressEdit, "北京市东城区东直门南大街1号");
-        type(form, R.id.order_invoice_emailEdit, "zhangming@example.com");
-        click(form.findViewById(R.id.order_invoice_commitBtn));
-        expectToast("提交完成：申请已提交，请等待审核");
+        app.click(form.findViewById(R.id.order_invoice_grBtn)); // 个人
+        app.type(form, R.id.order_invoice_yearEdit, "2026");
+        app.type(form, R.id.order_invoice_addressEdit, "北京市东城区东直门南大街1号");
+        app.type(form, R.id.order_invoice_emailEdit, "zhangming@example.com");
+        app.click(form.findViewById(R.id.order_invoice_commitBtn));
+        app.expectToast("提交完成：申请已提交，请等待审核");
         assertTrue(form.isFinishing());
         assertEquals(1, order("YLX20260301100000006").get("i_isAppliInvoice").getAsInt());
     }
@@ -272,11 +226,11 @@ public class T4OrderJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, details.findViewById(R.id.order_invoice_commitBtn).getVisibility());
 
         app.current = a;
-        click(item.findViewById(R.id.tv_item_invoice_resend)); // 重新申请
+        app.click(item.findViewById(R.id.tv_item_invoice_resend)); // 重新申请
         assertNotNull(app.dialog());
         ((EditText) app.dialog().findViewById(R.id.et_resend_invoice_mark)).setText("抬头填错了");
         app.dialog().findViewById(R.id.tv_resend_invoice_submit).performClick();
-        expectToast("提交成功");
+        app.expectToast("提交成功");
         JsonObject inv = backend.data().getAsJsonArray("invoices").get(0).getAsJsonObject();
         assertEquals(1, inv.get("i_appliAgain").getAsInt());
         assertEquals("抬头填错了", inv.get("s_applyAgainMark").getAsString());
@@ -310,16 +264,16 @@ public class T4OrderJobsTest extends AppTest {
         ConfirmOrderActivity a = app.launch(ConfirmOrderActivity.class, confirmOrder(104, 15, "公务员职业道德建设"));
         TextView total = a.findViewById(R.id.tv_totalPrice);
         assertEquals("总价：15.0元", total.getText().toString());
-        click(a.findViewById(R.id.checkbox_invoice));
+        app.click(a.findViewById(R.id.checkbox_invoice));
         assertEquals("总价：25.0元", total.getText().toString());
-        click(a.findViewById(R.id.btn_commit)); // invoice ticked but not filled in
-        expectToast("请完善发票信息后提交");
+        app.click(a.findViewById(R.id.btn_commit)); // invoice ticked but not filled in
+        app.expectToast("请完善发票信息后提交");
         assertEquals(0, backend.data().getAsJsonArray("bills").size());
 
         ShoppingCarActivity cart = app.launch(ShoppingCarActivity.class, intent(ShoppingCarActivity.class));
         ListView list = cart.findViewById(R.id.my_listview);
         assertTrue(app.runUntil(10000, () -> list.getAdapter() != null));
-        click(cart.findViewById(R.id.tv_number)); // 结算 with nothing ticked
+        app.click(cart.findViewById(R.id.tv_number)); // 结算 with nothing ticked
         assertEquals("您还没有选择商品！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -327,10 +281,10 @@ public class T4OrderJobsTest extends AppTest {
     public void payMethodRules_noChoiceAndWechatLeaveOrderUnpaid() {
         signIn(ME, "ylxue2024");
         SelectPayActivity a = app.launch(SelectPayActivity.class, selectPay(UNPAID, "20.0"));
-        clickPayButton(a);
+        app.tapLater(a.findViewById(R.id.btn_sure));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        click(a.findViewById(R.id.weixin_layout));
-        clickPayButton(a);
+        app.click(a.findViewById(R.id.weixin_layout));
+        app.tapLater(a.findViewById(R.id.btn_sure));
         assertTrue(app.runUntil(10000, () -> backend.requests().contains("POST payment.study-site.example/api/OnlinePay/PayDo")));
         app.runUntil(500, () -> false);
         assertEquals("0", order(UNPAID).get("i_state").getAsString());
@@ -349,25 +303,25 @@ public class T4OrderJobsTest extends AppTest {
 
         ChangePayPassWordActivity a = app.launch(ChangePayPassWordActivity.class, intent(ChangePayPassWordActivity.class));
         View ok = a.findViewById(R.id.btn_makesure);
-        type(a, R.id.et_password, "wrong");
-        click(ok);
+        app.type(a, R.id.et_password, "wrong");
+        app.click(ok);
         assertEquals("请输入正确的登录密码！", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_password, "ylxue2024");
-        type(a, R.id.et_paypassword, "654321");
-        type(a, R.id.et_rePaypassword, "654322");
-        click(ok);
+        app.type(a, R.id.et_password, "ylxue2024");
+        app.type(a, R.id.et_paypassword, "654321");
+        app.type(a, R.id.et_rePaypassword, "654322");
+        app.click(ok);
         assertEquals("两次密码不同，请重新输入！", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_rePaypassword, "654321");
-        click(ok);
+        app.type(a, R.id.et_rePaypassword, "654321");
+        app.click(ok);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.changepaypass_etCode, "000000");
-        click(ok);
+        app.type(a, R.id.changepaypass_etCode, "000000");
+        app.click(ok);
         assertEquals("输入的验证码有误！", ShadowToast.getTextOfLatestToast());
         // the user's own phone is bound to the account: E05 answers "bound" and no SMS is sent
         PreferenceHelper.getInstance(context()).putString("phone", "13800138000");
-        type(a, R.id.changepaypass_phone, "13800138000");
-        click(a.findViewById(R.id.changepaypass_btn_sendCode));
-        expectToast("手机号已经被绑定");
+        app.type(a, R.id.changepaypass_phone, "13800138000");
+        app.click(a.findViewById(R.id.changepaypass_btn_sendCode));
+        app.expectToast("手机号已经被绑定");
         assertNull(backend.lastSmsCode("13800138000"));
         assertEquals(Md5Utils.md5("123456"), backend.user(ME).get("s_paypwd").getAsString());
     }
@@ -382,7 +336,7 @@ public class T4OrderJobsTest extends AppTest {
         PayPassWordActivity a = app.launch(PayPassWordActivity.class,
                 intent(PayPassWordActivity.class).putExtra("code", UNPAID).putExtra("type", "1"));
         enterPayPassword(a, "123456");
-        expectToast("余额不足");
+        app.expectToast("余额不足");
         assertNull(shadowOf(context()).getNextStartedActivity());
         assertEquals("0", order(UNPAID).get("i_state").getAsString());
         assertEquals(10, backend.user(ME).get("d_balance").getAsDouble(), 0.001);
@@ -392,26 +346,26 @@ public class T4OrderJobsTest extends AppTest {
     public void invoiceRules_orderOlderThanAYearAndFormChecks() {
         signIn(ME, "ylxue2024");
         OrderActivity a = app.launch(OrderActivity.class, intent(OrderActivity.class));
-        click(orderRow(a, 1, "YLX20260301100000007").findViewById(R.id.btn_invoice)); // paid 900 days ago
+        app.click(orderRow(a, 1, "YLX20260301100000007").findViewById(R.id.btn_invoice)); // paid 900 days ago
         assertEquals("仅限一年内的订单可申请发票！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(context()).getNextStartedActivity());
         assertEquals(View.GONE, orderRow(a, 1, "YLX20260301100000002").findViewById(R.id.btn_invoice).getVisibility()); // already applied
 
-        click(orderRow(a, 1, "YLX20260301100000006").findViewById(R.id.btn_invoice));
+        app.click(orderRow(a, 1, "YLX20260301100000006").findViewById(R.id.btn_invoice));
         Activity form = app.followNextScreen(3000);
         View commit = form.findViewById(R.id.order_invoice_commitBtn);
-        type(form, R.id.order_invoice_unitEdit, "北京市第一人民医院"); // 企业 (default)
-        type(form, R.id.order_invoice_codeEdit, "12345");
-        click(commit);
+        app.type(form, R.id.order_invoice_unitEdit, "北京市第一人民医院"); // 企业 (default)
+        app.type(form, R.id.order_invoice_codeEdit, "12345");
+        app.click(commit);
         assertEquals("请填写正确的18位社会信用代码", ShadowToast.getTextOfLatestToast());
-        click(form.findViewById(R.id.order_invoice_grBtn));
-        click(commit);
+        app.click(form.findViewById(R.id.order_invoice_grBtn));
+        app.click(commit);
         assertEquals("请选择学习年份", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.order_invoice_yearEdit, "2026");
-        type(form, R.id.order_invoice_addressEdit, "北京市东城区");
-        type(form, R.id.order_invoice_emailEdit, "a@example.com");
-        type(form, R.id.order_invoice_teleEdit, "12345");
-        click(commit);
+        app.type(form, R.id.order_invoice_yearEdit, "2026");
+        app.type(form, R.id.order_invoice_addressEdit, "北京市东城区");
+        app.type(form, R.id.order_invoice_emailEdit, "a@example.com");
+        app.type(form, R.id.order_invoice_teleEdit, "12345");
+        app.click(commit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order("YLX20260301100000006").get("i_isAppliInvoice").getAsInt());
     }

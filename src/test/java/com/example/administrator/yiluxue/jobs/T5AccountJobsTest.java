@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,38 +36,8 @@ public class T5AccountJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
-    /** xUtils drops an @Event click or item click within 300 ms of the previous one; a user is slower than that. */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
     private static boolean toastShown(String text) {
         return ShadowToast.showedToast(text);
-    }
-
-    private boolean listFilled(ListView lv, int n) {
-        return app.runUntil(8000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-    }
-
-    private static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
-    }
-
-    private void clickRow(ListView lv, int pos) {
-        app.runUntil(350, () -> false);
-        lv.performItemClick(row(lv, pos), pos, pos);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Types Enter in the field; Robolectric's getCurrentFocus() only knows what it is told. */
-    private static void pressEnter(EditText et) {
-        et.requestFocus();
-        shadowOf((Activity) et.getContext()).setCurrentFocus(et);
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     private List<JsonObject> rows(String table) {
@@ -78,30 +46,25 @@ public class T5AccountJobsTest extends AppTest {
         return out;
     }
 
-    private JsonObject order(String code) {
-        for (JsonObject o : rows("orders")) if (o.get("s_code").getAsString().equals(code)) return o;
-        return null;
-    }
-
     // J46 - MyAccountActivity has no in-code entry (J41): started directly, then its 代付 row.
     @Test
     public void j46_requestsFromOthersToPayForThem() {
         signIn(ME, "ylxue2024");
         app.launch(MyAccountActivity.class, intent(MyAccountActivity.class));
-        click(app.current.findViewById(R.id.tv_daifu));
+        app.click(app.current.findViewById(R.id.tv_daifu));
         Activity list = app.followNextScreen(3000);
         assertEquals(DaiFuActivity.class, list.getClass());
         ListView lv = list.findViewById(R.id.my_listview);
-        assertTrue("daifu list", listFilled(lv, 1));
-        assertEquals("李华向你申请代付", text(row(lv, 0), R.id.tv_info));
+        assertTrue("daifu list", app.listFilled(lv, 1));
+        assertEquals("李华向你申请代付", app.text(app.row(lv, 0), R.id.tv_info));
 
-        clickRow(lv, 0);
+        app.clickRow(lv, 0);
         Activity detail = app.followNextScreen(3000);
         assertEquals(DaiFuDetailActivity.class, detail.getClass());
         assertTrue(app.texts().contains("YLX20260301100000005"));
         assertTrue(app.texts().contains("李华向你申请代付"));
 
-        click(detail.findViewById(R.id.btn_pay));
+        app.click(detail.findViewById(R.id.btn_pay));
         Activity pay = app.followNextScreen(3000);
         assertEquals(SelectPayActivity.class, pay.getClass());
         assertEquals("YLX20260301100000005", pay.getIntent().getStringExtra("order"));
@@ -116,12 +79,12 @@ public class T5AccountJobsTest extends AppTest {
                 .putExtra("code", "YLX20260301100000004").putExtra("total", "20.0"));
         EditText et = a.findViewById(R.id.search_layout);
         et.setText("110101198805056789");
-        pressEnter(et);
+        app.pressEnter(et);
         assertTrue("payer shown", app.runUntil(8000, () -> a.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE));
-        assertEquals("姓    名：李*", text(a.getWindow().getDecorView(), R.id.tv_daifuName));
-        assertEquals("手机号：139****9000", text(a.getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("姓    名：李*", app.text(a, R.id.tv_daifuName));
+        assertEquals("手机号：139****9000", app.text(a, R.id.tv_phone));
 
-        click(a.findViewById(R.id.btn_commit));
+        app.click(a.findViewById(R.id.btn_commit));
         assertTrue(app.runUntil(8000, a::isFinishing));
         assertTrue(toastShown("代付申请已发送"));
         boolean asked = false;
@@ -138,10 +101,10 @@ public class T5AccountJobsTest extends AppTest {
                 .putExtra("code", "YLX20260301100000004").putExtra("total", "20.0"));
         EditText et = a.findViewById(R.id.search_layout);
         et.setText("12345");
-        pressEnter(et);
+        app.pressEnter(et);
         assertTrue(toastShown("请输入正确的身份证号！"));
         et.setText("110101200001011234");
-        pressEnter(et);
+        app.pressEnter(et);
         assertTrue(app.runUntil(8000, () -> toastShown("没有此用户，请重新输入")));
         assertFalse(a.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
     }
@@ -152,9 +115,9 @@ public class T5AccountJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(MyClassActivity.class, intent(MyClassActivity.class));
         ListView lv = a.findViewById(R.id.listview);
-        assertTrue("purchased list", listFilled(lv, 1));
-        assertTrue(((TextView) row(lv, 0).findViewById(R.id.tv_name)).getText().toString().contains("内科常见病诊疗进展"));
-        clickRow(lv, 0);
+        assertTrue("purchased list", app.listFilled(lv, 1));
+        assertTrue(((TextView) app.row(lv, 0).findViewById(R.id.tv_name)).getText().toString().contains("内科常见病诊疗进展"));
+        app.clickRow(lv, 0);
         Activity next = app.followNextScreen(3000);
         assertEquals(ClassResourceActivity.class, next.getClass());
         assertEquals("101", next.getIntent().getStringExtra("id"));
@@ -177,16 +140,16 @@ public class T5AccountJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(MyCollectActivity.class, intent(MyCollectActivity.class));
         ListView lv = a.findViewById(R.id.listview);
-        assertTrue("favourites", listFilled(lv, 2));
-        clickRow(lv, 0);
+        assertTrue("favourites", app.listFilled(lv, 2));
+        app.clickRow(lv, 0);
         assertEquals("102", app.followNextScreen(3000).getIntent().getStringExtra("id"));
 
         app.current = a;
         View edit = a.findViewById(R.id.txt_right);
-        if (a.findViewById(R.id.layout_edit).getVisibility() != View.VISIBLE) click(edit);
-        View first = row(lv, 0);
+        if (a.findViewById(R.id.layout_edit).getVisibility() != View.VISIBLE) app.click(edit);
+        View first = app.row(lv, 0);
         ((CheckBox) first.findViewById(R.id.checkbox)).setChecked(true);
-        click(a.findViewById(R.id.btn_delete));
+        app.click(a.findViewById(R.id.btn_delete));
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue("deleted on the backend", app.runUntil(8000, () -> rows("collections").stream()
                 .noneMatch(c -> c.get("id").getAsInt() == 1)));

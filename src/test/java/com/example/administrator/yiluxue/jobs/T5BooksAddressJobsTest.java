@@ -38,29 +38,6 @@ public class T5BooksAddressJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
-    private boolean listFilled(ListView lv, int n) {
-        return app.runUntil(8000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-    }
-
-    private static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
-    }
-
-    private void clickRow(ListView lv, int pos) {
-        app.runUntil(350, () -> false);
-        lv.performItemClick(row(lv, pos), pos, pos);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** xUtils drops a second click on the same handler within 300 ms; a user is slower than that. */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
     private JsonArray table(String name) {
         return backend.data().getAsJsonArray(name);
     }
@@ -85,27 +62,27 @@ public class T5BooksAddressJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         FragmentActivity books = (FragmentActivity) app.launch(BooksActivity.class, intent(BooksActivity.class));
         ListView lv = books.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.books_list);
-        assertTrue("civil-servant books", listFilled(lv, 2));
-        View first = row(lv, 0);
+        assertTrue("civil-servant books", app.listFilled(lv, 2));
+        View first = app.row(lv, 0);
         assertEquals("公务员职业道德读本", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        click(first.findViewById(R.id.btn_plus));
-        click(first.findViewById(R.id.btn_plus));
-        assertTrue(text(books, R.id.tv_total).contains("72"));
+        app.click(first.findViewById(R.id.btn_plus));
+        app.click(first.findViewById(R.id.btn_plus));
+        assertTrue(app.text(books, R.id.tv_total).contains("72"));
 
-        clickRow(lv, 0);
+        app.clickRow(lv, 0);
         Activity detail = app.followNextScreen(3000);
         assertEquals(BooksDetailActivity.class, detail.getClass());
-        assertEquals("《公务员职业道德读本》", text(detail, R.id.tv_book_title));
+        assertEquals("《公务员职业道德读本》", app.text(detail, R.id.tv_book_title));
 
         app.current = books;
-        click(books.findViewById(R.id.btn_balance));
+        app.click(books.findViewById(R.id.btn_balance));
         Activity order = app.followNextScreen(3000);
         assertEquals(BookOrderActivity.class, order.getClass());
-        assertTrue("default address", app.runUntil(8000, () -> text(order, R.id.tv_phone).equals("13800138000")));
-        assertEquals("北京市东城区东直门南大街1号", text(order, R.id.tv_address));
+        assertTrue("default address", app.runUntil(8000, () -> app.text(order, R.id.tv_phone).equals("13800138000")));
+        assertEquals("北京市东城区东直门南大街1号", app.text(order, R.id.tv_address));
 
         int before = table("orders").size();
-        click(order.findViewById(R.id.btn_commit));
+        app.click(order.findViewById(R.id.btn_commit));
         Activity pay = app.followNextScreen(8000);
         assertNotNull("pay screen", pay);
         assertEquals(SelectPayActivity.class, pay.getClass());
@@ -122,7 +99,7 @@ public class T5BooksAddressJobsTest extends AppTest {
     public void j55_checkoutWithoutBooksIsRefused() {
         signIn(ME, "ylxue2024");
         Activity books = app.launch(BooksActivity.class, intent(BooksActivity.class));
-        click(books.findViewById(R.id.btn_balance));
+        app.click(books.findViewById(R.id.btn_balance));
         assertTrue(ShadowToast.showedToast("您还没有选择购买的书籍！"));
         assertEquals(null, shadowOf(books).getNextStartedActivity());
     }
@@ -132,20 +109,20 @@ public class T5BooksAddressJobsTest extends AppTest {
     public void j56_deliveryAddresses() {
         signIn(ME, "ylxue2024");
         Activity order = app.launch(BookOrderActivity.class, bookOrder(1));
-        click(order.findViewById(R.id.layout_select));
+        app.click(order.findViewById(R.id.layout_select));
         Activity list = app.followNextScreen(3000);
         assertEquals(AddressActivity.class, list.getClass());
         ListView lv = list.findViewById(R.id.list_address);
-        assertTrue(listFilled(lv, 1));
-        assertEquals("13800138000", ((TextView) row(lv, 0).findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(app.listFilled(lv, 1));
+        assertEquals("13800138000", ((TextView) app.row(lv, 0).findViewById(R.id.tv_phone)).getText().toString());
 
-        click(list.findViewById(R.id.btn_add));
+        app.click(list.findViewById(R.id.btn_add));
         Activity add = app.followNextScreen(3000);
         assertEquals(AddAddressActivity.class, add.getClass());
         ((EditText) add.findViewById(R.id.et_name)).setText("王五");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
         ((EditText) add.findViewById(R.id.et_address)).setText("北京市海淀区中关村大街1号");
-        click(add.findViewById(R.id.txt_right));
+        app.click(add.findViewById(R.id.txt_right));
         assertTrue(app.runUntil(8000, add::isFinishing));
         assertTrue(ShadowToast.showedToast("添加地址成功"));
         JsonObject stored = table("addresses").get(1).getAsJsonObject();
@@ -155,9 +132,9 @@ public class T5BooksAddressJobsTest extends AppTest {
         // back on the list (reloaded on restart), choose the new address and go back
         Activity again = app.launch(AddressActivity.class, intent(AddressActivity.class));
         ListView lv2 = again.findViewById(R.id.list_address);
-        assertTrue(listFilled(lv2, 2));
-        assertEquals("北京市海淀区中关村大街1号", ((TextView) row(lv2, 1).findViewById(R.id.tv_address)).getText().toString());
-        clickRow(lv2, 1);
+        assertTrue(app.listFilled(lv2, 2));
+        assertEquals("北京市海淀区中关村大街1号", ((TextView) app.row(lv2, 1).findViewById(R.id.tv_address)).getText().toString());
+        app.clickRow(lv2, 1);
         again.onBackPressed();
         Intent result = shadowOf(again).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
@@ -171,16 +148,16 @@ public class T5BooksAddressJobsTest extends AppTest {
         Activity add = app.launch(AddAddressActivity.class, intent(AddAddressActivity.class));
         EditText name = add.findViewById(R.id.et_name), phone = add.findViewById(R.id.et_phone), addr = add.findViewById(R.id.et_address);
         View done = add.findViewById(R.id.txt_right);
-        click(done);
+        app.click(done);
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
         name.setText("王五");
-        click(done);
+        app.click(done);
         assertEquals("请输入收货人手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("1391234");
-        click(done);
+        app.click(done);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("13912345678");
-        click(done);
+        app.click(done);
         assertEquals("请输入收货人地址", ShadowToast.getTextOfLatestToast());
         assertEquals(1, table("addresses").size());
         assertTrue(!add.isFinishing());

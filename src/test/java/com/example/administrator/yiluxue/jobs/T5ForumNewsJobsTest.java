@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,38 +33,10 @@ public class T5ForumNewsJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
-    /** xUtils drops an @Event click or item click within 300 ms of the previous one; a user is slower than that. */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
-    private boolean listFilled(ListView lv, int n) {
-        return app.runUntil(8000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-    }
-
-    private static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
-    }
-
-    private void clickRow(ListView lv, int pos) {
-        app.runUntil(350, () -> false);
-        lv.performItemClick(row(lv, pos), pos, pos);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private JsonObject post(int id) {
         for (JsonElement e : backend.data().getAsJsonArray("posts"))
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         return null;
-    }
-
-    private static void pressEnter(EditText et) {
-        et.requestFocus();
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     // J50
@@ -74,23 +45,23 @@ public class T5ForumNewsJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         Activity forum = app.launch(ForumActivity.class, intent(ForumActivity.class));
         ListView lv = forum.findViewById(R.id.my_listview);
-        assertTrue("posts", listFilled(lv, 2));
-        assertEquals("继续教育学时在哪里查询？", text(row(lv, 1), R.id.tv_title));
+        assertTrue("posts", app.listFilled(lv, 2));
+        assertEquals("继续教育学时在哪里查询？", app.text(app.row(lv, 1), R.id.tv_title));
 
-        clickRow(lv, 1);
+        app.clickRow(lv, 1);
         Activity detail = app.followNextScreen(3000);
         assertEquals(ForumDetailActivity.class, detail.getClass());
-        assertEquals("李华", text(detail.getWindow().getDecorView(), R.id.tv_author));
+        assertEquals("李华", app.text(detail, R.id.tv_author));
         ListView comments = detail.findViewById(R.id.my_listview);
-        assertTrue("comments", listFilled(comments, 1));
-        assertEquals("已有1人回复", text(detail.getWindow().getDecorView(), R.id.tv_respont));
+        assertTrue("comments", app.listFilled(comments, 1));
+        assertEquals("已有1人回复", app.text(detail, R.id.tv_respont));
 
         EditText et = detail.findViewById(R.id.et_forum);
         et.setText("谢谢分享");
-        pressEnter(et);
+        app.pressEnter(et);
         assertTrue(app.runUntil(8000, () -> ShadowToast.showedToast("评论成功！")));
         assertEquals(2, comments.getAdapter().getCount());
-        assertEquals("2", text(detail.getWindow().getDecorView(), R.id.tv_number));
+        assertEquals("2", app.text(detail, R.id.tv_number));
         JsonArray stored = post(1).getAsJsonArray("comments");
         assertEquals("谢谢分享", stored.get(stored.size() - 1).getAsJsonObject().get("content").getAsString());
     }
@@ -100,12 +71,12 @@ public class T5ForumNewsJobsTest extends AppTest {
     public void j51_publishForumPost() {
         signIn(ME, "ylxue2024");
         Activity forum = app.launch(ForumActivity.class, intent(ForumActivity.class));
-        click(forum.findViewById(R.id.right_btn));
+        app.click(forum.findViewById(R.id.right_btn));
         Activity post = app.followNextScreen(3000);
         assertEquals(PostActivity.class, post.getClass());
         ((EditText) post.findViewById(R.id.et_title)).setText("如何打印证书？");
         ((EditText) post.findViewById(R.id.et_content)).setText("培训结束后在哪里打印证书？");
-        click(post.findViewById(R.id.txt_right));
+        app.click(post.findViewById(R.id.txt_right));
         assertTrue(app.runUntil(8000, post::isFinishing));
         assertTrue(ShadowToast.showedToast("发布成功，请刷新列表"));
         assertEquals("如何打印证书？", post(3).get("name").getAsString());
@@ -117,16 +88,16 @@ public class T5ForumNewsJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         Activity post = app.launch(PostActivity.class, intent(PostActivity.class));
         ((EditText) post.findViewById(R.id.et_title)).setText("只有标题");
-        click(post.findViewById(R.id.txt_right));
+        app.click(post.findViewById(R.id.txt_right));
         assertTrue(ShadowToast.showedToast("请输入帖子标题和内容！"));
         assertEquals(2, backend.data().getAsJsonArray("posts").size());
 
         Activity forum = app.launch(ForumActivity.class, intent(ForumActivity.class));
         ListView lv = forum.findViewById(R.id.my_listview);
-        assertTrue(listFilled(lv, 2));
-        clickRow(lv, 0);
+        assertTrue(app.listFilled(lv, 2));
+        app.clickRow(lv, 0);
         Activity detail = app.followNextScreen(3000);
-        pressEnter((EditText) detail.findViewById(R.id.et_forum)); // empty comment
+        app.pressEnter((EditText) detail.findViewById(R.id.et_forum)); // empty comment
         assertTrue(app.runUntil(8000, () -> ShadowToast.showedToast("评论失败！")));
         assertEquals(0, post(2).getAsJsonArray("comments").size());
     }
@@ -138,20 +109,20 @@ public class T5ForumNewsJobsTest extends AppTest {
         FragmentActivity news = (FragmentActivity) app.launch(NewsActivity.class, intent(NewsActivity.class));
         Fragment industry = news.getSupportFragmentManager().getFragments().get(0);
         ListView lv = industry.getView().findViewById(R.id.list_news);
-        assertTrue("industry news", listFilled(lv, 2));
-        assertEquals("卫生健康行业继续教育工作会议召开", text(row(lv, 0), R.id.tv_title));
-        clickRow(lv, 0);
+        assertTrue("industry news", app.listFilled(lv, 2));
+        assertEquals("卫生健康行业继续教育工作会议召开", app.text(app.row(lv, 0), R.id.tv_title));
+        app.clickRow(lv, 0);
         Activity detail = app.followNextScreen(3000);
         assertEquals(NewsDetailActivity.class, detail.getClass());
-        assertEquals("卫生健康行业继续教育工作会议召开", text(detail.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("易路学", text(detail.getWindow().getDecorView(), R.id.tv_auth));
+        assertEquals("卫生健康行业继续教育工作会议召开", app.text(detail, R.id.tv_title));
+        assertEquals("易路学", app.text(detail, R.id.tv_auth));
 
         app.current = news;
-        click(news.findViewById(R.id.tv_polisy));
+        app.click(news.findViewById(R.id.tv_polisy));
         Fragment policy = news.getSupportFragmentManager().getFragments().get(1);
         ListView lv2 = policy.getView().findViewById(R.id.list_news);
-        assertTrue("policy news", listFilled(lv2, 2));
-        assertEquals("专业技术人员继续教育规定解读", text(row(lv2, 0), R.id.tv_title));
+        assertTrue("policy news", app.listFilled(lv2, 2));
+        assertEquals("专业技术人员继续教育规定解读", app.text(app.row(lv2, 0), R.id.tv_title));
     }
 
     // J53 - home 通知公告
@@ -160,13 +131,13 @@ public class T5ForumNewsJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(NoticeActivity.class, intent(NoticeActivity.class));
         ListView lv = a.findViewById(R.id.list_notic);
-        assertTrue("notices", listFilled(lv, 3));
-        assertEquals("2026年度继续教育报名已开始", ((TextView) row(lv, 0)).getText().toString());
-        clickRow(lv, 0);
+        assertTrue("notices", app.listFilled(lv, 3));
+        assertEquals("2026年度继续教育报名已开始", ((TextView) app.row(lv, 0)).getText().toString());
+        app.clickRow(lv, 0);
         Activity detail = app.followNextScreen(3000);
         assertEquals(NoticesDetailActivity.class, detail.getClass());
-        assertEquals("2026年度继续教育报名已开始", text(detail.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("易路学", text(detail.getWindow().getDecorView(), R.id.tv_auth));
+        assertEquals("2026年度继续教育报名已开始", app.text(detail, R.id.tv_title));
+        assertEquals("易路学", app.text(detail, R.id.tv_auth));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.web_notify).getVisibility());
     }
 
@@ -176,7 +147,7 @@ public class T5ForumNewsJobsTest extends AppTest {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(ProfessionalActivity.class, intent(ProfessionalActivity.class));
         ListView lv = a.findViewById(R.id.list_professional);
-        assertTrue("experts", listFilled(lv, 3));
-        assertTrue(text(row(lv, 0), R.id.tv_professional_name).contains("王建国"));
+        assertTrue("experts", app.listFilled(lv, 3));
+        assertTrue(app.text(app.row(lv, 0), R.id.tv_professional_name).contains("王建国"));
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.yiluxue.AppTest;
 import com.example.administrator.yiluxue.MyApplication;
@@ -35,25 +33,15 @@ public class T5SettingJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
-    /** xUtils drops an @Event click or item click within 300 ms of the previous one; a user is slower than that. */
-    private void click(View v) {
-        app.runUntil(350, () -> false);
-        v.performClick();
-    }
-
     private Activity settings() {
         signIn(ME, "ylxue2024");
         return app.launch(SettingActivity.class, intent(SettingActivity.class));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Confirms the MessageDialog in front. */
     private void confirm() {
         assertNotNull("confirm dialog", app.dialog());
-        click(app.dialog().findViewById(R.id.tv_message_dialog_positive));
+        app.click(app.dialog().findViewById(R.id.tv_message_dialog_positive));
     }
 
     private DbManager db() {
@@ -77,14 +65,14 @@ public class T5SettingJobsTest extends AppTest {
     @Test
     public void j57_viewPersonalInformationAndSettings() {
         Activity a = settings();
-        assertEquals("姓    名：张明", text(a, R.id.tv_name));
-        assertEquals("身份证：11************1234", text(a, R.id.tv_id));
-        assertEquals("手机号：138****8000", text(a, R.id.tv_phone));
-        assertEquals("所在地：北京市北京市东城区", text(a, R.id.tv_address));
-        assertEquals("单    位：北京市第一人民医院", text(a, R.id.tv_unity));
-        assertEquals("专    业：临床医学", text(a, R.id.tv_studentid));
-        assertTrue("version check (E03)", app.runUntil(8000, () -> text(a, R.id.update_version_tv).startsWith("已是最新版本")));
-        click(a.findViewById(R.id.tv_questionnaire));
+        assertEquals("姓    名：张明", app.text(a, R.id.tv_name));
+        assertEquals("身份证：11************1234", app.text(a, R.id.tv_id));
+        assertEquals("手机号：138****8000", app.text(a, R.id.tv_phone));
+        assertEquals("所在地：北京市北京市东城区", app.text(a, R.id.tv_address));
+        assertEquals("单    位：北京市第一人民医院", app.text(a, R.id.tv_unity));
+        assertEquals("专    业：临床医学", app.text(a, R.id.tv_studentid));
+        assertTrue("version check (E03)", app.runUntil(8000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本")));
+        app.click(a.findViewById(R.id.tv_questionnaire));
         assertEquals("请期待", ShadowToast.getTextOfLatestToast());
     }
 
@@ -93,8 +81,8 @@ public class T5SettingJobsTest extends AppTest {
     public void j58_logOut() throws Exception {
         saveProgressRecord();
         Activity a = settings();
-        app.runUntil(3000, () -> text(a, R.id.update_version_tv).startsWith("已是最新版本"));
-        click(a.findViewById(R.id.tv_logout));
+        app.runUntil(3000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本"));
+        app.click(a.findViewById(R.id.tv_logout));
         confirm();
         Intent next = shadowOf(context()).getNextStartedActivity();
         assertEquals(LogInActivity.class.getName(), next.getComponent().getClassName());
@@ -111,9 +99,9 @@ public class T5SettingJobsTest extends AppTest {
     public void j59_cancelAccount() throws Exception {
         saveProgressRecord();
         Activity a = settings();
-        app.runUntil(3000, () -> text(a, R.id.update_version_tv).startsWith("已是最新版本")); // its own E03 call
+        app.runUntil(3000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本")); // its own E03 call
         int requests = backend.requests().size();
-        click(a.findViewById(R.id.tv_setting_cancellation));
+        app.click(a.findViewById(R.id.tv_setting_cancellation));
         assertTrue(app.texts().contains("账号注销将退出应用，下载的视频和记录也会被删除，您确定进行注销吗?"));
         confirm();
         assertEquals("", PreferenceHelper.getInstance(context()).getString("userCard", ""));
@@ -133,8 +121,8 @@ public class T5SettingJobsTest extends AppTest {
             out.write(new byte[64 * 1024]);
         }
         Activity a = settings();
-        assertFalse("0KB".equals(text(a, R.id.tv_cache)));
-        click(a.findViewById(R.id.tv_cleancache));
+        assertFalse("0KB".equals(app.text(a, R.id.tv_cache)));
+        app.click(a.findViewById(R.id.tv_cleancache));
         confirm();
         assertTrue(app.runUntil(8000, () -> "清除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(junk.exists());

@@ -39,11 +39,6 @@ public class T6InfoJobsTest extends AppTest {
 
     private static final String ID = "110101199003071234";
 
-    private void tap(android.view.View v) {
-        app.runUntil(350, () -> false); // xUtils drops clicks within 300 ms of the one before
-        v.performClick();
-    }
-
     private static String page(WebView w) {
         return shadowOf(w).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(w).getLastLoadDataWithBaseURL().data;
     }
@@ -61,7 +56,7 @@ public class T6InfoJobsTest extends AppTest {
     public void help() { // J72: Settings 帮助 → 学习流程 (bundled images); orphan HelpActivity → E72 list → detail HTML
         signIn(ID, "ylxue2024");
         SettingActivity settings = app.launch(SettingActivity.class, intent(SettingActivity.class));
-        tap(settings.findViewById(R.id.tv_help));
+        app.click(settings.findViewById(R.id.tv_help));
         Activity help2 = app.followNextScreen(3000);
         assertEquals(Help2Activity.class, help2.getClass());
         app.runUntil(350, () -> false);
@@ -86,7 +81,7 @@ public class T6InfoJobsTest extends AppTest {
         FeedBackActivity a = app.launch(FeedBackActivity.class, intent(FeedBackActivity.class));
         int before = backend.requests().size();
         ((EditText) a.findViewById(R.id.et_feedback)).setText("视频加载有点慢");
-        tap(a.findViewById(R.id.txt_right));
+        app.click(a.findViewById(R.id.txt_right));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         assertEquals(before, backend.requests().size());
@@ -96,10 +91,10 @@ public class T6InfoJobsTest extends AppTest {
     public void customerServiceFromLogIn() { // J74: Login 联系客服 → Q服务 → 咨询 → customer-service chat (stand-in)
         signIn(ID, "ylxue2024");
         LogInActivity login = app.launch(LogInActivity.class, intent(LogInActivity.class));
-        tap(login.findViewById(R.id.contact_serviceq_tv));
+        app.click(login.findViewById(R.id.contact_serviceq_tv));
         Activity q = app.followNextScreen(3000);
         assertEquals(QserviceActivity.class, q.getClass());
-        tap(q.findViewById(R.id.qservice_btn));
+        app.click(q.findViewById(R.id.qservice_btn));
         Intent chat = shadowOf(q).getNextStartedActivity();
         assertNotNull(chat);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -113,9 +108,9 @@ public class T6InfoJobsTest extends AppTest {
         signIn(ID, "ylxue2024");
         QuestionnaireActivity a = app.launch(QuestionnaireActivity.class, intent(QuestionnaireActivity.class));
         assertTrue(app.runUntil(8000, () -> app.find("不满意") != null));
-        tap(app.find("满意"));
-        tap(app.find("5小时以上"));
-        tap(a.findViewById(R.id.btn_commit));
+        app.click(app.find("满意"));
+        app.click(app.find("5小时以上"));
+        app.click(a.findViewById(R.id.btn_commit));
         assertTrue(app.runUntil(8000, () -> "提交成功，感谢您的参与".equals(ShadowToast.getTextOfLatestToast())));
         String answers = backend.data().getAsJsonArray("questionnaireAnswers").toString();
         assertTrue(answers, answers.contains("\"Option\":\"满意\"") && answers.contains("\"Option\":\"5小时以上\""));
@@ -139,7 +134,7 @@ public class T6InfoJobsTest extends AppTest {
     public void inAppBrowserForIcpPage() { // J77: Settings ICP row → BrowserActivity.start(ctx, url)
         signIn(ID, "ylxue2024");
         SettingActivity settings = app.launch(SettingActivity.class, intent(SettingActivity.class));
-        tap(settings.findViewById(R.id.tv_setting_icp));
+        app.click(settings.findViewById(R.id.tv_setting_icp));
         Activity b = app.followNextScreen(3000);
         assertEquals(BrowserActivity.class, b.getClass());
         WebView web = b.findViewById(R.id.web_view_browser);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,13 +27,8 @@ import com.example.administrator.yiluxue.ui.EditZfCodeActivity;
 import com.example.administrator.yiluxue.ui.SettingActivity;
 import com.example.administrator.yiluxue.utils.PreferenceHelper;
 import com.example.administrator.yiluxue.utils.Md5Utils;
-import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,29 +41,10 @@ public class T6ProfileJobsTest extends AppTest {
         return backend.user(ID);
     }
 
-    private boolean toastIs(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    private void waitToast(String text) {
-        assertTrue("toast " + text + " (latest: " + ShadowToast.getTextOfLatestToast() + ")", app.runUntil(8000, () -> toastIs(text)));
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    @Before
-    public void noRecentClick() throws Exception {
-        Field f = PriceFormatter.class.getDeclaredField("lastClickTime"); // static, would outlive the previous test
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-    }
-
     /** A user's tap after a pause: xUtils drops clicks within 300 ms (real time), PriceFormatter.isFastClick within 1 s (clock). */
     private void click(Activity a, int id) {
         app.runUntil(350, () -> false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        app.idleFor(1100);
         ShadowToast.reset();
         a.findViewById(id).performClick();
     }
@@ -111,9 +86,9 @@ public class T6ProfileJobsTest extends AppTest {
     public void editRealName() { // J61
         signIn(ID, "ylxue2024");
         EditNameActivity a = app.launch(EditNameActivity.class, intent(EditNameActivity.class));
-        type(a, R.id.et_name, "张晓明");
+        app.type(a, R.id.et_name, "张晓明");
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals("张晓明", user().get("s_realname").getAsString());
         assertTrue(PreferenceHelper.getInstance(context()).getString("loginStr", "").contains("张晓明"));
         assertTrue(a.isFinishing());
@@ -124,12 +99,12 @@ public class T6ProfileJobsTest extends AppTest {
         signIn(ID, "ylxue2024");
         Activity a = passPhoneCheck(R.id.btn_edit_phone);
         assertEquals(EditPhoneActivity.class, a.getClass());
-        type(a, R.id.et_phoneNumber, "13700137000");
+        app.type(a, R.id.et_phoneNumber, "13700137000");
         click(a, R.id.btn_sendCode);
-        waitToast("发送成功");
-        type(a, R.id.et_code, backend.lastSmsCode("13700137000"));
+        app.toastIs("发送成功");
+        app.type(a, R.id.et_code, backend.lastSmsCode("13700137000"));
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals("13700137000", user().get("s_mobile").getAsString());
     }
 
@@ -137,9 +112,9 @@ public class T6ProfileJobsTest extends AppTest {
     public void editIdNumber() { // J63
         signIn(ID, "ylxue2024");
         EditCardActivity a = app.launch(EditCardActivity.class, intent(EditCardActivity.class));
-        type(a, R.id.et_card, "11010119900307123x");
+        app.type(a, R.id.et_card, "11010119900307123x");
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals("11010119900307123X", backend.user("1001").get("s_idnumber").getAsString());
         assertEquals("11010119900307123x", PreferenceHelper.getInstance(context()).getString("userCard", ""));
     }
@@ -154,7 +129,7 @@ public class T6ProfileJobsTest extends AppTest {
         shadowOf(units).performItemClick(1);
         assertEquals("北京市东城区教育委员会", ((TextView) a.findViewById(R.id.et_unity)).getText().toString());
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals(3, user().get("i_unitsid").getAsInt());
         assertEquals("北京市东城区教育委员会", user().get("s_unitsName").getAsString());
     }
@@ -169,7 +144,7 @@ public class T6ProfileJobsTest extends AppTest {
         pickInPopup("长安区");
         assertEquals("河北省石家庄市长安区", ((TextView) a.findViewById(R.id.et_province)).getText().toString());
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals(130000, user().get("i_provinceCode").getAsInt());
         assertEquals(130100, user().get("i_cityCode").getAsInt());
         assertEquals(130102, user().get("i_areaCode").getAsInt());
@@ -198,7 +173,7 @@ public class T6ProfileJobsTest extends AppTest {
         assertTrue(app.runUntil(3000, () -> app.find("高级") != null));
         ((View) app.find("高级").getParent()).performClick();
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals(3, user().get("i_majorgrade").getAsInt());
     }
 
@@ -206,9 +181,9 @@ public class T6ProfileJobsTest extends AppTest {
     public void editEnforcementCertificateNumber() { // J68 (Settings puts the current number as "zfnumberValues")
         signIn(ID, "ylxue2024");
         EditZfCodeActivity a = app.launch(EditZfCodeActivity.class, intent(EditZfCodeActivity.class).putExtra("zfnumberValues", ""));
-        type(a, R.id.zf_number, "BJ2024000123");
+        app.type(a, R.id.zf_number, "BJ2024000123");
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals("BJ2024000123", user().get("s_enforcementNo").getAsString());
     }
 
@@ -220,7 +195,7 @@ public class T6ProfileJobsTest extends AppTest {
         assertTrue(a.findViewById(R.id.btn_female).isSelected());
         click(a, R.id.btn_male);
         click(a, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals(0, user().get("i_gender").getAsInt());
     }
 
@@ -230,11 +205,11 @@ public class T6ProfileJobsTest extends AppTest {
         Activity a = passPhoneCheck(R.id.tv_change_psw);
         assertEquals(ChangeLoginPswActivity.class, a.getClass());
         String before = user().get("s_loginpwd").getAsString();
-        type(a, R.id.et_password, "ylxue2024");
-        type(a, R.id.et_login_password, "Study2026ok");
-        type(a, R.id.et_reLogin_password, "Study2026ok");
+        app.type(a, R.id.et_password, "ylxue2024");
+        app.type(a, R.id.et_login_password, "Study2026ok");
+        app.type(a, R.id.et_reLogin_password, "Study2026ok");
         click(a, R.id.btn_makesure);
-        waitToast("修改密码成功");
+        app.toastIs("修改密码成功");
         assertEquals(Md5Utils.md5Default("Study2026ok"), user().get("s_loginpwd").getAsString());
         assertEquals("Study2026ok", PreferenceHelper.getInstance(context()).getString("passWord", ""));
         assertTrue(a.isFinishing());
@@ -244,9 +219,9 @@ public class T6ProfileJobsTest extends AppTest {
 
     /** Types into the field, taps 确定 and expects this toast. */
     private void submitExpecting(Activity a, int field, String value, String toast) {
-        type(a, field, value);
+        app.type(a, field, value);
         click(a, R.id.btn_makesure);
-        waitToast(toast);
+        app.toastIs(toast);
     }
 
     /** Opens the unit list (E18) and types a unit that is not listed. */
@@ -275,24 +250,24 @@ public class T6ProfileJobsTest extends AppTest {
         signIn(ID, "ylxue2024");
         EditUnityActivity unit = app.launch(EditUnityActivity.class, intent(EditUnityActivity.class));
         click(unit, R.id.btn_makesure);
-        waitToast("请选择单位！");
+        app.toastIs("请选择单位！");
         typeUnit(unit, "ab12社区");
-        waitToast("请输入最少4个中文且字母或数字不能超过5个");
+        app.toastIs("请输入最少4个中文且字母或数字不能超过5个");
         typeUnit(unit, new String(new char[61]).replace('\0', '院'));
-        waitToast("输入的单位名称长度过长(不可大于60个字符)");
+        app.toastIs("输入的单位名称长度过长(不可大于60个字符)");
         typeUnit(unit, "东城区社区卫生服务中心");
         assertEquals("东城区社区卫生服务中心", ((TextView) unit.findViewById(R.id.et_unity)).getText().toString());
         click(unit, R.id.btn_makesure);
-        waitToast("信息修改成功！");
+        app.toastIs("信息修改成功！");
         assertEquals("东城区社区卫生服务中心", user().get("s_unitsName").getAsString());
         assertEquals(0, user().get("i_unitsid").getAsInt());
 
         EditStudentIdActivity major = app.launch(EditStudentIdActivity.class, intent(EditStudentIdActivity.class));
         click(major, R.id.btn_makesure);
-        waitToast("请选择您的专业！");
+        app.toastIs("请选择您的专业！");
         EditMajorGradActivity grade = app.launch(EditMajorGradActivity.class, intent(EditMajorGradActivity.class).putExtra("majorGrad", 0));
         click(grade, R.id.btn_makesure);
-        waitToast("请先选择职称等级！");
+        app.toastIs("请先选择职称等级！");
         EditZfCodeActivity zf = app.launch(EditZfCodeActivity.class, intent(EditZfCodeActivity.class).putExtra("zfnumberValues", ""));
         submitExpecting(zf, R.id.zf_number, "BJ2024", "执法证书编号有误（11-15位字母或数字组合）");
         submitExpecting(zf, R.id.zf_number, "BJ-2024-000123", "执法证书编号有误（11-15位字母或数字组合）");
@@ -305,15 +280,15 @@ public class T6ProfileJobsTest extends AppTest {
     public void phoneNumberRules() { // J62
         signIn(ID, "ylxue2024");
         EditPhoneActivity a = app.launch(EditPhoneActivity.class, intent(EditPhoneActivity.class));
-        type(a, R.id.et_phoneNumber, "1380013");
+        app.type(a, R.id.et_phoneNumber, "1380013");
         click(a, R.id.btn_sendCode);
-        waitToast("请输入正确的手机号");
-        type(a, R.id.et_phoneNumber, "13900139000"); // another user's phone
+        app.toastIs("请输入正确的手机号");
+        app.type(a, R.id.et_phoneNumber, "13900139000"); // another user's phone
         click(a, R.id.btn_sendCode);
-        waitToast("手机号已经被绑定");
-        type(a, R.id.et_phoneNumber, "13700137000");
+        app.toastIs("手机号已经被绑定");
+        app.type(a, R.id.et_phoneNumber, "13700137000");
         click(a, R.id.btn_sendCode);
-        waitToast("发送成功");
+        app.toastIs("发送成功");
         submitExpecting(a, R.id.et_code, "", "验证码不能为空");
         String wrong = "000000".equals(backend.lastSmsCode("13700137000")) ? "111111" : "000000";
         submitExpecting(a, R.id.et_code, wrong, "输入的验证码有误！");
@@ -332,22 +307,22 @@ public class T6ProfileJobsTest extends AppTest {
                 {"ylxue2024", "Study2026ok", "Study2026no", "两次密码不同，请重新输入！"},
                 {"ylxue2024", "ylxue2024", "ylxue2024", "新密码不能和旧密码一致！"}};
         for (String[] c : cases) {
-            type(a, R.id.et_password, c[0]);
-            type(a, R.id.et_login_password, c[1]);
-            type(a, R.id.et_reLogin_password, c[2]);
+            app.type(a, R.id.et_password, c[0]);
+            app.type(a, R.id.et_login_password, c[1]);
+            app.type(a, R.id.et_reLogin_password, c[2]);
             click(a, R.id.btn_makesure);
-            waitToast(c[3]);
+            app.toastIs(c[3]);
         }
         assertEquals(before, user().get("s_loginpwd").getAsString());
 
         // other customers: at least 6, plain MD5
         signIn("110101199202021235", "qianqi2024");
         ChangeLoginPswActivity other = app.launch(ChangeLoginPswActivity.class, intent(ChangeLoginPswActivity.class));
-        type(other, R.id.et_password, "qianqi2024");
-        type(other, R.id.et_login_password, "abc1234");
-        type(other, R.id.et_reLogin_password, "abc1234");
+        app.type(other, R.id.et_password, "qianqi2024");
+        app.type(other, R.id.et_login_password, "abc1234");
+        app.type(other, R.id.et_reLogin_password, "abc1234");
         click(other, R.id.btn_makesure);
-        waitToast("修改密码成功");
+        app.toastIs("修改密码成功");
         assertEquals(Md5Utils.md5("abc1234"), backend.user("110101199202021235").get("s_loginpwd").getAsString());
     }
 }
