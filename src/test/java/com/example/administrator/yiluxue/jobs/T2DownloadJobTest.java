@@ -30,15 +30,13 @@ import java.util.List;
 
 public class T2DownloadJobTest extends AppTest {
 
-    private static final String VIDEO = "https://course-media.example/video/10301.mp4";
-
     // J21: in a bought course opened from J18 (class 206, course 103), the lesson row's download icon on a mobile
     // network asks first, then queues the lesson (TaskList) and starts MyService, which fetches it to the hidden file
     @Test
     public void j21DownloadLessonForOfflineStudy() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         queueAndStartService();
-        assertTrue(app.runUntil(15000, () -> StorageUtils.hasTxtFile(context(), VIDEO)));
+        assertTrue(app.runUntil(15000, () -> StorageUtils.hasTxtFile(context(), tasks().get(0).videoId)));
         assertTrue(app.runUntil(5000, () -> tasks().get(0).state == 100));
     }
 
@@ -48,7 +46,7 @@ public class T2DownloadJobTest extends AppTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 0, 0);
         queueAndStartService();
         assertTrue(app.runUntil(8000, () -> "您的手机内存不足".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(StorageUtils.hasTxtFile(context(), VIDEO));
+        assertFalse(StorageUtils.hasTxtFile(context(), tasks().get(0).videoId));
         assertEquals(0, tasks().get(0).state);
     }
 
