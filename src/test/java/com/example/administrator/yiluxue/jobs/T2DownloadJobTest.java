@@ -13,6 +13,7 @@ import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.ui.ClassResourceActivity;
 import com.example.administrator.yiluxue.ui.MyService;
+import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
 import com.example.administrator.yiluxue.ui.entity.TaskList;
 import com.example.administrator.yiluxue.utils.StorageUtils;
 
@@ -68,7 +69,10 @@ public class T2DownloadJobTest extends AppTest {
         }));
         ListView lessons = a.findViewById(R.id.listview_classperiod);
         View row = lessons.getAdapter().getView(0, null, lessons);
-        row.findViewById(R.id.img_down).performClick();
+        View down = row.findViewById(R.id.img_down);
+        // the lesson's file may be left on the shared storage by an earlier test: this job starts with it absent
+        StorageUtils.deleteTxtFile(context(), ((ClassResourceInfo.ListBean) down.getTag()).getS_videoPath());
+        down.performClick();
         assertTrue(app.texts().toString(), app.texts().contains("您现在是使用移动网络，您还要继续下载吗？"));
         app.dialog().findViewById(R.id.tv_message_dialog_positive).performClick();
         assertEquals("该视频已成功加入下载列表", ShadowToast.getTextOfLatestToast());
