@@ -12,12 +12,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.example.administrator.yiluxue.ui.entity.MediarList;
+import com.example.administrator.yiluxue.ui.entity.TaskList;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +52,10 @@ public abstract class AppTest {
             f.set(null, null);
         }
         AppDriver.clearClickGuard(); // static, would outlive the previous test
+        // xUtils keeps the database open across tests: start, as a fresh install, with no local downloads or records
+        DbManager db = x.getDb(((MyApplication) context()).getDbConfig());
+        db.delete(TaskList.class);
+        db.delete(MediarList.class);
         app = new AppDriver(false);
     }
 
