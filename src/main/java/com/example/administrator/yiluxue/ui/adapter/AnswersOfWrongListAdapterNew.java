@@ -1,67 +1,27 @@
 package com.example.administrator.yiluxue.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.ui.entity.WrongSubjectInfoNew;
-
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 import java.util.List;
 
 /**
  * 试题解析中一道题的选项（新接口）：选项号 + 选项内容
  */
-public class AnswersOfWrongListAdapterNew extends BaseAdapter {
-    private List<WrongSubjectInfoNew.DataBean.AnswerListBean> mList;
-    private Context mContext;
-    private LayoutInflater mInflater;
+public class AnswersOfWrongListAdapterNew extends AnswerOptionAdapter<WrongSubjectInfoNew.DataBean.AnswerListBean> {
 
     public AnswersOfWrongListAdapterNew(List<WrongSubjectInfoNew.DataBean.AnswerListBean> list, Context context) {
-        this.mList = list;
-        this.mContext = context;
-        mInflater = LayoutInflater.from(context);
+        super(list, context);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
+    protected CharSequence getOptionText(WrongSubjectInfoNew.DataBean.AnswerListBean bean) {
+        return bean.getS_answersCode().toUpperCase() + "、" + bean.getS_answers();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        AnswerViewHolder holder;
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_answer_option, null);
-            holder = new AnswerViewHolder();
-            x.view().inject(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (AnswerViewHolder) convertView.getTag();
-        }
-        WrongSubjectInfoNew.DataBean.AnswerListBean bean = mList.get(position);
-        holder.tv_answer.setText(bean.getS_answersCode().toUpperCase() + "、" + bean.getS_answers());
-        return convertView;
-    }
-
-    class AnswerViewHolder {
-        @ViewInject(R.id.tv_answer)
-        private TextView tv_answer;
+    protected boolean isHighlighted(WrongSubjectInfoNew.DataBean.AnswerListBean bean) {
+        return false;
     }
 }
