@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import java.time.Duration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
@@ -23,12 +21,9 @@ import com.example.administrator.yiluxue.ui.StudyCenterBuyCoursePackageActivity;
 import com.example.administrator.yiluxue.ui.StudyCenterDetails1Activity;
 import com.example.administrator.yiluxue.ui.StudyCenterDetails2Activity;
 import com.example.administrator.yiluxue.ui.entity.CheckClassListInfo;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.util.ReflectionHelpers;
-import com.example.administrator.yiluxue.utils.PriceFormatter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +31,7 @@ public class T2StudyJobsTest extends AppTest {
 
     @Before
     public void apartFromTheLastTest() {
-        pause(); // xUtils' quick-click guard is static and counts real time
-        // PriceFormatter.isFastClick keeps the last click's up-time in a static; the test clock starts again each test
-        ReflectionHelpers.setStaticField(PriceFormatter.class, "lastClickTime", 0L);
+        app.runUntil(350, () -> false); // xUtils' quick-click guard is static and counts real time
     }
 
     // J14
@@ -51,8 +44,7 @@ public class T2StudyJobsTest extends AppTest {
         assertTrue(app.texts().contains("学习提醒"));
         shadowOf(list).performItemClick(0);
         assertEquals("您的培训还有课程未学完，请及时学习。", ShadowToast.getTextOfLatestToast());
-        pause(); // xUtils drops a click that follows another within 300 ms
-        a.findViewById(R.id.txt_right).performClick();
+        app.click(a.findViewById(R.id.txt_right)); // xUtils drops a click that follows another within 300 ms
         assertTrue(app.runUntil(8000, () -> "清除列表成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(1, backend.data().getAsJsonArray("messages").size()); // only user 1002's is left
@@ -94,7 +86,7 @@ public class T2StudyJobsTest extends AppTest {
         assertEquals(StudyCenterBuyCoursePackageActivity.class, pkg.getClass());
         RecyclerView catalog = pkg.findViewById(R.id.rv_course_package_catalog);
         assertTrue(app.runUntil(8000, () -> catalog.getAdapter().getItemCount() == 3));
-        laterClick(pkg.findViewById(R.id.btn_course_package_sign_up));
+        app.tapLater(pkg.findViewById(R.id.btn_course_package_sign_up));
         Activity pay = app.followNextScreen(8000);
         assertEquals(SelectPayActivity.class, pay.getClass());
         assertEquals("2", pay.getIntent().getStringExtra("type"));
@@ -114,7 +106,7 @@ public class T2StudyJobsTest extends AppTest {
         ListView list = sel.findViewById(R.id.select_professionalstudy_list);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         shadowOf(list).performItemClick(courseRow(list, 108));
-        laterClick(sel.findViewById(R.id.tv_select_ks_number));
+        app.tapLater(sel.findViewById(R.id.tv_select_ks_number));
         assertTrue(app.texts().toString(), app.texts().contains("您当前所选课时数为1课时(公需课：1课时)，是否进行提交？"));
         app.dialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
         assertTrue(app.runUntil(8000, () -> "选课成功！".equals(ShadowToast.getTextOfLatestToast())));
@@ -131,15 +123,15 @@ public class T2StudyJobsTest extends AppTest {
         ListView list = sel.findViewById(R.id.select_professionalstudy_list);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         View submit = sel.findViewById(R.id.tv_select_ks_number);
-        laterClick(submit);
+        app.tapLater(submit);
         assertEquals("您的公需课需选够4课时!", ShadowToast.getTextOfLatestToast());
         for (int cid : new int[]{106, 107, 108}) {
             shadowOf(list).performItemClick(courseRow(list, cid));
         }
-        laterClick(submit);
+        app.tapLater(submit);
         assertEquals("您的公需课最多只能选择4课时!", ShadowToast.getTextOfLatestToast());
         shadowOf(list).performItemClick(courseRow(list, 108));
-        laterClick(submit);
+        app.tapLater(submit);
         app.dialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
         Activity pay = app.followNextScreen(8000);
         assertEquals(SelectPayActivity.class, pay.getClass());
@@ -156,17 +148,17 @@ public class T2StudyJobsTest extends AppTest {
         Activity detail = app.followNextScreen(3000);
         View makeUp = detail.findViewById(R.id.tv_study_detail1_pro_make_up);
         assertTrue(app.runUntil(8000, () -> makeUp.getVisibility() == View.VISIBLE));
-        laterClick(makeUp);
+        app.tapLater(makeUp);
         Activity sel = app.followNextScreen(3000);
         assertEquals("makeUpMissedLesson", sel.getIntent().getStringExtra("flag"));
         ListView list = sel.findViewById(R.id.select_professionalstudy_list);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         assertTrue(backend.requests().toString().contains("GetCatchCoursePage"));
         View submit = sel.findViewById(R.id.tv_select_ks_number);
-        laterClick(submit);
+        app.tapLater(submit);
         assertEquals("请选择专业课所需补课课程!", ShadowToast.getTextOfLatestToast());
         shadowOf(list).performItemClick(courseRow(list, 102));
-        laterClick(submit);
+        app.tapLater(submit);
         app.dialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
         Activity pay = app.followNextScreen(8000);
         assertEquals(SelectPayActivity.class, pay.getClass());
@@ -196,7 +188,7 @@ public class T2StudyJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, () -> pro.getAdapter() != null && pub.getAdapter() != null));
         assertEquals(1, pro.getAdapter().getCount());
         assertEquals(1, pub.getAdapter().getCount());
-        pause();
+        app.runUntil(350, () -> false);
         shadowOf(pro).performItemClick(0);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(ClassResourceActivity.class.getName(), play.getComponent().getClassName());
@@ -214,7 +206,7 @@ public class T2StudyJobsTest extends AppTest {
         Activity detail = app.followNextScreen(3000);
         ListView pro = detail.findViewById(R.id.class_professionalstudy_list);
         assertTrue(app.runUntil(8000, () -> pro.getAdapter() != null));
-        pause();
+        app.runUntil(350, () -> false);
         shadowOf(pro).performItemClick(0);
         Intent camera = shadowOf(detail).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
@@ -234,23 +226,8 @@ public class T2StudyJobsTest extends AppTest {
     }
 
     private JsonObject orderByCode(String code) {
-        for (JsonElement e : backend.data().getAsJsonArray("orders")) {
-            if (code != null && code.equals(e.getAsJsonObject().get("s_code").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        fail("no order " + code);
-        return null;
-    }
-
-    /** A click a while after the last one (xUtils drops clicks 300 ms apart; PriceFormatter.isFastClick 1 s of up-time). */
-    private void laterClick(View v) {
-        pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        v.performClick();
-    }
-
-    private void pause() {
-        app.runUntil(350, () -> false);
+        JsonObject order = code == null ? null : order(code);
+        assertNotNull("no order " + code, order);
+        return order;
     }
 }
