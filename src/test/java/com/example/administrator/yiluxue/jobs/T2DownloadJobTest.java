@@ -17,6 +17,7 @@ import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
 import com.example.administrator.yiluxue.ui.entity.TaskList;
 import com.example.administrator.yiluxue.utils.StorageUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowStatFs;
@@ -54,6 +55,13 @@ public class T2DownloadJobTest extends AppTest {
     @Before
     public void freshDownloader() {
         ReflectionHelpers.setStaticField(DownloadUtils.class, "instance", null);
+    }
+
+    // the service may still be sizing a file on a background thread: let its answer reach the main looper while this
+    // test's downloader is alive, not in the next test's
+    @After
+    public void settleDownloads() {
+        app.runUntil(1500, () -> false);
     }
 
     private void queueAndStartService() {
