@@ -17,7 +17,6 @@ import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
 import com.example.administrator.yiluxue.ui.entity.TaskList;
 import com.example.administrator.yiluxue.utils.StorageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowStatFs;
@@ -25,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import android.os.Environment;
 import com.example.administrator.yiluxue.utils.DownloadUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -57,13 +57,6 @@ public class T2DownloadJobTest extends AppTest {
         ReflectionHelpers.setStaticField(DownloadUtils.class, "instance", null);
     }
 
-    // the service may still be sizing a file on a background thread: let its answer reach the main looper while this
-    // test's downloader is alive, not in the next test's
-    @After
-    public void settleDownloads() {
-        app.runUntil(1500, () -> false);
-    }
-
     private void queueAndStartService() {
         signIn("110101199003071234", "ylxue2024");
         shadowOf(context()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -71,6 +64,8 @@ public class T2DownloadJobTest extends AppTest {
                 .putExtra("selIsHanging", "0").putExtra("setHangningTime", "0").putExtra("selIsCheat", "0")
                 .putExtra("learningCapture", 0).putExtra("learningCaptureTime", 0).putExtra("autoPlay", 1);
         ClassResourceActivity a = app.launch(ClassResourceActivity.class, open);
+        // its ClassPeriodFragment binds MyService (BIND_AUTO_CREATE): the service is up, with nothing queued, before the tap
+        ServiceController<MyService> running = Robolectric.buildService(MyService.class).create().bind();
         assertTrue(app.runUntil(10000, () -> {
             ListView l = a.findViewById(R.id.listview_classperiod);
             return l != null && l.getAdapter() != null;
@@ -90,7 +85,7 @@ public class T2DownloadJobTest extends AppTest {
 
         Intent service = shadowOf(context()).getNextStartedService();
         assertEquals(MyService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(MyService.class, service).create().startCommand(0, 1);
+        running.withIntent(service).startCommand(0, 1);
     }
 
     private List<TaskList> tasks() {
