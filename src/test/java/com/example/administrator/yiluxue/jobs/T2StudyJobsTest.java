@@ -188,8 +188,7 @@ public class T2StudyJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, () -> pro.getAdapter() != null && pub.getAdapter() != null));
         assertEquals(1, pro.getAdapter().getCount());
         assertEquals(1, pub.getAdapter().getCount());
-        app.runUntil(350, () -> false);
-        shadowOf(pro).performItemClick(0);
+        app.clickRow(pro, 0);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(ClassResourceActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("103", play.getStringExtra("id"));
@@ -206,8 +205,7 @@ public class T2StudyJobsTest extends AppTest {
         Activity detail = app.followNextScreen(3000);
         ListView pro = detail.findViewById(R.id.class_professionalstudy_list);
         assertTrue(app.runUntil(8000, () -> pro.getAdapter() != null));
-        app.runUntil(350, () -> false);
-        shadowOf(pro).performItemClick(0);
+        app.clickRow(pro, 0);
         Intent camera = shadowOf(detail).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("face_verification", camera.getStringExtra("faceTag"));

@@ -70,8 +70,7 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         app.idleFor(50);
         assertTrue(app.texts().toString(), app.texts().contains("内科常见病诊疗进展"));
         // 点课程 → 课程详情（不记学时）
-        app.runUntil(350, () -> false);
-        shadowOf(courses).performItemClick(0);
+        app.clickRow(courses, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassResourceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
@@ -100,8 +99,7 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         ListView courses = page(pager, 0).findViewById(R.id.lv_menu);
         assertTrue(app.texts().toString(), app.texts().contains("专业技术人员创新能力"));
         assertTrue(page(pager, 0).findViewById(R.id.img_empty).getVisibility() != View.VISIBLE);
-        app.runUntil(350, () -> false);
-        shadowOf(courses).performItemClick(0);
+        app.clickRow(courses, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassResourceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("106", next.getStringExtra("id"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -152,8 +151,7 @@ public class T3ExamJobsTest extends AppTest {
                     ? ((TestListInfoNew.DataBean.AnswerItemsBean) item).getAnswersCode()
                     : ((TestListInfo.ListBean.AnswerListBean) item).getS_answers();
             if (codes.contains(code)) {
-                app.runUntil(350, () -> false); // xUtils 同样丢弃 300 ms 内的连续 onItemClick
-                shadowOf(answers).performItemClick(i);
+                app.clickRow(answers, i);
             }
         }
     }
@@ -372,8 +370,7 @@ public class T3ExamJobsTest extends AppTest {
         ListView answers = page.getView().findViewById(R.id.answers_list);
         for (int n = 0; n < answers.getAdapter().getCount(); n++) {
             if (((TestListInfo.ListBean.AnswerListBean) answers.getAdapter().getItem(n)).getI_iscorrect() == 1) {
-                app.runUntil(350, () -> false);
-                shadowOf(answers).performItemClick(n);
+                app.clickRow(answers, n);
             }
         }
         clickCommit(exam);

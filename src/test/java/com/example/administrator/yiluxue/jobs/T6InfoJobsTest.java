@@ -59,8 +59,7 @@ public class T6InfoJobsTest extends AppTest {
         app.click(settings.findViewById(R.id.tv_help));
         Activity help2 = app.followNextScreen(3000);
         assertEquals(Help2Activity.class, help2.getClass());
-        app.runUntil(350, () -> false);
-        shadowOf((ListView) help2.findViewById(R.id.my_listview)).performItemClick(0);
+        app.clickRow((ListView) help2.findViewById(R.id.my_listview), 0);
         Activity steps = app.followNextScreen(3000);
         assertEquals(HelpDetail2Activity.class, steps.getClass());
         assertEquals(8, ((RecyclerView) steps.findViewById(R.id.rv_help_center_list)).getAdapter().getItemCount());
@@ -68,8 +67,7 @@ public class T6InfoJobsTest extends AppTest {
         HelpActivity list = app.launch(HelpActivity.class, intent(HelpActivity.class)); // orphan: no extras read
         ListView lv = list.findViewById(R.id.my_listview);
         assertTrue(app.runUntil(8000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0));
-        app.runUntil(350, () -> false);
-        shadowOf(lv).performItemClick(0);
+        app.clickRow(lv, 0);
         Activity detail = app.followNextScreen(3000);
         assertEquals(HelpDetailActivity.class, detail.getClass());
         assertTrue(page(detail.findViewById(R.id.webView)).contains("选择培训班报名选课"));
