@@ -62,6 +62,7 @@ import com.example.administrator.yiluxue.ui.entity.SubmitExamInfo;
 import com.example.administrator.yiluxue.ui.entity.SubmitExamInfoNew;
 import com.example.administrator.yiluxue.ui.entity.TestListInfo;
 import com.example.administrator.yiluxue.ui.entity.TestListInfoNew;
+import com.example.administrator.yiluxue.ui.entity.TiXianListInfo;
 import com.example.administrator.yiluxue.ui.entity.UnitInfo;
 import com.example.administrator.yiluxue.ui.entity.UnitNatureInfo;
 import com.example.administrator.yiluxue.ui.entity.UpdateHeadInfo;
@@ -599,11 +600,16 @@ public class HttpApi {
         ToastUtils.show(context, "请稍后");
         x.http().post(
                 params,
-                new ApiCallback<String>() {
+                new ApiCallback<TiXianListInfo>() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onSuccess(TiXianListInfo result) {
                         super.onSuccess(result);
                         Logger.logChunks("********result***" + result);
+                        if (result.getStatus().equals("0")) {
+                            callback.onSuccess(key, result);
+                        } else {
+                            callback.onFailure(key, result.getMes());
+                        }
                     }
                 });
     }

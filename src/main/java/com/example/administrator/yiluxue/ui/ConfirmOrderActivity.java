@@ -247,10 +247,14 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         invoiceTypes.add("纸质发票");
 
         Bundle bundle = getIntent().getExtras();
-        ClassResourceInfo.DataBean mBean = (ClassResourceInfo.DataBean)bundle.getSerializable("courseList");
-        Logger.logLong("确认订单 courseBean ： " + mBean.toString());
-        courseList = new ArrayList<>();
-        courseList.add(mBean);
+        if (bundle.getSerializable("courseList") instanceof ArrayList) {//购物车结算传入列表
+            courseList = (ArrayList<ClassResourceInfo.DataBean>) bundle.getSerializable("courseList");
+        } else {
+            ClassResourceInfo.DataBean mBean = (ClassResourceInfo.DataBean)bundle.getSerializable("courseList");
+            Logger.logLong("确认订单 courseBean ： " + mBean.toString());
+            courseList = new ArrayList<>();
+            courseList.add(mBean);
+        }
         totalPrice = courseList.get(0).getD_price();
         tv_totalPrice.setText("总价：" + courseList.get(0).getD_price() + "元");
         ComfirmOrderAdapter adapter = new ComfirmOrderAdapter(this, courseList);

@@ -130,7 +130,7 @@ public class EditAddressActivity extends BaseActivity2 {
 
     }
 
-    private String requestTag = "change_address";
+    private String requestTag = "CHANGE_USERINFOR";
 
     @Override
     public void onFailure(String tag, Object info) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.http.HttpApi;
+import com.example.administrator.yiluxue.ui.entity.LoginInfo;
+import com.example.administrator.yiluxue.utils.JsonUtils;
 import com.example.administrator.yiluxue.utils.PriceFormatter;
 import com.example.administrator.yiluxue.utils.ToastUtils;
 import com.example.administrator.yiluxue.utils.ImmersionHelper;
@@ -110,6 +112,9 @@ public class EditCardActivity extends BaseActivity2 {
          if(type.equals(requestTag)) {
              ToastUtils.show(this, "信息修改成功！");
              prefs.putString("userCard",cardNumber);
+             LoginInfo.DataBean user = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
+             user.setS_idnumber(cardNumber);
+             prefs.putString("loginStr", JsonUtils.toJson(user));
 
              finish();
          }

@@ -424,8 +424,8 @@ public class HomeActivity extends BaseActivity2 {
                 recordParamsMap.put("operateDevice",  "android");
                 recordParamsMap.put("Token", token);
                 recordParamsMap.put("uid", uid);
-                recordParamsMap.put("", mediarList.tid);
-                recordParamsMap.put("", mediarList.cid);
+                recordParamsMap.put("tid", mediarList.tid);
+                recordParamsMap.put("cid", mediarList.cid);
                 recordParamsMap.put("classid", mediarList.classesid);
                 recordParamsMap.put("lasttime", Math.max(mediarList.lasttime, 0L));
                 recordParamsMap.put("isFirst", tempCompleted);

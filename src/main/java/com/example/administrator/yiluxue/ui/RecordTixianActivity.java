@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.http.HttpApi;
+import com.example.administrator.yiluxue.ui.adapter.TixianListAdapter;
 import com.example.administrator.yiluxue.ui.entity.TiXianListInfo;
 import com.example.administrator.yiluxue.utils.ToastUtils;
 import com.example.administrator.yiluxue.utils.ImmersionHelper;
@@ -33,6 +34,7 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
     private int pageSize = 10;// 每页显示的条目
     private int currentPage = 1;// 当前显示的页面
     private ArrayList<TiXianListInfo.DataBean> dataList;
+    private TixianListAdapter adapter;
 
     @ViewInject(R.id.tv_title)
     private TextView mTv_title;
@@ -62,6 +64,8 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
     @Override
     protected void initData() {
         dataList = new ArrayList<TiXianListInfo.DataBean>();
+        adapter = new TixianListAdapter(this, dataList);
+        mListView.setAdapter(adapter);
         loadRecords();      //请求数据
 
     }
@@ -114,6 +118,7 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
         if(beans != null){
             dataList.addAll(beans);
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

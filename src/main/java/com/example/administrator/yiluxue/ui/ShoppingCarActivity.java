@@ -187,6 +187,9 @@ public class ShoppingCarActivity extends BaseActivity2 {
 				for (int i = 0; i < cartItems.size(); i++) {
 					if (cartItems.get(i).isCount()) {
 						ClassResourceInfo.DataBean data = new ClassResourceInfo.DataBean();
+						data.setI_id(cartItems.get(i).getCid());
+						data.setS_courseName(cartItems.get(i).getCname());
+						data.setD_price(cartItems.get(i).getCprice());
 
 						list.add(data);
 					}

@@ -109,5 +109,6 @@ public class T1HomeJobsTest extends AppTest {
         }
         assertNotNull(saved);
         assertEquals(300000, saved.get("lasttime").getAsLong());
+        assertEquals("206", saved.get("tid").getAsString());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.example.administrator.yiluxue.AppTest;
 import com.example.administrator.yiluxue.R;
@@ -16,35 +17,32 @@ import com.example.administrator.yiluxue.utils.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 public class T2AvatarJobTest extends AppTest {
 
-    // J13 from Settings (opened by DrawerFragment): 编辑头像 -> gallery -> E12 -> 修改成功, headpic stored
+    // J13 from Settings (opened by DrawerFragment): 编辑头像 -> 拍照 -> the photo comes back as a content:// link
+    // through the app's FileProvider (no cropper here, so it is scaled) -> E12 -> 修改成功, headpic stored
     @Test
-    public void j13ChangeAvatarFromGallery() throws Exception {
+    public void j13ChangeAvatarWithCamera() throws Exception {
         signIn("110101199003071234", "ylxue2024");
         SettingActivity a = app.launch(SettingActivity.class, intent(SettingActivity.class));
         app.runUntil(350, () -> false); // xUtils drops a click within 300 ms of the last one (static, real time)
         a.findViewById(R.id.btn_editPic).performClick();
-        app.dialog().findViewById(R.id.tv_photo_picker_gallery).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        app.dialog().findViewById(R.id.tv_photo_picker_camera).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        Bitmap bm = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888); // the camera writes where the app asked
+        bm.eraseColor(0xff3366cc);
+        try (OutputStream out = context().getContentResolver().openOutputStream(photo)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(app.runUntil(8000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
         String path = PreferenceHelper.getInstance(context()).getString("headpic", "");
         assertTrue(path, path.startsWith("headpic/1001_"));
         assertEquals(path, backend.user("110101199003071234").get("s_headpic").getAsString());
-    }
-
-    private File photo() throws Exception {
-        Bitmap bm = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(0xff3366cc);
-        File f = new File(context().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.yiluxue.AppTest;
@@ -127,13 +128,14 @@ public class T4AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void J45_withdrawalRecordsAreRequested() { // J45
-        // As written the answer (E73b) is only logged: the list stays empty; the request must still go out.
+    public void J45_withdrawalRecordsAreListed() { // J45
         MyAccountActivity a = account();
         app.click(a.findViewById(R.id.tv_tixianjilu));
         Activity r = app.followNextScreen(3000);
         assertEquals(RecordTixianActivity.class, r.getClass());
-        assertTrue(app.runUntil(10000, () -> backend.requests().contains("POST api.learning.example/api/withdrawService.aspx")));
+        ListView list = r.findViewById(R.id.my_listview);
+        assertTrue(app.listFilled(list, 2)); // user 1001's two records in the backend
+        assertEquals("2026-06-01 09:30:00", app.text(app.row(list, 0), R.id.tv_time));
     }
 
     @Test

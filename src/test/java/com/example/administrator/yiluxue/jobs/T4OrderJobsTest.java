@@ -90,8 +90,8 @@ public class T4OrderJobsTest extends AppTest {
     // ------------------------------------------------------------------ jobs
     @Test
     public void J33_buySingleCourseWithInvoiceThenPreviewAndPay() { // J33
-        // ClassResourceActivity's 购买/加入购物车 layout is always hidden and the cart's 结算 passes a list the screen
-        // can't read (J34), so the job starts where the 购买 dialog leads: ConfirmOrderActivity with the course bean.
+        // ClassResourceActivity's 购买/加入购物车 layout is always hidden, so the job starts where the 购买 dialog
+        // leads: ConfirmOrderActivity with the course bean.
         signIn(ME, "ylxue2024");
         ConfirmOrderActivity a = app.launch(ConfirmOrderActivity.class, confirmOrder(104, 15, "公务员职业道德建设"));
         app.click(a.findViewById(R.id.checkbox_invoice));
@@ -119,7 +119,7 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J34_shoppingCartShowsTotalOfTickedItemsAndDeletes() { // J34
+    public void J34_shoppingCartChecksOutTickedItemsAndDeletes() { // J34
         signIn(ME, "ylxue2024");
         ShoppingCarActivity a = app.launch(ShoppingCarActivity.class, intent(ShoppingCarActivity.class));
         ListView list = a.findViewById(R.id.my_listview);
@@ -129,6 +129,18 @@ public class T4OrderJobsTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.checkbox).performClick();
         assertEquals("合计：15.0元", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
 
+        app.click(a.findViewById(R.id.tv_number)); // 结算
+        Activity order = app.followNextScreen(3000);
+        assertEquals(ConfirmOrderActivity.class, order.getClass());
+        View course = app.row(order.findViewById(R.id.class_gridview), 0);
+        assertEquals("公务员职业道德建设", app.text(course, R.id.tv_title));
+        assertEquals("价格：15.0元", app.text(course, R.id.tv_price));
+        assertEquals(View.GONE, order.findViewById(R.id.layout_invoice).getVisibility()); // no invoice unless 发票 is ticked
+        app.click(order.findViewById(R.id.btn_commit));
+        assertEquals(ConfirmOrderActivity2.class, app.followNextScreen(10000).getClass());
+        assertEquals(104, newestOrder().getAsJsonArray("items").get(0).getAsJsonObject().get("cid").getAsInt());
+
+        app.current = a;
         app.click(a.findViewById(R.id.txt_right)); // 编辑
         app.click(a.findViewById(R.id.select_all));
         app.click(a.findViewById(R.id.btn_delete));
@@ -200,6 +212,7 @@ public class T4OrderJobsTest extends AppTest {
         Activity form = app.followNextScreen(3000);
         assertEquals(OrderInvoiceActivity.class, form.getClass());
         app.click(form.findViewById(R.id.order_invoice_grBtn)); // 个人
+        assertTrue(form.findViewById(R.id.order_invoice_addressEdit).isShown());
         app.type(form, R.id.order_invoice_yearEdit, "2026");
         app.type(form, R.id.order_invoice_addressEdit, "北京市东城区东直门南大街1号");
         app.type(form, R.id.order_invoice_emailEdit, "zhangming@example.com");

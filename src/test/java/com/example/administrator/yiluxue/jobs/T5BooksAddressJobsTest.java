@@ -22,7 +22,6 @@ import com.example.administrator.yiluxue.ui.BookOrderActivity;
 import com.example.administrator.yiluxue.ui.BooksActivity;
 import com.example.administrator.yiluxue.ui.BooksDetailActivity;
 import com.example.administrator.yiluxue.ui.SelectPayActivity;
-import com.example.administrator.yiluxue.ui.entity.AddressInfo;
 import com.example.administrator.yiluxue.ui.entity.BooksInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,8 +29,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.RequestParams;
+import org.xutils.http.app.RequestTracker;
+import org.xutils.http.request.UriRequest;
+import org.xutils.http.request.UriRequestFactory;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Textbooks (J55) and delivery addresses (J56). */
 public class T5BooksAddressJobsTest extends AppTest {
@@ -104,17 +108,19 @@ public class T5BooksAddressJobsTest extends AppTest {
         assertEquals(null, shadowOf(books).getNextStartedActivity());
     }
 
-    // J56 - from BookOrderActivity's address row: list (decrypted), add one (encrypted on the way), pick it.
+    // J56 - a user with no address yet (every new user), from BookOrderActivity's address row: the order and the
+    // list open cleanly (the backend's "no address" answer is its failure one), add the first address (encrypted on
+    // the way), the list shows it (decrypted), pick it and the order is filled.
     @Test
     public void j56_deliveryAddresses() {
-        signIn(ME, "ylxue2024");
+        CallbackErrors.thrown.clear();
+        UriRequestFactory.registerDefaultTrackerClass(CallbackErrors.class);
+        signIn("110101198805056789", "lisi2024");
         Activity order = app.launch(BookOrderActivity.class, bookOrder(1));
         app.click(order.findViewById(R.id.layout_select));
+        Intent toList = shadowOf(order).peekNextStartedActivityForResult().intent;
         Activity list = app.followNextScreen(3000);
         assertEquals(AddressActivity.class, list.getClass());
-        ListView lv = list.findViewById(R.id.list_address);
-        assertTrue(app.listFilled(lv, 1));
-        assertEquals("13800138000", ((TextView) app.row(lv, 0).findViewById(R.id.tv_phone)).getText().toString());
 
         app.click(list.findViewById(R.id.btn_add));
         Activity add = app.followNextScreen(3000);
@@ -126,19 +132,39 @@ public class T5BooksAddressJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, add::isFinishing));
         assertTrue(ShadowToast.showedToast("添加地址成功"));
         JsonObject stored = table("addresses").get(1).getAsJsonObject();
+        assertEquals(1002, stored.get("uid").getAsInt());
         assertEquals("13912345678", stored.get("phone").getAsString());
         assertEquals("北京市海淀区中关村大街1号", stored.get("address").getAsString());
 
-        // back on the list (reloaded on restart), choose the new address and go back
+        // back on the list (reloaded on restart), choose the new address and go back to the order
         Activity again = app.launch(AddressActivity.class, intent(AddressActivity.class));
-        ListView lv2 = again.findViewById(R.id.list_address);
-        assertTrue(app.listFilled(lv2, 2));
-        assertEquals("北京市海淀区中关村大街1号", ((TextView) app.row(lv2, 1).findViewById(R.id.tv_address)).getText().toString());
-        app.clickRow(lv2, 1);
+        ListView lv = again.findViewById(R.id.list_address);
+        assertTrue(app.listFilled(lv, 1));
+        assertEquals("北京市海淀区中关村大街1号", ((TextView) app.row(lv, 0).findViewById(R.id.tv_address)).getText().toString());
+        app.clickRow(lv, 0);
         again.onBackPressed();
-        Intent result = shadowOf(again).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-        assertEquals("王五", ((AddressInfo.DataBean) result.getExtras().getSerializable("data")).getName());
+        shadowOf(order).receiveResult(toList, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals("北京市海淀区中关村大街1号", app.text(order, R.id.tv_address));
+        assertEquals("13912345678", app.text(order, R.id.tv_phone));
+        UriRequestFactory.registerDefaultTrackerClass(null);
+        assertEquals("what the answers' callbacks threw", "[]", CallbackErrors.thrown.toString());
+    }
+
+    /** Keeps what an answer's callback threw: xUtils hands it to onError(ex, true) and nothing shows. */
+    public static class CallbackErrors implements RequestTracker {
+        static final List<Throwable> thrown = new ArrayList<>();
+
+        public void onError(UriRequest request, Throwable ex, boolean isCallbackError) {
+            if (isCallbackError) thrown.add(ex);
+        }
+
+        public void onWaiting(RequestParams params) {}
+        public void onStart(RequestParams params) {}
+        public void onRequestCreated(UriRequest request) {}
+        public void onCache(UriRequest request, Object result) {}
+        public void onSuccess(UriRequest request, Object result) {}
+        public void onCancelled(UriRequest request) {}
+        public void onFinished(UriRequest request) {}
     }
 
     // J56 rules: each missing or wrong field stops the form before any request.

@@ -117,6 +117,8 @@ public class T6ProfileJobsTest extends AppTest {
         app.toastIs("信息修改成功！");
         assertEquals("11010119900307123X", backend.user("1001").get("s_idnumber").getAsString());
         assertEquals("11010119900307123x", PreferenceHelper.getInstance(context()).getString("userCard", ""));
+        SettingActivity settings = app.launch(SettingActivity.class, intent(SettingActivity.class));
+        assertEquals("身份证：11************123x", app.text(settings, R.id.tv_id));
     }
 
     @Test
@@ -143,6 +145,10 @@ public class T6ProfileJobsTest extends AppTest {
         pickInPopup("石家庄市");
         pickInPopup("长安区");
         assertEquals("河北省石家庄市长安区", ((TextView) a.findViewById(R.id.et_province)).getText().toString());
+        PreferenceHelper.getInstance(context()).putString("uid", "9999"); // a user the backend doesn't know: refused
+        click(a, R.id.btn_makesure);
+        app.toastIs("修改失败");
+        PreferenceHelper.getInstance(context()).putString("uid", "1001");
         click(a, R.id.btn_makesure);
         app.toastIs("信息修改成功！");
         assertEquals(130000, user().get("i_provinceCode").getAsInt());

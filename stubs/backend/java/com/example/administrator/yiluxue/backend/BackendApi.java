@@ -488,6 +488,7 @@ final class BackendApi {
                     || last >= i(les, "i_timelength") * 60_000L - 5_000;
             rec.addProperty("lasttime", last);
             rec.addProperty("finished", done);
+            rec.addProperty("tid", r.p("tid"));
             if (created > 0) rec.addProperty("createTime", String.valueOf(created));
             return F2("0", "保存成功", "");
         });
@@ -1185,7 +1186,7 @@ final class BackendApi {
             JsonArray data = new JsonArray();
             for (JsonObject x : all("addresses", x -> s(x, "uid").equals(r.p("uid"))))
                 data.add(o("id", i(x, "id"), "name", s(x, "name"), "phoneNum", des(true, s(x, "phone"), DES_OUT), "address", des(true, s(x, "address"), DES_OUT)));
-            return F3("0", "", data);
+            return data.size() == 0 ? F3("1", "暂无收货地址", null) : F3("0", "", data);
         });
         on("/api/usersService.aspx#deliveryadd", r -> {
             JsonObject u = me(r);
