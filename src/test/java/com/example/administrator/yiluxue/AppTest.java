@@ -2,6 +2,7 @@ package com.example.administrator.yiluxue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.example.administrator.yiluxue.backend.StandInBackend;
 import com.example.administrator.yiluxue.manager.ActivityStack;
@@ -26,6 +27,7 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Base of the jobs' tests: the app under Robolectric, against the stand-in backend (fresh data each test).
@@ -52,6 +54,10 @@ public abstract class AppTest {
             f.set(null, null);
         }
         AppDriver.clearClickGuard(); // static, would outlive the previous test
+        // FileProvider keeps the folders of the first test that used it, each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // xUtils keeps the database open across tests: start, as a fresh install, with no local downloads or records
         DbManager db = x.getDb(((MyApplication) context()).getDbConfig());
         db.delete(TaskList.class);
