@@ -1,9 +1,6 @@
 package com.example.administrator.yiluxue.ui;
 
 import android.content.Intent;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,9 +27,6 @@ import org.xutils.x;
 @ContentView(R.layout.activity_withdraw_crash)
 public class WithdrawCrashActivity extends BaseActivity2 {
 
-    // 提现服务费率（服务费 = 提现金额 * 费率）
-    private static final double FEE_RATE = 0;
-
     @ViewInject(R.id.include_withdraw_view)
     private LinearLayout includeView;
     @ViewInject(R.id.tv_title)
@@ -43,27 +37,11 @@ public class WithdrawCrashActivity extends BaseActivity2 {
     //提现金额
     @ViewInject(R.id.et_amount)
     private EditText et_amount;
-    //服务费
-    @ViewInject(R.id.tv_fee)
-    private TextView tv_fee;
-
-    private double balance;
 
     @Event({R.id.btn_left, R.id.tv_withdraw_zfb, R.id.tv_withdraw_wechat, R.id.tv_withdraw_bank})
     private void onClick(View view) {
         if (view.getId() == R.id.btn_left) {
             finish();
-            return;
-        }
-        String amountStr = et_amount.getText().toString().trim();
-        double amount = parseAmount(amountStr);
-        if (amount <= 0) {
-            ToastUtils.show(this, "请输入提现金额");
-            return;
-        }
-        double fee = amount * FEE_RATE;
-        if (amount + fee > balance) {
-            ToastUtils.show(this, "您的账户余额不足！");
             return;
         }
         Intent intent = new Intent();
@@ -78,20 +56,9 @@ public class WithdrawCrashActivity extends BaseActivity2 {
                 intent.setClass(this, TixianBankActivity.class);
                 break;
         }
-        intent.putExtra("total", PriceFormatter.format(amount));
-        intent.putExtra("fee", PriceFormatter.format(fee));
+        intent.putExtra("total", et_amount.getText().toString().trim());
+        intent.putExtra("fee", PriceFormatter.format(0.0));
         navigator.startNext(this, intent, true);
-    }
-
-    private double parseAmount(String amountStr) {
-        if (TextUtils.isEmpty(amountStr)) {
-            return 0;
-        }
-        try {
-            return Double.parseDouble(amountStr);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
@@ -99,8 +66,7 @@ public class WithdrawCrashActivity extends BaseActivity2 {
         super.onSuccess(tag, data);
         if ("get_yu_e".equals(tag)) {
             MyBalanceInfo info = (MyBalanceInfo) data;
-            balance = Double.parseDouble(info.getData());
-            tv_balance.setText(PriceFormatter.format(balance) + "元");
+            tv_balance.setText(PriceFormatter.format(Double.parseDouble(info.getData())) + "元");
         }
     }
 
@@ -132,22 +98,6 @@ public class WithdrawCrashActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         tv_title.setText("提现");
-        tv_fee.setText(PriceFormatter.format(0.0) + "元");
-        et_amount.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                double fee = parseAmount(s.toString().trim()) * FEE_RATE;
-                tv_fee.setText(PriceFormatter.format(fee) + "元");
-            }
-        });
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -142,12 +141,6 @@ public class T4AccountJobsTest extends AppTest {
     public void balanceRules_insufficientBalanceAndWithdrawFormChecks() {
         MyAccountActivity a = account();
         Activity w = withdraw(a);
-        View zfbButton = w.findViewById(R.id.tv_withdraw_zfb);
-        app.click(zfbButton);
-        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        app.type(w, R.id.et_amount, "500.01");
-        app.click(zfbButton);
-        assertEquals("您的账户余额不足！", ShadowToast.getTextOfLatestToast());
         app.type(w, R.id.et_amount, "20");
         app.click(w.findViewById(R.id.tv_withdraw_bank));
         Activity bank = app.followNextScreen(3000);

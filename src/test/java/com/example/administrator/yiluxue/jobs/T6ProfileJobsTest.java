@@ -197,12 +197,12 @@ public class T6ProfileJobsTest extends AppTest {
     public void editGender() { // J69 orphan: started directly with the extras its code reads (gender, s_idnumber)
         signIn(ID, "ylxue2024");
         EditGenderActivity a = app.launch(EditGenderActivity.class,
-                intent(EditGenderActivity.class).putExtra("gender", "1").putExtra("s_idnumber", ID));
-        assertTrue(a.findViewById(R.id.btn_female).isSelected());
-        click(a, R.id.btn_male);
+                intent(EditGenderActivity.class).putExtra("gender", "0").putExtra("s_idnumber", ID));
+        assertTrue(a.findViewById(R.id.btn_male).isSelected());
+        click(a, R.id.btn_female);
         click(a, R.id.btn_makesure);
         app.toastIs("信息修改成功！");
-        assertEquals(0, user().get("i_gender").getAsInt());
+        assertEquals(1, user().get("i_gender").getAsInt());
     }
 
     @Test

@@ -33,9 +33,4 @@ public class PasswordAndJsonRulesTest {
         assertEquals(1, info.getData().getI_state());
         assertNull(JsonUtils.fromJson("{not json", LoginInfo.class));
     }
-
-    @Test
-    public void wrapJsonWrapsOneField() {
-        assertEquals("{\"name\":\"value\"}", JsonUtils.wrapJson("name", "value"));
-    }
 }

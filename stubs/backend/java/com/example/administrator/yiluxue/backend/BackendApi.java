@@ -40,7 +40,7 @@ import static com.example.administrator.yiluxue.backend.Json.*;
  * 易路学后端接口的替身：按路径（.aspx/.ashx 按 action，PayDo 按 Operation）路由到下面的处理方法，
  * 数据在内存里（由 stubs/backend/data.json 初始化），App 改动的内容在本次运行内保持。
  * 返回的字段名、类型与信封（StatusCode/Info/Data、Code/Msg/Detail/Data、status/mes/data、人脸、支付）
- * 与 shared/endpoints.md 及 ui/entity 下的实体类一致。
+ * 与 ui/entity 下的实体类一致。
  */
 final class BackendApi {
     /** 地址的手机号/地址：App 用 "YOUR_KEY" 加密上送，列表用 "YOUR_DES_KEY" 解密（CryptoUtils，DES/ECB，取前 8 字节） */
@@ -978,7 +978,7 @@ final class BackendApi {
                 String pwd = r.p("payPwd");
                 if (i(ord, "i_ordertype") == 4) return F1(1, "", "充值订单不能使用余额支付");
                 if (empty(pwd)) return F1(1, "", "请输入支付密码");
-                if (s(u, "s_paypwd").isEmpty()) u.addProperty("s_paypwd", pwd); // 首次支付时设置支付密码
+                if (s(u, "s_paypwd").isEmpty()) return F1(1, "", "请先设置支付密码");
                 if (!s(u, "s_paypwd").equals(pwd)) return F1(1, "", "支付密码错误");
                 if (d(u, "d_balance") + 1e-9 < total) return F1(1, "", "余额不足");
                 u.addProperty("d_balance", round(d(u, "d_balance") - total));
