@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class T2StudyJobsTest extends AppTest {
@@ -219,8 +220,16 @@ public class T2StudyJobsTest extends AppTest {
     private ListView openStudyCentre() {
         StudyCenterActivity a = app.launch(StudyCenterActivity.class, intent(StudyCenterActivity.class));
         ListView list = a.findViewById(R.id.my_listview);
-        assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        // both start loads (the train years' answer and the log-in check's) end in a list request whose answer refills
+        // the list: wait until both have been served and answered (each answer logs 本地数据长度), so none lands after a tap
+        assertTrue(app.runUntil(8000, () -> listRequests() == 2 && ShadowLog.getLogsForTag("debug").stream()
+                .filter(l -> l.msg.startsWith("本地数据长度：")).count() == 2));
+        assertTrue(list.getAdapter().getCount() > 0);
         return list;
+    }
+
+    private long listRequests() {
+        return backend.requests().stream().filter(r -> r.endsWith("/GetUsersTrainClassByPage_App")).count();
     }
 
     private JsonObject orderByCode(String code) {
