@@ -221,15 +221,11 @@ public class T2StudyJobsTest extends AppTest {
         StudyCenterActivity a = app.launch(StudyCenterActivity.class, intent(StudyCenterActivity.class));
         ListView list = a.findViewById(R.id.my_listview);
         // both start loads (the train years' answer and the log-in check's) end in a list request whose answer refills
-        // the list: wait until both have been served and answered (each answer logs 本地数据长度), so none lands after a tap
-        assertTrue(app.runUntil(8000, () -> listRequests() == 2 && ShadowLog.getLogsForTag("debug").stream()
+        // the list: wait until both answers have landed (each logs 本地数据长度 once it has), so none lands after a tap
+        assertTrue(app.runUntil(8000, () -> ShadowLog.getLogsForTag("debug").stream()
                 .filter(l -> l.msg.startsWith("本地数据长度：")).count() == 2));
         assertTrue(list.getAdapter().getCount() > 0);
         return list;
-    }
-
-    private long listRequests() {
-        return backend.requests().stream().filter(r -> r.endsWith("/GetUsersTrainClassByPage_App")).count();
     }
 
     private JsonObject orderByCode(String code) {
