@@ -551,6 +551,7 @@ public class HttpApi {
                                                    boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 Log.e("jl", "单点登录功能 get onError ：" + ex.toString());
+                callback.onFailure(key, "请求操作失败，请稍后重试！\n" + ex.getClass().getName());
             }
         });
     }
@@ -610,6 +611,13 @@ public class HttpApi {
                         } else {
                             callback.onFailure(key, result.getMes());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
                     }
                 });
     }
@@ -1199,6 +1207,7 @@ public class HttpApi {
                                                        boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
                         Logger.logLong("注册请求 失败 ： " + ex.toString());
+                        callback.onFailure(key, "注册失败，请稍后重试！\n" + ex.getClass().getName());
                     }
                 });
     }
@@ -1459,6 +1468,13 @@ public class HttpApi {
                             callback.onFailure(key, result.getMes());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
+                    }
                 });
     }
 
@@ -1536,6 +1552,12 @@ public class HttpApi {
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
+                    }
                 });
     }
 
@@ -1668,6 +1690,7 @@ public class HttpApi {
                                                        boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
                         Logger.logLong("新闻 onError ： " + ex.toString());
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
                     }
                 });
     }
@@ -1693,6 +1716,13 @@ public class HttpApi {
                         } else {
                             callback.onFailure(key, result.getData());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
                     }
                 });
     }
@@ -2355,6 +2385,13 @@ public class HttpApi {
                             callback.onFailure(key, result.getMes());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
+                    }
                 });
     }
 
@@ -2439,6 +2476,13 @@ public class HttpApi {
                         } else {
                             callback.onFailure(key, result.getData());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
                     }
                 });
     }
@@ -2586,6 +2630,13 @@ public class HttpApi {
                         } else {
                             callback.onFailure(key, result.getMes());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex,
+                                                       boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        callback.onFailure(key, "获取失败，请稍后重试！" + ex.getClass().getName());
                     }
                 });
     }
