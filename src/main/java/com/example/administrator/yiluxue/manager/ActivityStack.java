@@ -29,6 +29,8 @@ public class ActivityStack {
                 do {
                     activity = activities.pop();
                     if (activity == null || activity.getClass().equals(mClass)) {
+                        if (activity != null)
+                            activities.push(activity);
                         break;
                     }
                     activity.finish();
