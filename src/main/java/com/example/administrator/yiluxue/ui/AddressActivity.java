@@ -95,6 +95,9 @@ public class AddressActivity extends BaseActivity2 {
     }
 
     private void prepareExternalStorage() {
+        if (adapter == null) {
+            return;
+        }
         if (isEditMode) {
             tv_right.setText("完成");
             isEditMode = false;
@@ -140,9 +143,11 @@ public class AddressActivity extends BaseActivity2 {
         AddressInfo info = (AddressInfo) object;
         addressList.addAll(info.getData());
 
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", addressList.get(0));
-        resultIntent.putExtras(bundle);
+        if (!addressList.isEmpty()) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", addressList.get(0));
+            resultIntent.putExtras(bundle);
+        }
         adapter = new AddressAdapter(this, addressList);
         list_address.setAdapter(adapter);
 

@@ -121,6 +121,7 @@ public class T5BooksAddressJobsTest extends AppTest {
         Intent toList = shadowOf(order).peekNextStartedActivityForResult().intent;
         Activity list = app.followNextScreen(3000);
         assertEquals(AddressActivity.class, list.getClass());
+        app.click(list.findViewById(R.id.txt_right)); // 编辑 on the still empty list
 
         app.click(list.findViewById(R.id.btn_add));
         Activity add = app.followNextScreen(3000);
