@@ -84,8 +84,10 @@ public class BookOrderActivity extends BaseActivity2 {
             navigator.startNext(this, intent, true);
         } else if (url.equals("list_address")) {
             AddressInfo info = (AddressInfo) result;
-            addressId = "" + info.getData().get(0).getId();
-            fillAddress(info.getData().get(0));
+            if (!info.getData().isEmpty()) {
+                addressId = "" + info.getData().get(0).getId();
+                fillAddress(info.getData().get(0));
+            }
         }
     }
 
@@ -152,6 +154,7 @@ public class BookOrderActivity extends BaseActivity2 {
 
     public void commitOrder() {
         JSONArray bookArray = new JSONArray();
+        totalPrice = 0;
         try {
             for (int i = 0; i < books.size(); i++) {
                 BooksInfo.DataBean dataBean = books.get(i);
