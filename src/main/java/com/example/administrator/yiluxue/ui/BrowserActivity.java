@@ -151,7 +151,9 @@ public class BrowserActivity extends BaseActivity2 {
             return true;    //已处理
         }
         Logger.logLong("关闭页面");
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         Logger.logLong("关闭页面 111");
         return super.onKeyDown(keyCode, event);
     }
