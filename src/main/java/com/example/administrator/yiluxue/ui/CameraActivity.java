@@ -391,8 +391,8 @@ public class CameraActivity extends BaseActivity2{
         switch (url) {
             case "https://face-api.service.example/api/GetYlxToken":
                 Logger.logLong("handleActionError:faceToken object: " + object.toString());
-                //服务器获取token
-                requestFaceToken();
+                ToastUtils.show(this,object.toString());
+                requestInFlight = false;
                 break;
             case "https://face-api.service.example/api/faceValidateIsQualified":
                 ToastUtils.show(this,object.toString());
