@@ -189,7 +189,9 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 //选择省份
                 mEtUnity.setText("");
                 cityCode = 0;
+                cityName = null;
                 areaCode = 0;
+                areaName = null;
 
                 RequestParams provinceParam = new RequestParams("https://newapi.learning-portal.example/api/Province/AppGetListByWhere");
                 apiClient.getProvinces(HttpApi.httpPost, this, "provice", provinceParam);
@@ -283,7 +285,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                     return;
                 }
                 //执法证书编号 验证
-                if(loginData.getI_enforcementNo().equals("1")){
+                if(loginData != null && "1".equals(loginData.getI_enforcementNo())){
                     String zfzsNumber = enforcementNumberInput.getText().toString().trim();
                     if(loginData.getI_requiredEnforcementNo().equals("1")){
                         //需要 且不为空
@@ -346,7 +348,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
         map.put("i_unitsid", unitId);
         map.put("i_majorId", majorId);
         //是否需要执法证书编号
-        if("1".equals(loginData.getI_enforcementNo())){
+        if(loginData != null && "1".equals(loginData.getI_enforcementNo())){
             map.put("s_enforcementNo", enforcementNo);
         }
 
@@ -766,37 +768,39 @@ public class CompleteMaterialActivity extends BaseActivity2 {
             ToastUtils.show(this, "提交成功");
 
             //重新保存数据
-            loginData.setS_realname(realName);
-            loginData.setI_provinceCode(provinceCode);
-            loginData.setS_provinceName(mEtProvice.getText().toString().trim());
-            loginData.setI_cityCode(cityCode);
-            loginData.setS_cityName(cityName);
-            loginData.setI_areaCode(areaCode);
-            loginData.setS_areaName(areaName);
-            loginData.setI_unitsid(unitId);
-            loginData.setS_unitsName(unitName);
-            loginData.setS_mobile(mobile);
-            loginData.setI_majorId(majorId);
-            loginData.setS_majorName(majorName);
-            //单位信用代码
-            loginData.setS_socialCreditCode(socialCreditCode); //需要
-            //单位性质
-            loginData.setI_unitNature(unitNature); //需要
+            if (loginData != null) {
+                loginData.setS_realname(realName);
+                loginData.setI_provinceCode(provinceCode);
+                loginData.setS_provinceName(mEtProvice.getText().toString().trim());
+                loginData.setI_cityCode(cityCode);
+                loginData.setS_cityName(cityName);
+                loginData.setI_areaCode(areaCode);
+                loginData.setS_areaName(areaName);
+                loginData.setI_unitsid(unitId);
+                loginData.setS_unitsName(unitName);
+                loginData.setS_mobile(mobile);
+                loginData.setI_majorId(majorId);
+                loginData.setS_majorName(majorName);
+                //单位信用代码
+                loginData.setS_socialCreditCode(socialCreditCode); //需要
+                //单位性质
+                loginData.setI_unitNature(unitNature); //需要
 
-            //执法证书编号
-            if("1".equals(loginData.getI_enforcementNo())){
-                loginData.setS_enforcementNo(enforcementNo);
+                //执法证书编号
+                if("1".equals(loginData.getI_enforcementNo())){
+                    loginData.setS_enforcementNo(enforcementNo);
+                }
+
+                //保存数据到缓存 loginStr
+                String loginJsonFromJavaBeans = JsonUtils.toJson(loginData);
+                prefs.putString("loginStr", loginJsonFromJavaBeans);
+
+                Logger.logLong("完善资料返回数据保存 json ： " + loginJsonFromJavaBeans);
             }
-
-            //保存数据到缓存 loginStr
-            String loginJsonFromJavaBeans = JsonUtils.toJson(loginData);
-            prefs.putString("loginStr", loginJsonFromJavaBeans);
-
-            Logger.logLong("完善资料返回数据保存 json ： " + loginJsonFromJavaBeans);
 
             Intent intent = new Intent();
             //跳转回登录界面
-            if (fromFlag.equals("1")) {
+            if ("1".equals(fromFlag)) {
                 finish();
             } else {
                 intent.setClass(this, LogInActivity.class);
@@ -808,6 +812,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
             List<MajorEntity.DataBean> major = (List<MajorEntity.DataBean>) ((MajorEntity) data).getData();
 
             Logger.logLong("完善返回数据 ："+major.toString());
+            final List<MajorEntity.DataBean> shownMajor = new ArrayList<>();
 
             for (int i = 0; i < major.size(); i++) {
 
@@ -815,6 +820,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 if(major.get(i).getS_showName() != null && !major.get(i).getS_showName().equals("")) {
                     Logger.logLong("不为空专业 ： " + major.get(i).getS_showName());
                     pickerItems.add(major.get(i).getS_showName());
+                    shownMajor.add(major.get(i));
                 }
 
             }
@@ -823,8 +829,8 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    majorId = major.get(position).getI_majorId();
-                    majorName = major.get(position).getS_showName();
+                    majorId = shownMajor.get(position).getI_majorId();
+                    majorName = shownMajor.get(position).getS_showName();
 
                     mEtProfession.setText(parent.getAdapter().getItem(position).toString());
                     popupWindow.dismiss();
