@@ -84,6 +84,11 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         address = mEt_address.getText().toString();
         remarks = mEt_remarks.getText().toString();
 
+        if (mInvoice_layout.getVisibility() == View.VISIBLE
+                && (invoiceTitle.equals("") || address.equals("") || invoiceType == null || invoiceType.equals(""))) {
+            ToastUtils.show(this, "请完善发票信息后提交");
+            return;
+        }
        prepareExternalStorage();
     }
 
@@ -145,7 +150,8 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         if (courseList.size() == 1) {
             map.put("cid", courseList.get(0).getI_id() + "");
             map.put("price", courseList.get(0).getD_price() + "");
-            totalPrice = courseList.get(0).getD_price();
+            totalPrice = courseList.get(0).getD_price()
+                    + (mInvoice_layout.getVisibility() == View.VISIBLE ? 10.0 : 0.0);
         }
         map.put("operateDevice", "android");
         params.setAsJsonContent(true);  // 设置为json格式post请求参数
@@ -255,8 +261,11 @@ public class ConfirmOrderActivity extends BaseActivity2 {
             courseList = new ArrayList<>();
             courseList.add(mBean);
         }
-        totalPrice = courseList.get(0).getD_price();
-        tv_totalPrice.setText("总价：" + courseList.get(0).getD_price() + "元");
+        totalPrice = 0;
+        for (ClassResourceInfo.DataBean bean : courseList) {
+            totalPrice += bean.getD_price();
+        }
+        tv_totalPrice.setText("总价：" + totalPrice + "元");
         ComfirmOrderAdapter adapter = new ComfirmOrderAdapter(this, courseList);
         mGridView.setAdapter(adapter);
 
