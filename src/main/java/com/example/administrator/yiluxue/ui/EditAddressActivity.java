@@ -178,6 +178,10 @@ public class EditAddressActivity extends BaseActivity2 {
                         provinceCode = provinces.get(i1).getI_provinceCode();
                         Logger.logLong("点击 省id："+provinceCode);
                         provinceName = provinces.get(i1).getS_provinceName();
+                        cityCode = 0;
+                        cityName = null;
+                        areaCode = 0;
+                        areaName = null;
                         mEtProvice.setText(parent.getAdapter().getItem(position).toString());
                         popup.dismiss();
 
