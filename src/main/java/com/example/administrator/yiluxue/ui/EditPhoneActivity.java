@@ -88,7 +88,7 @@ public class EditPhoneActivity extends BaseActivity2 {
                 }
                 String phoneCode = prefs.getString("phoneCode", "");
                 Logger.logLong("获取到的验证码");
-                if(phoneCode.equals(code)){
+                if(phoneCode.equals(code) && phoneNumber.equals(prefs.getString("phone", ""))){
                     prepareExternalStorage();
                 }else {
                     ToastUtils.showLong(this,"输入的验证码有误！");
