@@ -53,6 +53,7 @@ public class ForumActivity extends BaseActivity2 implements
     private int pageSize = 10;
     private int totalPage;
     private int currentPage = 1;
+    private boolean isLoading;
 
     @Override
     protected int getLayoutId() {
@@ -84,6 +85,7 @@ public class ForumActivity extends BaseActivity2 implements
     }
 
     private void prepareExternalStorage() {
+        isLoading = true;
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
         params.addBodyParameter("action", "findpostall");
         params.addBodyParameter("uid", prefs.getString("uid", ""));
@@ -99,6 +101,7 @@ public class ForumActivity extends BaseActivity2 implements
     @Override
     public void onSuccess(String url, Object result) {
         super.onSuccess(url, result);
+        isLoading = false;
         mSwipeLayout.setRefreshing(false);
         ForumListInfo forumListInfo = (ForumListInfo) result;
         List<ForumListInfo.DataBean> posts = forumListInfo.getData();
@@ -116,6 +119,10 @@ public class ForumActivity extends BaseActivity2 implements
     @Override
     public void onFailure(String url, Object result) {
         super.onFailure(url, result);
+        isLoading = false;
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
         mSwipeLayout.setRefreshing(false);
         ToastUtils.show(ForumActivity.this, result.toString());
     }
@@ -154,7 +161,7 @@ public class ForumActivity extends BaseActivity2 implements
                 if (currentPage <= totalPage) {
                     if (currentPage == totalPage) {
                         ToastUtils.show(ForumActivity.this, "没有更多数据");
-                    } else {
+                    } else if (!isLoading) {
                         currentPage += 1;
                         prepareExternalStorage();
                     }
@@ -166,6 +173,9 @@ public class ForumActivity extends BaseActivity2 implements
     @Event(value = {R.id.swipe_Layout}, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh() {
         postList.clear();
+        if (forumAdapter != null) {
+            forumAdapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         prepareExternalStorage();
     }
