@@ -185,8 +185,10 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
             commentNew.setContent(commentText);
             commentNew.setName(prefs.getString("userName", ""));
             commentNew.setCtime("");
-            commentList.add(commentNew);
-            commentAdapter.notifyDataSetChanged();
+            if (commentList != null && commentAdapter != null) {
+                commentList.add(commentNew);
+                commentAdapter.notifyDataSetChanged();
+            }
             if (!et_form.getText().toString().isEmpty()) {
                 et_form.setText("");
             }
