@@ -178,6 +178,7 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
     private void onRefresh() {
         if (invoiceList != null) {
             invoiceList.clear();
+            adapter.setNewData(invoiceList);
         }
         prepareExternalStorage();
         swipeRefreshLayout.setRefreshing(false);
