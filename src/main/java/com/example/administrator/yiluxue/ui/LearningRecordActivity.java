@@ -37,6 +37,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
     private RecyclerView recyclerView;
     private int pageIndex = 1, pageCount = 0;
+    private boolean isLoading;
     private ArrayList<LearningRecordInfo.DataBean> recordList;
     private LearningRecordAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -54,6 +55,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     }
 
     private void prepareExternalStorage() {
+        isLoading = true;
         //准备访问网络，获取培训班列表
         String stringUrl = "https://newapi.ylxue.net/api/Trainclass/GetUserLearningPage";
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(stringUrl);
@@ -113,6 +115,9 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
                                 ToastUtils.show(LearningRecordActivity.this, "没有更多数据");
                                 return;
                             }
+                            if (isLoading) {
+                                return;
+                            }
                             pageIndex++;
                             prepareExternalStorage();
                         }
@@ -142,6 +147,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     public void onSuccess(String requestFlag, Object jsonResult) {
         switch (requestFlag) {
             case "Trainclass/GetUserLearningPage":
+                isLoading = false;
                 final LearningRecordInfo info = (LearningRecordInfo) jsonResult;
                 if (info.getPagecount() != 0)
                     pageCount = info.getPagecount();
@@ -167,6 +173,10 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     public void onFailure(String requestFlag, Object jsonResult) {
         switch (requestFlag) {
             case "Trainclass/GetUserLearningPage":
+                isLoading = false;
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 emptyView.setVisibility(View.VISIBLE);
                 break;
         }
@@ -199,6 +209,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         pageIndex = 1;
         if (recordList != null) {
             recordList.clear();
+            adapter.setNewData(recordList);
         }
         prepareExternalStorage();
         swipeRefreshLayout.setRefreshing(false);
