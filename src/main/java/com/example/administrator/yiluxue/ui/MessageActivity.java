@@ -36,6 +36,7 @@ public class MessageActivity extends BaseActivity2 {
     private int totalPage;
     //当前页
     private int currentPage = 1;
+    private boolean isLoading;
     private MessageAdapter adapter;
     private ArrayList<MessageInfo.DataBean> messageList;
 
@@ -86,6 +87,9 @@ public class MessageActivity extends BaseActivity2 {
                             ToastUtils.show(MessageActivity.this, "没有更多数据");
                             return;
                         }
+                        if (isLoading) {
+                            return;
+                        }
                         currentPage += 1;
                         prepareExternalStorage();
                     }
@@ -108,6 +112,9 @@ public class MessageActivity extends BaseActivity2 {
 
         //清空集合 重置页码
         messageList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         prepareExternalStorage();
     }
@@ -124,6 +131,7 @@ public class MessageActivity extends BaseActivity2 {
 
     //网络请求
     public void prepareExternalStorage() {
+        isLoading = true;
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
         entityparmas.addBodyParameter("action", "findmessage");
         entityparmas.addBodyParameter("guid", prefs.getString("guid", ""));
@@ -145,6 +153,10 @@ public class MessageActivity extends BaseActivity2 {
         super.onFailure(taskId, data);
 
         if ("message_list".equals(taskId)) {
+            isLoading = false;
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
             tsMeg.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -157,6 +169,7 @@ public class MessageActivity extends BaseActivity2 {
 
         if (taskId.equals("message_list")) {
 
+                isLoading = false;
                 MessageInfo messageInfo = (MessageInfo) data;
 
                 //总页数
