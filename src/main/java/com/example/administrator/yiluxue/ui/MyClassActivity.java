@@ -169,6 +169,9 @@ public class MyClassActivity extends BaseActivity2 implements SwipeRefreshLayout
     public void onRefresh() {
         //清空集合
         classList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         //重置页面
         currentPage = 1;
