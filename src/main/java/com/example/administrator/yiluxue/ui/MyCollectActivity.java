@@ -52,6 +52,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
     private boolean allSelected = true;
     private int currentPage = 1;
     private int totalPage = 0;
+    private boolean isLoading;
 
     //请求失败或收藏已全部删除后不再进入编辑状态
     private boolean editDisabled = false;
@@ -76,6 +77,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
 
     @Override
     protected void initData() {
+        isLoading = true;
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/collectService.aspx");
         entityparmas.addBodyParameter("action", "findcollectcourseall");
         entityparmas.addBodyParameter("guid", prefs.getString("guid", ""));
@@ -157,6 +159,12 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
     @Override
     public void onFailure(String taskId, Object data) {
         super.onFailure(taskId, data);
+        if ("collect_list".equals(taskId)) {
+            isLoading = false;
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
+        }
         editDisabled = true;
         mSwipeLayout.setRefreshing(false);
     }
@@ -166,6 +174,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
         super.onSuccess(taskId, data);
         mSwipeLayout.setRefreshing(false);
         if (taskId.equals("collect_list")) {
+            isLoading = false;
             MyCollectionInfo myCollectionInfo = (MyCollectionInfo) data;
             currentPage = myCollectionInfo.getCurrentPage();
             totalPage = myCollectionInfo.getTotalPage();
@@ -175,7 +184,10 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
                 tv_edit.setVisibility(View.GONE);
             } else {
                 img_empty.setVisibility(View.GONE);
-                layout_edit.setVisibility(View.VISIBLE);
+                if (adapter == null) {
+                    layout_edit.setVisibility(View.GONE);
+                }
+                editDisabled = false;
                 tv_edit.setVisibility(View.VISIBLE);
                 collectionList.addAll(myCollectionInfo.getData());
                 if (adapter == null) {
@@ -236,6 +248,9 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
                     ToastUtils.show(MyCollectActivity.this, "没有更多数据");
                     return;
                 }
+                if (isLoading) {
+                    return;
+                }
                 currentPage += 1;
                 initData();
             }
@@ -246,6 +261,9 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         collectionList.clear();
+        if (adapter != null) {
+            mListView.setAdapter(adapter);
+        }
         currentPage = 1;
         initData();
     }
