@@ -37,8 +37,10 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     private ArrayList<NoticeListInfo.DataBean> notices;
     private int pageIndex = 1;
     private int pageCount=1;
+    private boolean isLoading;
 
     private void loadNotices(int page){
+        isLoading = true;
         LoginInfo.DataBean loginInfo =
                 JsonUtils.fromJson(helper.getString("loginStr", ""), LoginInfo.DataBean.class);
         RequestParams noticeParams = new RequestParams("https://api.study.example/api/Notice/GetListByPage_APP");
@@ -58,6 +60,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onSuccess(String action, Object result) {
         super.onSuccess(action,result);
         if (action.equals("notice_list")){
+            isLoading = false;
             refreshLayout.setRefreshing(false);
             NoticeListInfo info = (NoticeListInfo) result;
             notices.addAll(info.getData());
@@ -123,6 +126,9 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onRefresh() {
         titles.clear();
         notices.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageIndex=1;
         loadNotices(pageIndex);
     }
@@ -130,6 +136,10 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onFailure(String action, Object error) {
         super.onFailure(action, error);
+        isLoading = false;
+        if (pageIndex>1){
+            pageIndex -= 1;
+        }
         Logger.logLong("handleActionError : " + error);
         refreshLayout.setRefreshing(false);
         if (titles!=null && titles.size()>0){
@@ -159,6 +169,9 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (pageIndex<=pageCount){
                     if (pageIndex==pageCount){
                         ToastUtils.show(NoticeActivity.this,"没有更多数据");
+                        return;
+                    }
+                    if (isLoading){
                         return;
                     }
                     pageIndex++;
