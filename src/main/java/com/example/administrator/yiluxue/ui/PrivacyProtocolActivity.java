@@ -147,7 +147,7 @@ public class PrivacyProtocolActivity extends BaseActivity2 {
             Logger.logLong("返回上级浏览的web页面");
             mWeb.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Logger.logLong("关闭页面");
             finish();
             Logger.logLong("关闭页面 111");
