@@ -89,6 +89,8 @@ public class ProfessionalActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onFailure(String requestTag, Object result) {
         super.onFailure(requestTag, result);
+        //关闭刷新
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -169,6 +171,9 @@ public class ProfessionalActivity extends BaseActivity implements AdapterView.On
         pageIndex = 1;
         //清空数据源
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //加载分页数据
         loadPage(pageIndex);
     }
