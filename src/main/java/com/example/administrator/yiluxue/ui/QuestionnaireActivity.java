@@ -76,6 +76,9 @@ public class QuestionnaireActivity extends BaseActivity2 {
      */
     private void prepareExternalStorage() {
         //创建Json对象
+        if (questionnaire == null) {
+            return;
+        }
         JSONObject object = new JSONObject();
         //获取关键字wjid
         String wjid = questionnaire.getWjid();
