@@ -148,8 +148,13 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 break;
             case R.id.et_province: //省份
                 mEtUnity.setText(""); //单位清空
+                unitId = 0;
+                unitName = null;
+                unitInput = null;
                 cityCode = 0;
+                cityName = null;
                 areaCode = 0;
+                areaName = null;
                 params = new RequestParams("https://newapi.example/api/Province/AppGetListByWhere");
                 apiClient.getProvinces(HttpApi.httpPost, this, "provice", params);
                 break;
@@ -276,7 +281,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 //验证码获取的验证码 和 自己输入一样，可提交
                 String phonecode = prefs.getString("phoneCode", "");
                 Logger.logLong("获取到的验证码 ：" + phonecode);
-                if (!phonecode.equals(strCode)) {
+                if (!phonecode.equals(strCode) || !phone.equals(prefs.getString("phone", ""))) {
                     ToastUtils.show(this, "输入的验证码有误！");
                     return;
                 }
@@ -476,10 +481,12 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 MajorEntity major = (MajorEntity) result;
                 majors = (ArrayList<MajorEntity.DataBean>) major.getData();
                 Logger.logLong("返回数据成功专业 : " + majors.toString());
+                final ArrayList<MajorEntity.DataBean> shownMajors = new ArrayList<>();
                 for (int i = 0; i < majors.size(); i++) {
                     //专业不为空显示
                     if (majors.get(i).getS_showName() != null && !(("").equals(majors.get(i).getS_showName()))) {
                         optionList.add(majors.get(i).getS_showName());
+                        shownMajors.add(majors.get(i));
                     }
                 }
                 Logger.logLong("mList : " + optionList.size());
@@ -489,8 +496,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View itemView, int itemId, long l) {
                         //majorItem ID
-                        majorId = majors.get(itemId).getI_majorId();
-                        majorName = majors.get(itemId).getS_showName();
+                        majorId = shownMajors.get(itemId).getI_majorId();
+                        majorName = shownMajors.get(itemId).getS_showName();
                         //选中变更值
                         mEtProfession.setText(adapterView.getAdapter().getItem(itemId).toString());
                         //消失
@@ -541,23 +548,23 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                                 //String name 传入输入的名称
 
                                 Logger.logLong("输入的信息：" + name + "\t position:" + position);
-                                unitInput = name;
-                                if (TextUtils.isEmpty(unitInput)) {
+                                if (TextUtils.isEmpty(name)) {
                                     ToastUtils.showLong(RegisterActivity.this, "请选择或者输入单位");
                                     return;
-                                } else if (unitInput.length() > 60) {
+                                } else if (name.length() > 60) {
                                     //输入名称长度不可大于60个字符
                                     ToastUtils.showLong(RegisterActivity.this, "输入的单位名称长度过长(不可大于60个字符)");
                                     return;
                                 } else {//校验输入的单位名称
-                                    boolean flag = PriceFormatter.isValidUnitName(unitInput);
-                                    Logger.logLong("输入了：" + unitInput + "\n是否符合要求：" + flag);
+                                    boolean flag = PriceFormatter.isValidUnitName(name);
+                                    Logger.logLong("输入了：" + name + "\n是否符合要求：" + flag);
 
                                     if (!flag) {//格式错误
                                         Logger.logLong("请输入最少4个中文且字母或数字不能超过5个");
                                         ToastUtils.showLong(RegisterActivity.this, "请输入最少4个中文且字母或数字不能超过5个");
                                         return;
                                     }
+                                    unitInput = name;
                                     unitId = 0;
                                     unitName = unitInput;
                                     mEtUnity.setText(unitInput);
