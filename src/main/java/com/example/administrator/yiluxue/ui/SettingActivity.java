@@ -542,7 +542,7 @@ public class SettingActivity extends BaseActivity2 implements
      */
     private void fillUserInfo() {
         tv_name.setText("姓    名：" + realName);    // 显示姓名
-        if (!"".equals(idNumber)) {
+        if (idNumber != null && idNumber.length() >= 18) {
             maskedIdNumber = idNumber.substring(0, 2) + "************" + idNumber.substring(14, 18);
             tv_id.setText("身份证：" + maskedIdNumber);
         } else {
