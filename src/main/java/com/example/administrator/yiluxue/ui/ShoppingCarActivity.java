@@ -60,6 +60,8 @@ public class ShoppingCarActivity extends BaseActivity2 {
 	//编辑状态时：下次点击全选要设置的勾选状态
 	private boolean allSelected = true;
 	private boolean cartEmpty = false;
+	//刷新结算时同步全选框，不触发全选逻辑
+	private boolean updatingSummary = false;
 
 	@Override
 	protected void initView() {
@@ -136,6 +138,9 @@ public class ShoppingCarActivity extends BaseActivity2 {
 	@Event(type = CompoundButton.OnCheckedChangeListener.class,
 			value = R.id.checkbox)
 	private void onCheckedChange(CompoundButton buttonView, boolean isChecked) {
+		if (updatingSummary) {
+			return;
+		}
 		for (int i = 0; i < cartItems.size(); i++) {
 			cartItems.get(i).setCount(isChecked);
 		}
@@ -223,11 +228,13 @@ public class ShoppingCarActivity extends BaseActivity2 {
 			}
 		}
 
+		updatingSummary = true;
 		if (count == cartItems.size()) {
 			cb_count.setChecked(true);
 		} else {
 			cb_count.setChecked(false);
 		}
+		updatingSummary = false;
 
 		tv_number.setText("结算：（" + count + ")");
 
