@@ -113,7 +113,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
     LinearLayout.LayoutParams layoutParams;
     private TextView tv_pop_close;
     private TextView tv_pop_search;
-    List<TextView> textViewList;
+    List<TextView> textViewList = new ArrayList<>();
     private Boolean leftSelect = true;
     private RecyclerView recyclerView;
     CategoryAdapter categoryAdapter;
@@ -488,6 +488,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
 
     private void stopHubConnection() {
+        loadPageIndex = 1;
         searchContent = et_select_search.getText().toString().trim();
         if (searchContent.length() > 0) {
             iSearch = true;
@@ -716,8 +717,8 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
         this.mFaceAlignedB64 = dataBean.getS_face_aligned_b64();
         this.faceId = dataBean.getS_face_attribute_id();
-        Logger.logLong("mFaceAlignedB64:" + this.mFaceAlignedB64);
-        Logger.logLong("mFaceAttributeId:" + this.faceId);
+        Logger.logLong("mFaceAlignedB64 present:" + !TextUtils.isEmpty(this.mFaceAlignedB64));
+        Logger.logLong("mFaceAttributeId present:" + !TextUtils.isEmpty(this.faceId));
         this.customerNo = dataBean.getS_customerno();
         if (allowedCustomers.contains(customerNo)) {
             this.mGrade = 1;
@@ -943,6 +944,11 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             DebugLog.logError("培训班列表数据：" + JSON.toJSONString(studyCenterInfo));
 
             if (studyCenterInfo.getData() == null || studyCenterInfo.getData().toString().equals("[]")) {
+                displayList.clear();
+                allList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 txtMsg.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
                 Logger.logLong("暂无数据");
@@ -1058,6 +1064,9 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
             //处理默认显示的年份
             String show_year = c.getShow_year();
+            if (show_year == null) {
+                show_year = "";
+            }
             DebugLog.logError("默认展示的年份：" + show_year);
             /* show_year 配置
              * 0：获取全部数据
