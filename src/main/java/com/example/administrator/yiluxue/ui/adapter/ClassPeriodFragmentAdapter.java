@@ -27,6 +27,7 @@ import com.hjq.permissions.XXPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -231,9 +232,9 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
             TaskList taskList;
             // 查询该视频的下载记录
             org.xutils.db.Selector selector = dbManager.selector(TaskList.class);
-            selector.where("videoId", "=", dataBean.getS_videoPath());
-            selector.or("classesid ", "=", "" + dataBean.getI_id());
-            selector.and("idTag", "=", Md5Utils.md5(mUID));
+            selector.where("idTag", "=", Md5Utils.md5(mUID));
+            selector.and(WhereBuilder.b("videoId", "=", dataBean.getS_videoPath())
+                    .or("classesid ", "=", "" + dataBean.getI_id()));
             if (selector.count() == 0) {       //这个课时如果没有下载记录，就保存进数据库并启动下载服务
                 taskList = new TaskList();
                 taskList.name = mClassName;
