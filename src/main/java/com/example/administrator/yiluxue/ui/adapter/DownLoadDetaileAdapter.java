@@ -29,6 +29,7 @@ import java.util.TimerTask;
 
 import org.xutils.DbManager;
 import org.xutils.db.Selector;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -48,6 +49,7 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
     private ServiceConnection sc;
 
     private Timer timer;
+    private TimerTask progressTask;
     private final ProgressMessageHandler myHandler;
     private TaskViewHolder finalHolder;
 
@@ -127,14 +129,9 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
             holder.cb_delete.setVisibility(View.GONE);
         }else {
             holder.cb_delete.setVisibility(View.VISIBLE);
+            holder.cb_delete.setTag(position);
             //刷新数据
-            for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).delete) {
-                    holder.cb_delete.setChecked(true);
-                } else {
-                    holder.cb_delete.setChecked(false);
-                }
-            }
+            holder.cb_delete.setChecked(mList.get(position).delete);
         }
         TaskList entity = mList.get(position);
         //默认第一条自动开始下载
@@ -161,8 +158,7 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
 
             Selector<TaskList> selector = db.selector(TaskList.class);
 
-            selector.where("videoId", "=", entity.videoId);
-            selector.or("classesid ", "=", entity.classesid);
+            selector.where(WhereBuilder.b("videoId", "=", entity.videoId).or("classesid ", "=", entity.classesid));
             selector.and("idTag", "=", Md5Utils.md5(mUID));
             list = selector.findFirst();
             hasTxtFile = list.isDownload;
@@ -187,6 +183,9 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
             if(timer == null){
                 timer = new Timer();
             }
+            if (progressTask != null) {
+                progressTask.cancel();
+            }
             final TaskViewHolder finalHolder2 = finalHolder;
             TimerTask task = new TimerTask() {
                 @Override
@@ -196,6 +195,7 @@ public class DownLoadDetaileAdapter extends BaseAdapter {
                     myHandler.sendMessage(message);
                 }
             };
+            progressTask = task;
             //暂定刷新时间为1秒
             timer.schedule(task, 1000, 1000);
         }
