@@ -73,6 +73,7 @@ public class ForumAdapter extends BaseAdapter {
         viewHolder.tv_title.setText(dataBean.getName());
         String url = dataBean.getHeadpic();
         if (url == null || url.equals("")) {
+            Glide.with(mContext).clear(viewHolder.img_pic);
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.fanbingbing);
             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), bitmap);
             drawable.setCircular(true);
