@@ -54,5 +54,7 @@ public class LoopPagerAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        pageViews.remove(object);
+        container.removeView((View) object);
     }
 }
