@@ -65,6 +65,7 @@ public class MyCollectAdapter extends BaseAdapter {
             myCollectViewHolder.checkBox.setVisibility(View.GONE);
         } else if (type == 2) {
             myCollectViewHolder.checkBox.setVisibility(View.VISIBLE);
+            myCollectViewHolder.checkBox.setTag(position);
             myCollectViewHolder.checkBox.setChecked(dataBean.isDelete());
         }
         String img = "https://ylxue-bucket.oss-cn-beijing.aliyuncs.com/" + dataBean.getPic();
