@@ -88,7 +88,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         viewHolder.tv_orderNo.setText(order.getS_code());
         String payTime = order.getS_payTime();
-        if (payTime != null && Long.parseLong(payTime) > 0) {
+        if (payTime != null && payTime.trim().length() != 0 && Long.parseLong(payTime) > 0) {
             String utc = payTime + "000";
             String time = DateUtils.format(Long.parseLong(utc), "yyyy-MM-dd HH:mm:ss");
             viewHolder.tv_orderTime.setText(time);
@@ -96,7 +96,7 @@ public class OrderListAdapter extends BaseAdapter {
             viewHolder.tv_orderTime.setText("--");
         }
 
-        double total_price = Double.parseDouble(order.getD_total());
+        double total_price = TextUtils.isEmpty(order.getD_total()) ? 0 : Double.parseDouble(order.getD_total());
         String tem_string = PriceFormatter.format(total_price) + "元";
 
         viewHolder.tv_total.setText(tem_string);
