@@ -70,6 +70,8 @@ public class SearchFragmentAdapter extends BaseAdapter {
         viewHolder.img_new.setVisibility(View.GONE);
         if (null != bean.getS_description()) {
             new DescriptionTextFormatter(bean.getS_description(), viewHolder.tv_professional).apply();
+        } else {
+            viewHolder.tv_professional.setText("");
         }
         viewHolder.tv_expert.setText(String.format("授课专家：%s", bean.getS_expertName()));
 
