@@ -106,6 +106,11 @@ public class T2StudyJobsTest extends AppTest {
         assertEquals(StudyCenterDetails1Activity.class, sel.getClass());
         ListView list = sel.findViewById(R.id.select_professionalstudy_list);
         assertTrue(app.runUntil(8000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        app.click(app.row(list, courseRow(list, 108)).findViewById(R.id.tv_try)); // 试看 opens the course's lessons
+        Intent trial = shadowOf(sel).getNextStartedActivity();
+        assertNotNull("试看 opened nothing", trial);
+        assertEquals(ClassResourceActivity.class.getName(), trial.getComponent().getClassName());
+        assertEquals("108", trial.getStringExtra("id"));
         shadowOf(list).performItemClick(courseRow(list, 108));
         app.tapLater(sel.findViewById(R.id.tv_select_ks_number));
         assertTrue(app.texts().toString(), app.texts().contains("您当前所选课时数为1课时(公需课：1课时)，是否进行提交？"));

@@ -113,7 +113,7 @@ public class StudyCenter1DetailAdapter extends BaseAdapter {
         @ViewInject(R.id.checkbox)
         private ImageView checkBox;
 
-        @Event(value = R.id.checkbox,type = View.OnClickListener.class)
+        @Event(value = {R.id.checkbox, R.id.tv_try},type = View.OnClickListener.class)
         private void onClick(View v){
 
             if(v.getId() == R.id.checkbox){
