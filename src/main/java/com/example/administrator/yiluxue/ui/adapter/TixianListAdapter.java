@@ -1,6 +1,7 @@
 package com.example.administrator.yiluxue.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class TixianListAdapter extends BaseAdapter {
             holder = new TixianViewHolder();
             convertView = mInflater.inflate(R.layout.item_list_tixian, null);
             x.view().inject(holder, convertView);
+            holder.statusColors = holder.tv_status.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (TixianViewHolder) convertView.getTag();
@@ -57,9 +59,12 @@ public class TixianListAdapter extends BaseAdapter {
 
         holder.tv_cash.setText("提现金额" + PriceFormatter.format(new Double(bean.getCash()).doubleValue()));
         holder.tv_time.setText(bean.getAtime());
+        holder.tv_status.setText(bean.getStatus());
 
         if(bean.getStatus().equals("未受理")){
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.price_red));
+        } else {
+            holder.tv_status.setTextColor(holder.statusColors);
         }
 
         return convertView;
@@ -72,5 +77,6 @@ public class TixianListAdapter extends BaseAdapter {
         private TextView tv_cash;
         @ViewInject(R.id.tv_status)
         private TextView tv_status;
+        private ColorStateList statusColors;
     }
 }
