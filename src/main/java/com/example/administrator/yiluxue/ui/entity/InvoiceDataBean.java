@@ -319,7 +319,7 @@ public class InvoiceDataBean {
                 ", \"s_email\": \"" + s_email + "\"" +
                 ", \"s_expressName\":" + s_expressName +
                 ", \"s_expressNumber\":" + s_expressNumber +
-                ", \"s_handleTime\":" + s_handleTime +
+                ", \"s_handleTime\": \"" + s_handleTime + "\"" +
                 ", \"s_idnunber\":" + s_idnunber +
                 ", \"s_invoiceNO\":" + s_invoiceNO +
                 ", \"s_learningWebSite\":" + s_learningWebSite +
