@@ -38,6 +38,7 @@ public class BooksFragment extends BaseFragment implements SwipeRefreshLayout.On
     private int pageSize = 10;
     private int currentPage = 1;
     private int totalPage;
+    private boolean isLoading;
     private String filter;
 
     private void initListeners() {
@@ -69,6 +70,9 @@ public class BooksFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 ToastUtils.show(getContext(), "没有更多数据");
                                 return;
                             }
+                            if (isLoading) {
+                                return;
+                            }
                             currentPage++;
                             loadData();
                         }
@@ -98,10 +102,14 @@ public class BooksFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         currentPage = 1;
         books.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadData();
     }
 
     private void loadData() {
+        isLoading = true;
         RequestParams params = new RequestParams("https://newapi.learning.example/api/textboxService.aspx");
         params.addBodyParameter("action", "gettextboxlist");
         params.addBodyParameter("guid", prefs.getString("guid", ""));
@@ -123,12 +131,17 @@ public class BooksFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onFailure(String desc, Object ex) {
         super.onFailure(desc, ex);
+        isLoading = false;
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
         mSwipLayout.setRefreshing(false);
     }
 
     @Override
     public void onSuccess(String desciption, Object result) {
         super.onSuccess(desciption, result);
+        isLoading = false;
         mSwipLayout.setRefreshing(false);
         BooksInfo info = (BooksInfo) result;
         totalPage = info.getTotalPage();
