@@ -47,12 +47,14 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
     private int pageIndex = 1;
     //总页数
     private int pageCount;
+    private boolean isLoading;
     private ArrayList<CivilClassInfo.DataBean> dataList;
 
     @ViewInject(R.id.tsMsg)
     private TextView tsMeg;
 
     private void startTimer() {
+        isLoading = true;
         Logger.logLong("课程资源 公务员 getData ");
         //获取公务员课程
         RequestParams httpParams = new RequestParams("https://newapi.example/api/Course/GetListByPage_APP");
@@ -93,6 +95,10 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onFailure(String requestCode, Object object) {
         super.onFailure(requestCode, object);
         if (requestCode.equals("LIST_CIVIL")) {
+            isLoading = false;
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             swipeRefreshLayout.setRefreshing(false);
             Logger.logLong((String) object);
             if (dataList != null && dataList.size() > 0){
@@ -106,6 +112,7 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onSuccess(String requestCode, Object object) {
         super.onSuccess(requestCode, object);
         if (requestCode.equals("LIST_CIVIL")) {
+            isLoading = false;
             swipeRefreshLayout.setRefreshing(false);
             if (pageIndex == 1) {
                 dataList.clear();
@@ -149,6 +156,9 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         startTimer();
     }
@@ -189,6 +199,9 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 if ((pageIndex) == pageCount) {
                     ToastUtils.show(getContext(), "没有更多数据");
+                    return;
+                }
+                if (isLoading) {
                     return;
                 }
                 pageIndex++;
