@@ -171,14 +171,14 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_drawer_home, container);
+        rootView = x.view().inject(this, inflater, container);
         //沉浸式初始化 layout布局已使用View空占位
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.titleBar(rootView.findViewById(R.id.placholder_view_draw));
         immersionBar.transparentStatusBar();
         immersionBar.init();
 
-        View view = x.view().inject(this, inflater, container);
+        View view = rootView;
 
         startTimer();
 
@@ -196,6 +196,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             DrawerFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
             switch (msg.what){
                 case 0:
                     if (fragment.avatarBitmap == null)
