@@ -44,6 +44,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
 
     private int pageIndex = 1;
     private int pageCount = 0;
+    private boolean isLoading;
     private String filterType = "";//过滤的类型
 
     private ArrayList<NewsListInfo.DataBean> newsList;
@@ -54,7 +55,10 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         Bundle arguments = getArguments();
         filterType = arguments.getString("filter");
         Logger.logLong("***getArgument ="+getArguments());
-        newsList = new ArrayList<>();
+        if (newsList == null) newsList = new ArrayList<>();
+        newsList.clear();
+        if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
+        pageIndex = 1;
         loadNews(pageIndex);
         mListView.setOnScrollListener(this);
     }
@@ -75,6 +79,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh(){
         newsList.clear();
+        if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
         pageIndex = 1;
         loadNews(pageIndex);
     }
@@ -89,6 +94,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     @Override
     public void onSuccess(String url, Object result) {
         super.onSuccess(url, result);
+        isLoading = false;
         mSwipeLayout.setRefreshing(false);
         NewsListInfo item = (NewsListInfo) result;
         List<NewsListInfo.DataBean> data = item.getData();
@@ -137,6 +143,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)){
             if (pageIndex > pageCount) return;
+            if (isLoading) return;
             if (pageIndex == pageCount){
                 ToastUtils.show(getContext(), "没有更多数据");
                 return;
@@ -147,6 +154,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     }
 
     private void loadNews(int pageIndex) {
+        isLoading = true;
         final LoginInfo.DataBean dataBean = JsonUtils.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         String url = "https://api.learning-app.example/api/News/GetListByPage_APP";
         RequestParams params = new RequestParams(url);
@@ -166,6 +174,10 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     @Override
     public void onFailure(String url, Object result) {
         super.onFailure(url, result);
+        isLoading = false;
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         mSwipeLayout.setRefreshing(false);
         if(newsList == null || newsList.size() <= 0)
             tsMeg.setVisibility(View.VISIBLE);
