@@ -107,6 +107,8 @@ public class OrderFragment extends BaseFragment {
     private void onRefresh(){
         if (orderList !=null)
             orderList.clear();
+        if (orderAdapter != null)
+            orderAdapter.notifyDataSetChanged();
         pageIndex=1;
         getHttpRequest();
     }
@@ -205,6 +207,8 @@ public class OrderFragment extends BaseFragment {
         super.onFailure(url, result);
         if ("order_list".equals(url)){
             swipeRefreshLayout.setRefreshing(false);
+            if (pageIndex > 1)
+                pageIndex--;
             if (orderList == null || orderList.size() <1)
                 mTvNotMsg.setVisibility(View.VISIBLE);
         }
