@@ -198,6 +198,9 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     @Event(value = R.id.swipe_Layout,type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh() {
         classList.clear();
+        if (classAdapter != null) {
+            classAdapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         loadClassList(listType, categoryId);
 
@@ -366,8 +369,13 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     @Override
     public void onFailure(String action, Object args) {
         super.onFailure(action, args);
-        if (!action.equals("LIST_PROFESSIONAL")) {
+        if (!action.equals("LIST_PROFESSIONAL") && !"https://courses.example/api/CourseCategory/GetListCategory_App".equals(action)) {
             swipeRefreshLayout.setRefreshing(false);
+            if (pageIndex > 1) {
+                pageIndex--;
+                Logger.logLong((String) args);
+                return;
+            }
             classList.clear();
             if (classAdapter == null) {
                 classAdapter = new ClassResourceListAdapter(getActivity(),classList);
