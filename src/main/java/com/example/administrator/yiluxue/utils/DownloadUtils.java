@@ -46,6 +46,8 @@ public class DownloadUtils {
 				}
 			}
 		}
+		instance.context = context;
+		instance.callback = callback;
 		return instance;
 	}
 
@@ -175,7 +177,7 @@ public class DownloadUtils {
 			String rootPath = "" + utils.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
 			String hiddenDirPath = rootPath + StoragePaths.hiddenDir;
-			String savePathAll = hiddenDirPath + utils.url.substring(utils.url.lastIndexOf("/") + 1, utils.url.lastIndexOf(".")) + ".txt";
+			String savePathAll = hiddenDirPath + utils.url.substring(utils.url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt";
 
 			utils.savePath = savePathAll;
 			File downloadFile = new File(hiddenDirPath);
