@@ -64,7 +64,9 @@ public class SearchPopupWindow {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchClickListener.onClick(v);
+                if (searchClickListener != null) {
+                    searchClickListener.onClick(v);
+                }
             }
         });
     }
