@@ -93,6 +93,9 @@ public class StorageUtils {
 		//不存在SD卡，就放到缓存文件夹内
 		else {
 			File rootFile = context.getExternalFilesDir(null);
+			if (rootFile == null) {
+				return getCacheDirectory(context) + path;
+			}
 			do {
 				rootFile = Objects.requireNonNull(rootFile).getParentFile();
 			} while (Objects.requireNonNull(rootFile).getAbsolutePath().contains("/Android"));
@@ -104,7 +107,7 @@ public class StorageUtils {
 	public static String getTxtFilePath(Context context, String url) {
 		String storagePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + StoragePaths.hiddenDir;
 		File downloadFile = new File(storagePath);
-		String txtName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + ".txt";
+		String txtName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt";
 		//判断手机上的是否已经下载到本地
 		boolean flag = false;
 		String voiceLocalPath = "";
@@ -120,7 +123,7 @@ public class StorageUtils {
 	public static boolean hasTempFile(Context context, String url) {
 		String storagePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + StoragePaths.hiddenDir;
 		File downloadFile = new File(storagePath);
-		String tempFileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + ".txt.tmp";
+		String tempFileName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt.tmp";
 		//判断手机上的是否已经下载到本地
 		String localPathAll = storagePath + tempFileName;
 		return new File(localPathAll).exists();
@@ -144,7 +147,7 @@ public class StorageUtils {
 	public static boolean hasTxtFile(Context context, String url) {
 		String storagePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + StoragePaths.hiddenDir;
 		File downloadFile = new File(storagePath);
-		String txtName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + ".txt";
+		String txtName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt";
 		//判断手机上的是否已经下载到本地
 		String localPathAll = storagePath + txtName;
 		return new File(localPathAll).exists();
@@ -239,7 +242,7 @@ public class StorageUtils {
 				for (int i = 0; i < dbInfo.size(); i++) {
 					//通过数据库匹配
 					String videoId = dbInfo.get(i).videoId;
-					String name = videoId.substring(videoId.lastIndexOf("/") + 1, videoId.lastIndexOf("."));
+					String name = videoId.substring(videoId.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
 					String nameTxt = "." + name + ".txt";
 					String nameTmp = "." + name + ".txt.tmp";
 					boolean hasTxt = hasTxtFile(context, videoId);
