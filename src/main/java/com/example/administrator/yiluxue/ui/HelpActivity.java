@@ -37,6 +37,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
 
     private int pageSize = 10;
     private int currentPage = 1;
+    private boolean isLoading;
     private HelpAdapter adapter;
     private ArrayList<HelpInfo.DataBean> dataList;
     private int totalPage;
@@ -53,6 +54,9 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     @Event(type = SwipeRefreshLayout.OnRefreshListener.class, value = R.id.swipe_Layout)
     private void onRefresh() {
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         prepareExternalStorage();
     }
@@ -60,6 +64,10 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     @Override
     public void onFailure(String action, Object error) {
         super.onFailure(action, error);
+        isLoading = false;
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
         mSwipeLayout.setRefreshing(false);
 
     }
@@ -67,6 +75,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     @Override
     public void onSuccess(String action, Object response) {
         super.onSuccess(action, response);
+        isLoading = false;
         mSwipeLayout.setRefreshing(false);
         HelpInfo helpInfo = (HelpInfo) response;
         totalPage = helpInfo.getTotalPage();
@@ -116,6 +125,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
 
 
     public void prepareExternalStorage() {
+        isLoading = true;
         String url = "https://newapi.learning.example/api/helpusService.aspx";
         RequestParams params = new RequestParams(url);
 
@@ -150,7 +160,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
             if (currentPage <= totalPage) {
                 if (currentPage == totalPage) {
                     ToastUtils.show(this, "没有更多数据");
-                } else {
+                } else if (!isLoading) {
                     currentPage++;
                     prepareExternalStorage();
                 }
