@@ -33,6 +33,7 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
 
     private int pageSize = 10;// 每页显示的条目
     private int currentPage = 1;// 当前显示的页面
+    private boolean isLoading;
     private ArrayList<TiXianListInfo.DataBean> dataList;
     private TixianListAdapter adapter;
 
@@ -71,6 +72,7 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
     }
 
     public void loadRecords(){
+        isLoading = true;
         RequestParams params = new RequestParams("https://api.learning.example/api/withdrawService.aspx");
         params.addParameter("action","withdrawlist");
         params.addParameter("guid", prefs.getString("guid",""));
@@ -94,6 +96,7 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
     @Event(type = SwipeRefreshLayout.OnRefreshListener.class,value = {R.id.swipe_Layout})
     private void onRefresh(){
         dataList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
 
         loadRecords();
@@ -103,12 +106,17 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
     @Override
     public void onFailure(String tag, Object result) {
         super.onFailure(tag, result);
+        isLoading = false;
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
         mSwipeLayout.setRefreshing(false);
     }
 
     @Override
     public void onSuccess(String tag, Object result) {
         super.onSuccess(tag, result);
+        isLoading = false;
         mSwipeLayout.setRefreshing(false);
 
         TiXianListInfo tixianListInfo = (TiXianListInfo) result;
@@ -130,6 +138,9 @@ public class RecordTixianActivity extends BaseActivity2 implements AbsListView.O
                 if (currentPage <= totalPage) {
                     if (currentPage == totalPage) {
                         ToastUtils.show(RecordTixianActivity.this,"没有更多数据");
+                        return;
+                    }
+                    if (isLoading) {
                         return;
                     }
                     currentPage++;
