@@ -302,6 +302,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
 
     /** 请求选课列表 */
     private void requestCourseList(int pageIndex, int ctype) {
+        isLoading = true;
         RequestParams requestParam;
         if (isMakeUpMissed || isMakeUpPublic) {
             requestParam = new RequestParams("https://newapi.courses.example/api/Trainclass/GetCatchCoursePage");
@@ -581,6 +582,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
     private LinearLayout includeView;
     //当前页码
     private int pageIndex = 1;
+    private boolean isLoading;
 
     /** 单击按钮事件 */
     @Event({R.id.tv_select_ks_number, R.id.select_zClass_tv, R.id.select_xuanClass_tv, R.id.select_publicClass_tv, R.id.studydetails1_allcheck_lin, R.id.btn_select_pro_search, R.id.btn_left, R.id.btn_select_pro_show})
@@ -899,7 +901,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                 if (pageIndex <= pageCount) {
                     if (pageIndex == pageCount) {
                         ToastUtils.show(this, "没有更多数据");
-                    } else {
+                    } else if (!isLoading) {
                         pageIndex++;
                         //控制列表刷新
                         majorLoadCount = majorLoadCount + 1;
@@ -1219,6 +1221,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
         super.onSuccess(mTag, object);
         switch (mTag) {
             case "list_checkClass": {
+                isLoading = false;
                 prepareExternalStorage();
                 CheckClassListInfo resultInfo = (CheckClassListInfo) object;
                 if (resultInfo.getData() == null) {
@@ -1366,6 +1369,10 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
         super.onFailure(mTag, object);
         switch (mTag) {
             case "list_checkClass":
+                isLoading = false;
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 selectTv.setVisibility(View.GONE);
                 Logger.logLong(object.toString());
                 ToastUtils.show(this, "数据获取有误");
