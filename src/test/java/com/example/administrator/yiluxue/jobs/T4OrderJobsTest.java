@@ -279,15 +279,44 @@ public class T4OrderJobsTest extends AppTest {
         assertEquals("总价：15.0元", total.getText().toString());
         app.click(a.findViewById(R.id.checkbox_invoice));
         assertEquals("总价：25.0元", total.getText().toString());
+        int orders = backend.data().getAsJsonArray("orders").size();
         app.click(a.findViewById(R.id.btn_commit)); // invoice ticked but not filled in
         app.expectToast("请完善发票信息后提交");
         assertEquals(0, backend.data().getAsJsonArray("bills").size());
+        assertEquals("no order is made before the invoice is filled in", orders, backend.data().getAsJsonArray("orders").size());
 
         ShoppingCarActivity cart = app.launch(ShoppingCarActivity.class, intent(ShoppingCarActivity.class));
         ListView list = cart.findViewById(R.id.my_listview);
         assertTrue(app.runUntil(10000, () -> list.getAdapter() != null));
         app.click(cart.findViewById(R.id.tv_number)); // 结算 with nothing ticked
         assertEquals("您还没有选择商品！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartTotals_untickingOneKeepsTheOtherAndCheckoutSumsAllTicked() {
+        JsonObject second = new JsonObject();
+        second.addProperty("id", 2);
+        second.addProperty("uid", 1001);
+        second.addProperty("cid", 102);
+        backend.data().getAsJsonArray("cart").add(second);
+        signIn(ME, "ylxue2024");
+        ShoppingCarActivity a = app.launch(ShoppingCarActivity.class, intent(ShoppingCarActivity.class));
+        ListView list = a.findViewById(R.id.my_listview);
+        assertTrue(app.listFilled(list, 2));
+        for (int row : new int[]{0, 1, 0}) { // tick both, then untick the first
+            shadowOf(list).populateItems();
+            app.click(list.getChildAt(row).findViewById(R.id.checkbox));
+        }
+        app.click(a.findViewById(R.id.tv_number)); // 结算
+        Activity order = app.followNextScreen(3000);
+        assertNotNull("the other course stays ticked", order);
+        assertEquals("总价：25.0元", app.text(order, R.id.tv_totalPrice));
+
+        app.current = a;
+        shadowOf(list).populateItems();
+        app.click(list.getChildAt(0).findViewById(R.id.checkbox));
+        app.click(a.findViewById(R.id.tv_number));
+        assertEquals("总价：40.0元", app.text(app.followNextScreen(3000), R.id.tv_totalPrice));
     }
 
     @Test
