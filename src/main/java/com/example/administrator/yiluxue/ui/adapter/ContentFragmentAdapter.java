@@ -81,6 +81,8 @@ public class ContentFragmentAdapter extends BaseAdapter {
         if (data.getS_description() != null){
             DescriptionTextFormatter formatter = new DescriptionTextFormatter(data.getS_description(), holder.tv_professional);
             formatter.apply();
+        } else {
+            holder.tv_professional.setText("");
         }
 
         holder.tv_expert.setText("授课专家：" + data.getS_expertName());
