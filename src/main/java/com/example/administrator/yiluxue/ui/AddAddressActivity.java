@@ -64,13 +64,13 @@ public class AddAddressActivity extends BaseActivity2 {
                 break;
             case R.id.txt_right:
 
-                prepareExternalStorage();
+                submitAddress();
                 break;
         }
     }
 
 
-    private void prepareExternalStorage() {
+    private void submitAddress() {
         String name = et_name.getText().toString().trim();
         String phone = et_phone.getText().toString().trim();
         String address = et_address.getText().toString().trim();

@@ -46,7 +46,7 @@ public class AddressActivity extends BaseActivity2 {
     @Override
     protected void initData() {
         addressList = new ArrayList<>();
-        setupHooks();
+        loadAddressList();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AddressActivity extends BaseActivity2 {
                 onBackPressed();
                 break;
             case R.id.txt_right:
-                prepareExternalStorage();
+                toggleEditMode();
                 break;
             case R.id.btn_add:
                 Intent i = new Intent(this, AddAddressActivity.class);
@@ -94,7 +94,7 @@ public class AddressActivity extends BaseActivity2 {
         super.onBackPressed();
     }
 
-    private void prepareExternalStorage() {
+    private void toggleEditMode() {
         if (adapter == null) {
             return;
         }
@@ -123,10 +123,10 @@ public class AddressActivity extends BaseActivity2 {
     protected void onRestart() {
         super.onRestart();
         addressList.clear();
-        setupHooks();
+        loadAddressList();
     }
 
-    private void setupHooks() {
+    private void loadAddressList() {
         resultIntent = new Intent();
 
         RequestParams params = new RequestParams("https://api.service.example/api/usersService.aspx");

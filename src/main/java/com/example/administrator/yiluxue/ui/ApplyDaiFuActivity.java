@@ -81,12 +81,12 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
                 finish();
                 break;
             case R.id.btn_commit:
-                prepareExternalStorage();
+                submitDaiFuRequest();
                 break;
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitDaiFuRequest() {
         RequestParams params = new RequestParams("https://api.service.example/api/ordersService.aspx");
         params.addBodyParameter("action", "applypayment");
         params.addBodyParameter("GUID", prefs.getString("guid", ""));
@@ -109,12 +109,12 @@ public class ApplyDaiFuActivity extends BaseActivity2 implements View.OnKeyListe
             InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
             manager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-            setupHooks();
+            searchPayer();
         }
         return false;
     }
 
-    private void setupHooks() {
+    private void searchPayer() {
         boolean validIdNumber = PriceFormatter.isIdCard(idNumber);
         if (!validIdNumber) {
             ToastUtils.show(this, "请输入正确的身份证号！");

@@ -176,7 +176,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
         initData();
         AppManager.getInstance().addActivity(this);
         // 清理外部存储目录
-        prepareExternalStorage();
+        cleanExternalStorage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 5, sticky = true)
@@ -357,7 +357,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements NetBroa
         }
     }
 
-    private void prepareExternalStorage() {
+    private void cleanExternalStorage() {
         if (this instanceof SplashActivity || this instanceof PlayVideoActivity)
             return;
         boolean granted = XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -51,7 +51,7 @@ public class BrowserActivity extends BaseActivity2 {
     private  String errorPage = "";
     private String pageTitle = "";
 
-    private void prepareExternalStorage() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             url = intent.getStringExtra("url");
@@ -62,7 +62,7 @@ public class BrowserActivity extends BaseActivity2 {
         Logger.logLong("titleName:" + pageTitle);
     }
 
-    private void setupHooks() {
+    private void showPageTitle() {
         tv_title.setText(pageTitle);
         start(this, "");
     }
@@ -70,7 +70,7 @@ public class BrowserActivity extends BaseActivity2 {
     private String url = "";
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initHubConnection() {
+    private void initWebView() {
         errorPage = "<html><body><h1>Page not find!</h1></body></html>";
         mWeb.setWebViewClient(new BrowserWebViewClient());
         mWeb.setWebChromeClient(new BrowserChromeClient());
@@ -115,9 +115,9 @@ public class BrowserActivity extends BaseActivity2 {
     protected void initView() {
         // 代入控件
         x.view().inject(this);
-        prepareExternalStorage();
-        setupHooks();
-        initHubConnection();
+        readIntentExtras();
+        showPageTitle();
+        initWebView();
     }
 
     @Override

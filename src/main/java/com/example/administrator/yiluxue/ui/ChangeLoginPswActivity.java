@@ -91,12 +91,12 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
                 if(isFast){
                     return;
                 }
-                prepareExternalStorage();
+                submitLoginPassword();
                 break;
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitLoginPassword() {
         String oldPassword = et_password.getText().toString().trim();
         newPassword = et_login_password.getText().toString();
         String rePassword = et_reLogin_password.getText().toString();

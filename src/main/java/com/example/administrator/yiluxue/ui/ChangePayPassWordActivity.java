@@ -114,7 +114,7 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
                 if(!phoneCode.equals(code)){
                     ToastUtils.show(this,"输入的验证码有误！");
                 }else{
-                    prepareExternalStorage();
+                    submitPayPassword();
                 }
 
                 break;
@@ -133,13 +133,13 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
                 if("".equals(oldPhone)||!oldPhone.equals(phone)){
                     ToastUtils.show(this,"请输入正确的手机号");
                 }else{
-                    setupHooks();
+                    checkPhoneBound();
                 }
                 break;
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitPayPassword() {
         try
         {
             loginPassword = CryptoUtils.encrypt(loginPassword,"YOUR_KEY").trim();
@@ -157,7 +157,7 @@ public class ChangePayPassWordActivity extends BaseActivity2 {
         new HttpApi(this).updateCartItem(this, "get_yu_e", params);
     }
 
-    private void setupHooks() {
+    private void checkPhoneBound() {
         String phone = et_phone.getText().toString();
 
         RequestParams params = new RequestParams("https://api.edu-portal.example/api/UsersInfo/checkMobile");

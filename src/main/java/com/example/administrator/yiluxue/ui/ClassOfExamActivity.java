@@ -98,10 +98,10 @@ public class ClassOfExamActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        prepareExternalStorage();
+        loadExamCourses();
     }
 
-    private void prepareExternalStorage(){
+    private void loadExamCourses(){
         String classId = getIntent().getStringExtra("id");
         String SlideShowUrl = "https://newapi.edu-portal.example/api/ExamSetting/GetUserExamCourse_APP";
         RequestParams params = new RequestParams(SlideShowUrl);

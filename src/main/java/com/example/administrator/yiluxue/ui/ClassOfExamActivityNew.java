@@ -98,10 +98,10 @@ public class ClassOfExamActivityNew extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        prepareExternalStorage();
+        loadExamSettings();
     }
 
-    private void prepareExternalStorage(){
+    private void loadExamSettings(){
         String classId = getIntent().getStringExtra("id");
         RequestParams params = new RequestParams("https://examinationapi.edu-portal.example/api/TrainClass/GetExamSettingByAPP");
         Map<String, Object> map = new HashMap<>();

@@ -321,7 +321,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                     ToastUtils.show(this, "输入的验证码有误！");
                     return;
                 }
-                if (!PriceFormatter.isFastClick()) prepareExternalStorage();
+                if (!PriceFormatter.isFastClick()) submitProfile();
 
                 break;
         }
@@ -329,7 +329,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
 
 
     //上传数据
-    private void prepareExternalStorage() {
+    private void submitProfile() {
         RequestParams params2 = new RequestParams("https://newapi.learning-portal.example/api/UsersInfo/FullUsersInfo_APP");
         //生成json参数
         Map<String, Object> map = new HashMap<>();
@@ -370,7 +370,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
     }
 
     //获取单位性质数据
-    private void setupHooks() {
+    private void loadUnitNatures() {
         RequestParams params2 = new RequestParams("https://api.account.learning-portal.example/Metadata/GetDepartmentType");
 
         Logger.logLong("***完善资料 获取单位性质 =" + params2);
@@ -378,7 +378,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
     }
 
     //选择专业后的确认提示框
-    private void initHubConnection() {
+    private void showMajorWarning() {
 
         MessageDialog dialog = new MessageDialog(this);
 
@@ -520,7 +520,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                 if(unitNatureRequired ==1){ //要求 只要是1 均显示且必填
                     mLLUnitNature.setVisibility(View.VISIBLE);
                     //获取单位性质数据
-                    setupHooks();
+                    loadUnitNatures();
                 }else{
                     mLLUnitNature.setVisibility(View.GONE);
                 }
@@ -835,7 +835,7 @@ public class CompleteMaterialActivity extends BaseActivity2 {
                     mEtProfession.setText(parent.getAdapter().getItem(position).toString());
                     popupWindow.dismiss();
                     //弹出提示框
-                    initHubConnection();
+                    showMajorWarning();
 
                 }
             };

@@ -33,7 +33,7 @@ public class CompleteMaterialXieyiActivity extends BaseActivity2 {
         return result.toString();
     }
 
-    private void prepareExternalStorage() {
+    private void showUserAgreement() {
         try {
             InputStream inStream = getResources().openRawResource(R.raw.useragreement);
             String content = readStream(inStream);
@@ -45,7 +45,7 @@ public class CompleteMaterialXieyiActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        prepareExternalStorage();
+        showUserAgreement();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
     private String address;
     private String remarks;
     private String orderNumber;
-    private void initHubConnection() {
+    private void submitOrder() {
         invoiceTitle = mEt_invoiceInfo.getText().toString();
         address = mEt_address.getText().toString();
         remarks = mEt_remarks.getText().toString();
@@ -89,12 +89,12 @@ public class ConfirmOrderActivity extends BaseActivity2 {
             ToastUtils.show(this, "请完善发票信息后提交");
             return;
         }
-       prepareExternalStorage();
+       createOrder();
     }
 
 
 
-    private void stopHubConnection() {
+    private void openOrderPreview() {
         Intent intent = new Intent(this, ConfirmOrderActivity2.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("courseList", courseList);
@@ -122,7 +122,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_commit://提交
-                initHubConnection();
+                submitOrder();
                 break;
             case R.id.btn_invoiceType:
 
@@ -130,7 +130,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
                 mBtn_invoiceType.setSelected(invoiceMenuOpen);
 
                 if (invoiceMenuOpen) {
-                    setupHooks();
+                    showInvoiceTypePopup();
                 }
                 break;
         }
@@ -142,7 +142,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         ImmersionHelper.getInstance().initImmersionBar(this, includeView);
     }
 
-    public void prepareExternalStorage() {
+    public void createOrder() {
         String httpUrl = "https://newapi.edu-portal.example/api/Orders/AddCourseOrders";
         RequestParams params = new RequestParams(httpUrl);
         Map<String, Object> map = new HashMap<>();
@@ -162,7 +162,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
                 "create_orderNumber", params);
     }
 
-    public void setupHooks() {
+    public void showInvoiceTypePopup() {
 
         AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -231,10 +231,10 @@ public class ConfirmOrderActivity extends BaseActivity2 {
                 }
 
             } else {//不需要发票，直接跳转订单预览页面
-                stopHubConnection();
+                openOrderPreview();
             }
         } else if (method.equals("invoice_commit")) {  //发票提交返回后跳转订单预览页面
-            stopHubConnection();
+            openOrderPreview();
         }
     }
 

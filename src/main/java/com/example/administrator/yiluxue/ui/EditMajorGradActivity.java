@@ -60,13 +60,13 @@ public class EditMajorGradActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_makesure:
-                prepareExternalStorage();
+                submitMajorGrade();
                 break;
             default:
                 break;
         }
     }
-    private void prepareExternalStorage(){
+    private void submitMajorGrade(){
         if(majorGrade == 0){
             ToastUtils.show(this,"请先选择职称等级！");
             return;
@@ -99,7 +99,7 @@ public class EditMajorGradActivity extends BaseActivity2 {
             prefs.putString("loginStr", JsonUtils.toJson(dataBean ));
 
             ToastUtils.show(this, "信息修改成功！");
-            initHubConnection();
+            finishWithMajorGrade();
         }
     }
 
@@ -121,7 +121,7 @@ public class EditMajorGradActivity extends BaseActivity2 {
             public void onClick(View v) {
 
 
-                stopHubConnection();
+                showMajorGradeDialog();
 
 
             }
@@ -151,7 +151,7 @@ public class EditMajorGradActivity extends BaseActivity2 {
 
     List<GradeItem> gradeList;
     CustomDialog gradeDialog;
-    private void setupHooks(){
+    private void initGradeList(){
 
         if(gradeList == null) {
             gradeList = new ArrayList<GradeItem>();
@@ -175,14 +175,14 @@ public class EditMajorGradActivity extends BaseActivity2 {
         gradeList.add(grade1);
         gradeList.add(grade2);
     }
-    private void initHubConnection() {
+    private void finishWithMajorGrade() {
         Intent intent=new Intent();
         intent.putExtra("majorGradId", majorGrade);
         setResult(0, intent);
         finish();
     }
-    private void stopHubConnection(){
-        setupHooks();
+    private void showMajorGradeDialog(){
+        initGradeList();
         // 加载弹窗布局
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
         builder.setLayout(R.layout.dialog_share_calendar); // 布局

@@ -72,13 +72,13 @@ public class EditNameActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_makesure:
-                prepareExternalStorage();
+                submitName();
                 break;
             default:
                 break;
         }
     }
-    private void prepareExternalStorage() {
+    private void submitName() {
         realName = et_name.getText().toString().trim();
         Logger.logLong("提交"+realName);
         if(realName == null || realName.equals("")){
@@ -104,7 +104,7 @@ public class EditNameActivity extends BaseActivity2 {
     }
 
 
-    private void setupHooks(){
+    private void finishWithName(){
         Intent intent=new Intent();
         intent.putExtra("name", et_name.getText().toString());
         Logger.logLong("finish："+et_name.getText().toString());
@@ -132,7 +132,7 @@ public class EditNameActivity extends BaseActivity2 {
 
             ToastUtils.show(this, "信息修改成功！");
             Logger.logLong("请求成功："+realName);
-            setupHooks();
+            finishWithName();
 
         }
     }

@@ -71,7 +71,7 @@ public class EditPhoneActivity extends BaseActivity2 {
                     return ;
                 }
                 if (!PriceFormatter.isFastClick()){
-                    setupHooks();
+                    checkPhoneBound();
                 }
                 break;
 
@@ -89,7 +89,7 @@ public class EditPhoneActivity extends BaseActivity2 {
                 String phoneCode = prefs.getString("phoneCode", "");
                 Logger.logLong("获取到的验证码");
                 if(phoneCode.equals(code) && phoneNumber.equals(prefs.getString("phone", ""))){
-                    prepareExternalStorage();
+                    submitPhone();
                 }else {
                     ToastUtils.showLong(this,"输入的验证码有误！");
                     return;
@@ -99,7 +99,7 @@ public class EditPhoneActivity extends BaseActivity2 {
                 break;
         }
     }
-    private void prepareExternalStorage(){
+    private void submitPhone(){
         String phone = mEt_phone.getText().toString();
 
         RequestParams params = new RequestParams("https://api.study.example/api/UsersInfo/ModificationUser");
@@ -115,7 +115,7 @@ public class EditPhoneActivity extends BaseActivity2 {
         httpApi.updateInfo(HttpMethod.POST, this,"CHANGE_USERINFOR",params);
     }
 
-    private void setupHooks(){
+    private void checkPhoneBound(){
         phoneNumber = mEt_phone.getText().toString();
         RequestParams params = new RequestParams("https://api.study.example/api/UsersInfo/checkMobile");
         String s = JsonUtils.wrapJson("s_mobile", "" + phoneNumber);
@@ -127,7 +127,7 @@ public class EditPhoneActivity extends BaseActivity2 {
     }
 
 
-    private void initHubConnection() {
+    private void finishWithPhone() {
         String   mPhoneNumber =  mEt_phone.getText().toString();
         if(mPhoneNumber == null || "".equals(mPhoneNumber)){
             mPhoneNumber = "";
@@ -211,7 +211,7 @@ public class EditPhoneActivity extends BaseActivity2 {
             prefs.putString("loginStr", JsonUtils.toJson(user));
 
             ToastUtils.show(this, "信息修改成功！");
-            initHubConnection();
+            finishWithPhone();
 
         }
     }

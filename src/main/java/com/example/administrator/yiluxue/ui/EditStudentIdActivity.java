@@ -62,7 +62,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 break;
             case R.id.btn_makesure:
                 if (!PriceFormatter.isFastClick()){
-                    prepareExternalStorage();
+                    submitMajor();
                 }
                 break;
             case R.id.et_profession:
@@ -76,7 +76,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitMajor() {
         String professionName = et_profession.getText().toString();
         if (professionName.equals("") || professionName == null){
             ToastUtils.show(this,"请选择您的专业！");
@@ -153,7 +153,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                             et_profession.setText(parent.getAdapter().getItem(position).toString());
                             //选择完关闭PopWindow
                             majorPopup.dismiss();
-                            setupHooks();
+                            showMajorWarning();
                         }
                     };
                     if (majorNames.size()==0){
@@ -182,7 +182,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
 
     }
 
-    private void setupHooks() {
+    private void showMajorWarning() {
         final MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle("温馨提示");
         dialog.setPositiveText("确定");
