@@ -58,7 +58,7 @@ public class EditUnityActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_makesure:
-                prepareExternalStorage();
+                submitUnit();
                 break;
             case R.id.et_unity:
                 String cityCodes = cityCode+"";
@@ -84,7 +84,7 @@ public class EditUnityActivity extends BaseActivity2 {
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitUnit() {
         unitName = et_unity.getText().toString().trim();
         if ("".equals(unitName)) {
             ToastUtils.show(this,"请选择单位！");
@@ -105,7 +105,7 @@ public class EditUnityActivity extends BaseActivity2 {
         }
     }
 
-    private void setupHooks() {
+    private void finishWithResult() {
         Intent intent=new Intent();
         intent.putExtra("unit",et_unity.getText().toString());
         setResult(0,intent);
@@ -211,7 +211,7 @@ public class EditUnityActivity extends BaseActivity2 {
             String loginInfo = JsonUtils.toJson(loginData);
             prefs.putString("loginStr",loginInfo);
             ToastUtils.show(this,"信息修改成功！");
-            setupHooks();
+            finishWithResult();
         }
 
     }

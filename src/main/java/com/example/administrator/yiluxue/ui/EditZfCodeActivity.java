@@ -46,13 +46,13 @@ public class EditZfCodeActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_makesure:
-                prepareExternalStorage();
+                submitZfCode();
                 break;
 
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitZfCode() {
         zfNumber = zfNumberInput.getText().toString().trim();
         if (zfNumber.length() < 11 || !ChannelUtils.isAlphanumeric(zfNumber)){
             ToastUtils.show(this,"执法证书编号有误（11-15位字母或数字组合）");
@@ -69,7 +69,7 @@ public class EditZfCodeActivity extends BaseActivity2 {
         }
     }
 
-    private void setupHooks() {
+    private void finishWithResult() {
         ChannelUtils.a(this);
         Intent intent =new Intent();
         intent.putExtra("zfnumberValues",zfNumber);
@@ -118,7 +118,7 @@ public class EditZfCodeActivity extends BaseActivity2 {
             String loginInfo = JsonUtils.toJson(loginData);
             prefs.putString("loginStr",loginInfo);
             ToastUtils.show(this,"信息修改成功！");
-            setupHooks();
+            finishWithResult();
         }
     }
 }

@@ -114,14 +114,14 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
                 if (PriceFormatter.isFastClick()) {
                     return;
                 } else {
-                    prepareExternalStorage();
+                    verifyAndSubmitExam();
                     break;
                 }
             }
         }
     }
 
-    private void prepareExternalStorage() {
+    private void verifyAndSubmitExam() {
         Logger.logLong("hasStartCameraActivity:" + cameraStarted + "\n hasTimerFinish:" + timerFinished);
 
         if (1 == verifyMode) {
@@ -131,11 +131,11 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
             CameraActivity.startWithParams(ExamingActivity.this, 5, "人脸核验", "非本人考试，本次学习要求本人考试", "face_capture_exam", examTid, "0", "0");
             cameraStarted = true;
         } else {
-            setupHooks();
+            submitExam();
         }
     }
 
-    private void setupHooks() {
+    private void submitExam() {
         score = 0;
         JSONArray jsonArray = new JSONArray();
         try {
@@ -200,7 +200,7 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
             boolean examCaptureResult = data.getBooleanExtra("captureResult", false);
             Logger.logLong("examCaptureResult:" + examCaptureResult);
             if (examCaptureResult) {
-                setupHooks();
+                submitExam();
             } else if (419 == data.getIntExtra("captureResultCode", -1)) {
                 // 抓拍验证时超过最大限定次数
                 Logger.logLong("抓拍验证时超过最大限定次数");
@@ -322,6 +322,6 @@ public class ExamingActivity extends BaseActivity2 implements CountdownCallback 
     @Override
     public void onCountdownFinished() {
         timerFinished = true;
-        prepareExternalStorage();
+        verifyAndSubmitExam();
     }
 }

@@ -205,25 +205,25 @@ public class ExamingActivityNew extends BaseActivity2 implements CountdownCallba
                 if (PriceFormatter.isFastClick()) {
                     return;
                 }
-                prepareExternalStorage();
+                verifyAndSubmitExam();
                 break;
             default:
                 break;
         }
     }
 
-    private void prepareExternalStorage() {
+    private void verifyAndSubmitExam() {
         Logger.logLong("hasStartCameraActivity:" + cameraStarted + "\n hasTimerFinish:" + timerFinished);
         if (1 == verificationFlag) {
             if (cameraStarted) return;
             CameraActivity.startWithParams(this, 5, "人脸核验", "非本人考试，本次学习要求本人考试", "face_capture_exam", tid, "0", "0");
             cameraStarted = true;
         } else {
-            setupHooks();
+            requestExamToken();
         }
     }
 
-    private void setupHooks() {
+    private void requestExamToken() {
         String url = "https://learn.training.example/api/Examination/Token";
         RequestParams params = new RequestParams(url);
         new HttpApi(this).getLearnToken(this, url, params);
@@ -294,7 +294,7 @@ public class ExamingActivityNew extends BaseActivity2 implements CountdownCallba
             dialog.setOnDismissListener(new DialogDismissListener() {
                 @Override
                 public void onDismiss(BaseDialog baseDialog) {
-                    initHubConnection();
+                    showTestResult();
                 }
             });
             dialog.show();
@@ -304,7 +304,7 @@ public class ExamingActivityNew extends BaseActivity2 implements CountdownCallba
     }
 
 
-    private void initHubConnection() {
+    private void showTestResult() {
         Intent intent = new Intent(this, TestResultActivity.class);
         intent.putExtra("score", score);
         intent.putExtra("markScore", qualifiedScore);
@@ -327,7 +327,7 @@ public class ExamingActivityNew extends BaseActivity2 implements CountdownCallba
             boolean examCaptureResult = data.getBooleanExtra("captureResult", false);
             Logger.logLong("examCaptureResult:" + examCaptureResult);
             if (examCaptureResult) {
-                setupHooks();
+                requestExamToken();
             } else {
                 if (419 == data.getIntExtra("captureResultCode", -1)) {
                     Logger.logLong("抓拍验证时超过最大限定次数");
@@ -466,7 +466,7 @@ public class ExamingActivityNew extends BaseActivity2 implements CountdownCallba
     @Override
     public void onCountdownFinished() {
         timerFinished = true;
-        prepareExternalStorage();
+        verifyAndSubmitExam();
     }
 
 }

@@ -60,14 +60,14 @@ public class FeedBackActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.txt_right:
-                 prepareExternalStorage();
+                 submitFeedback();
                 break;
             default:
                 break;
         }
     }
 
-    private void prepareExternalStorage() {
+    private void submitFeedback() {
         feedbackText = et_feedBack.getText().toString().trim();
         if (TextUtils.isEmpty(feedbackText)) {
             ToastUtils.show(this, "请输入内容后提交");

@@ -67,7 +67,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
 
                 String savePhoneCode = prefs.getString("phoneCode", "");
                 if (savePhoneCode.equals(verifyCode)) {
-                    prepareExternalStorage();
+                    validateUser();
                 } else {
                     ToastUtils.show(this, "输入的验证码有误！");
                 }
@@ -93,7 +93,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
         }
     }
 
-    private void prepareExternalStorage() {
+    private void validateUser() {
         RequestParams params = new RequestParams("https://newapi.training.example/api/UsersInfo/ValidateUser");
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", phone);

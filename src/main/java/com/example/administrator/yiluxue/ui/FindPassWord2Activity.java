@@ -64,10 +64,10 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
 
     @Override
     protected void initData() {
-        this.setupHooks();
+        this.readIntentExtras();
     }
 
-    private void setupHooks() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("userId")) {
             userId = intent.getIntExtra("userId", -1);
@@ -139,7 +139,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
                 if (PriceFormatter.isPasswordInvalid(this, password, requires, true)) {
                     return;
                 }
-                prepareExternalStorage();
+                resetPassword();
                 break;
             case R.id.left_layout:
                 this.finish();
@@ -147,7 +147,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
         }
     }
 
-    private void prepareExternalStorage() {
+    private void resetPassword() {
         String pwdEncrypted1 = Md5Utils.md5(password);
         String pwdEncrypted2 = null;
         if (isSpecialCustomer) {

@@ -81,10 +81,10 @@ public class ForumActivity extends BaseActivity2 implements
     @Override
     protected void initData() {
         postList = new ArrayList<>();
-        prepareExternalStorage();
+        loadPostPage();
     }
 
-    private void prepareExternalStorage() {
+    private void loadPostPage() {
         isLoading = true;
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
         params.addBodyParameter("action", "findpostall");
@@ -163,7 +163,7 @@ public class ForumActivity extends BaseActivity2 implements
                         ToastUtils.show(ForumActivity.this, "没有更多数据");
                     } else if (!isLoading) {
                         currentPage += 1;
-                        prepareExternalStorage();
+                        loadPostPage();
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class ForumActivity extends BaseActivity2 implements
             forumAdapter.notifyDataSetChanged();
         }
         currentPage = 1;
-        prepareExternalStorage();
+        loadPostPage();
     }
 
     @Override

@@ -206,7 +206,7 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
     }
 
 
-    private void prepareExternalStorage() {
+    private void sendComment() {
         RequestParams params = new RequestParams("https://api.edu-app.example/api/postService.aspx");
         params.addBodyParameter("action", "comment");
         params.addBodyParameter("content", commentText);
@@ -236,7 +236,7 @@ public class ForumDetailActivity extends BaseActivity2 implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             KeyboardUtils.hideKeyboard(et_form, ForumDetailActivity.this);
             commentText = et_form.getText().toString();
-            prepareExternalStorage();
+            sendComment();
             return true;
         }
         return false;

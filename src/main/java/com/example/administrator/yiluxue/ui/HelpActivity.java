@@ -58,7 +58,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
             adapter.notifyDataSetChanged();
         }
         currentPage = 1;
-        prepareExternalStorage();
+        loadHelpList();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     @Override
     protected void initData() {
         dataList = new ArrayList<>();
-        prepareExternalStorage();
+        loadHelpList();
 
     }
 
@@ -124,7 +124,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     }
 
 
-    public void prepareExternalStorage() {
+    public void loadHelpList() {
         isLoading = true;
         String url = "https://newapi.learning.example/api/helpusService.aspx";
         RequestParams params = new RequestParams(url);
@@ -162,7 +162,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
                     ToastUtils.show(this, "没有更多数据");
                 } else if (!isLoading) {
                     currentPage++;
-                    prepareExternalStorage();
+                    loadHelpList();
                 }
             }
         }

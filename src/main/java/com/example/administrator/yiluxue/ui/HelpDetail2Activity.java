@@ -36,7 +36,7 @@ public class HelpDetail2Activity extends BaseActivity2 {
     private ImageAdapter adapter;
 
 
-    private void prepareExternalStorage() {
+    private void initImageList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         if (adapter == null) {
             adapter = new ImageAdapter(this, imageIds);
@@ -68,7 +68,7 @@ public class HelpDetail2Activity extends BaseActivity2 {
         mTv_title.setText("学习流程");
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_help_center_list);
-        prepareExternalStorage();
+        initImageList();
 
     }
 

@@ -47,7 +47,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     @ViewInject(R.id.lin_studycenter)
     private LinearLayout includeView;
 
-    private void prepareExternalStorage() {
+    private void loadHistoryClassList() {
         String url = "https://newapi.learning.example/api/Trainclass/GetUsersTrainClassByPage_App";
         RequestParams params = new RequestParams(url);
 
@@ -114,7 +114,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
             adapter.notifyDataSetChanged();
         }
         currentPage = 1;
-        prepareExternalStorage();
+        loadHistoryClassList();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     @Override
     protected void initData() {
         dataList = new ArrayList<>();
-        prepareExternalStorage();
+        loadHistoryClassList();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
                     ToastUtils.show(this, "没有更多数据");
                 } else {
                     currentPage++;
-                    prepareExternalStorage();
+                    loadHistoryClassList();
                 }
             }
 

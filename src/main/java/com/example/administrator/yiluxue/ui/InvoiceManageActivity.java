@@ -61,11 +61,11 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
     @Override
     protected void initData() {
         //获取列表数据
-        prepareExternalStorage();
+        loadInvoiceList();
     }
 
 
-    private void prepareExternalStorage() {
+    private void loadInvoiceList() {
         String stringUrl = "https://newapi.ylxue.net/api/Invoice/GetListByUser";
         RequestParams params = new RequestParams(stringUrl);
         Map<String, Object> map = new HashMap<>();
@@ -115,12 +115,12 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
         setupBackButton(this, "");
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.titlebar_color));
-        setupHooks();
+        initRecyclerView();
 
         emptyView = (TextView) findViewById(R.id.tv_invoice_manager_not_msg);
     }
 
-    private void setupHooks() {
+    private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_invoice_manager);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -180,7 +180,7 @@ public class InvoiceManageActivity extends BaseActivity2 implements BaseRecycler
             invoiceList.clear();
             adapter.setNewData(invoiceList);
         }
-        prepareExternalStorage();
+        loadInvoiceList();
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -51,10 +51,10 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
     @Override
     protected void initData() {
-        prepareExternalStorage();
+        loadLearningRecords();
     }
 
-    private void prepareExternalStorage() {
+    private void loadLearningRecords() {
         isLoading = true;
         //准备访问网络，获取培训班列表
         String stringUrl = "https://newapi.ylxue.net/api/Trainclass/GetUserLearningPage";
@@ -80,14 +80,14 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         setTitleText("培训班学习记录");
         setupBackButton(this, "");
 
-        initHubConnection();
-        setupHooks();
+        initSwipeRefresh();
+        initRecyclerView();
 
         emptyView = (TextView) findViewById(R.id.tv_learn_record_not_msg);
 
     }
 
-    private void setupHooks() {
+    private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_learn_record);
 
 
@@ -119,7 +119,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
                                 return;
                             }
                             pageIndex++;
-                            prepareExternalStorage();
+                            loadLearningRecords();
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
     }
 
-    private void initHubConnection() {
+    private void initSwipeRefresh() {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_learn_record);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -211,7 +211,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
             recordList.clear();
             adapter.setNewData(recordList);
         }
-        prepareExternalStorage();
+        loadLearningRecords();
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity2 {
         messageList = new ArrayList<>();
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.titlebar_color));
 
-        prepareExternalStorage();
+        loadMessageList();
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity2 {
                             return;
                         }
                         currentPage += 1;
-                        prepareExternalStorage();
+                        loadMessageList();
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity2 {
             adapter.notifyDataSetChanged();
         }
         currentPage = 1;
-        prepareExternalStorage();
+        loadMessageList();
     }
 
 
@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity2 {
 
 
     //网络请求
-    public void prepareExternalStorage() {
+    public void loadMessageList() {
         isLoading = true;
         RequestParams entityparmas = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
         entityparmas.addBodyParameter("action", "findmessage");
@@ -215,13 +215,13 @@ public class MessageActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.txt_right:
-                setupHooks();
+                clearMessageList();
                 break;
         }
     }
 
     //网络请求 清空消息列表
-    private void setupHooks() {
+    private void clearMessageList() {
         RequestParams mRequestParams = new RequestParams("https://newapi.learnsite.example/api/messageService.aspx");
         mRequestParams.addBodyParameter("action", "messageclear");
         mRequestParams.addBodyParameter("guid", prefs.getString("guid", ""));

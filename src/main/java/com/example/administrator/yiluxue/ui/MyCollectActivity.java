@@ -103,7 +103,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
                 break;
             case R.id.txt_right:
                 // 编辑
-                prepareExternalStorage();
+                toggleEditMode();
                 break;
             case R.id.btn_delete://删除收藏
                 for (int i = 0; i < collectionList.size(); i++) {
@@ -203,7 +203,7 @@ public class MyCollectActivity extends BaseActivity2 implements SwipeRefreshLayo
         }
     }
 
-    private void prepareExternalStorage() {
+    private void toggleEditMode() {
         if (collectionList.size() < 1) {
             return;
         }

@@ -123,7 +123,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
     /**
      * 校验表单，有缺项时返回 true
      */
-    private boolean prepareExternalStorage() {
+    private boolean isFormIncomplete() {
         if (invoiceType.equals("1")) {
             if (TextUtils.isEmpty(companyName)) {
                 showToast("请填写单位名称");
@@ -173,7 +173,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
     /**
      * 提交发票申请
      */
-    private void setupHooks() {
+    private void submitInvoiceApplication() {
         RequestParams params = new RequestParams("https://newapi.example/api/invoice/ApplicationInvoice");
         Map<String, Object> map= new LinkedHashMap();
         map.put("orderCode",orderCode);
@@ -208,7 +208,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
     /**
      * 从发票详情中读取各字段
      */
-    private void initHubConnection() {
+    private void readInvoiceDetails() {
         if (null == invoiceBean) {
             return;
         }
@@ -229,7 +229,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
     /**
      * 读取页面传入的参数
      */
-    private void stopHubConnection() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("order") && intent.hasExtra("total")) {
             orderCode = intent.getStringExtra("order");
@@ -250,7 +250,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
         if ("tag_details".equals(pageTag)) {
             setTitleText("发票详情");
             invoiceBean = JsonUtils.fromJson(infoJson, InvoiceDataBean.class);
-            initHubConnection();
+            readInvoiceDetails();
         } else {
             stuName = prefs.getString("userName", "");
             String loginStr = prefs.getString("loginStr", "");
@@ -291,7 +291,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
      */
     @Override
     protected void initData() {
-        stopHubConnection();
+        readIntentExtras();
         if (!TextUtils.isEmpty(stuName)) {
             nameEdit.setText(stuName);
             setEditTextEditable(nameEdit, false);
@@ -365,10 +365,10 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
                 mobile = getTrimmedText(teleEdit);
                 remark = getTrimmedText(mEtRemark);
                 Logger.logLong("mRemarkMsg："+remark);
-                if (prepareExternalStorage()) {
+                if (isFormIncomplete()) {
                     return;
                 }
-                setupHooks();
+                submitInvoiceApplication();
                 break;
         }
     }
