@@ -144,7 +144,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         }
 
         if (StorageUtils.hasTxtFile(this, videoUrl)) {
-            initHubConnection();
+            initVideoPlayer();
         } else {
             int netWorkResult = NetworkUtils.getNetworkType(this);
             if (netWorkResult == -1) {
@@ -153,13 +153,13 @@ public class PlayVideoActivity extends BaseActivity2 {
                 return;
             }
             if (netWorkResult == 0) {
-                initHubConnection();
+                initVideoPlayer();
 
             } else if (netWorkResult == 1) {
-                initHubConnection();
+                initVideoPlayer();
             }
         }
-        prepareExternalStorage();
+        logLocalTaskRecords();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class PlayVideoActivity extends BaseActivity2 {
 
 
     // 查询本地任务记录并输出日志
-    private void prepareExternalStorage() {
+    private void logLocalTaskRecords() {
         try {
             Selector<TaskList> qu = dbManager.selector(TaskList.class);
             qu.where("", "=", courseId);
@@ -321,7 +321,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         }
     }
 
-    private void setupHooks() {
+    private void requestEncryptToken() {
         if (taskId == null || courseId == null || classId == null || "0".equals(taskId) || "0".equals(courseId) || "0".equals(classId)) {
             Logger.logLong("getToken—此数据不可上传到服务器");
             return;
@@ -339,7 +339,7 @@ public class PlayVideoActivity extends BaseActivity2 {
         httpApi.uploadLearnRecord(PlayVideoActivity.this, "https://api.service.example/api/ClassesLearningRecord/GetEncryptToken", params2);
     }
 
-    private void initHubConnection() {
+    private void initVideoPlayer() {
         if (hangingEnabledText == null || hangingEnabledText.trim().length() == 0) {
             hangingEnabledText = "0";
         }
@@ -450,10 +450,10 @@ public class PlayVideoActivity extends BaseActivity2 {
         }
 
         videoPlayer.startPlayLogic();   // 此处开始播放视频
-        stopHubConnection();
+        updateImmersionBarForOrientation();
     }
 
-    private void stopHubConnection() {
+    private void updateImmersionBarForOrientation() {
         if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
             ImmersionBar mImmersionBar = ImmersionBar.with(PlayVideoActivity.this);
@@ -539,7 +539,7 @@ public class PlayVideoActivity extends BaseActivity2 {
             Logger.logLong("此数据不可上传到服务器-且不能加入本地数据库");
         } else {
             saveOrUpdateRecord(mediarList, isUpdate, isComplete);
-            setupHooks();
+            requestEncryptToken();
         }
     }
 

@@ -39,7 +39,7 @@ public class PostActivity extends BaseActivity2{
     /**
      * 发帖请求
      */
-    private void prepareExternalStorage() {
+    private void submitPost() {
         title = et_title.getText().toString();
         content = et_content.getText().toString();
         if ("".equals(title)||"".equals(content)){
@@ -96,7 +96,7 @@ public class PostActivity extends BaseActivity2{
                 break;
 
             case R.id.txt_right: // 发帖
-                prepareExternalStorage();
+                submitPost();
                 break;
         }
     }

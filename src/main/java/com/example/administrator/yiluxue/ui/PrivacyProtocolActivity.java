@@ -58,7 +58,7 @@ public class PrivacyProtocolActivity extends BaseActivity2 {
 
     }
 
-    private void prepareExternalStorage() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (null != intent) {
             protocolType = intent.getIntExtra("type", 2);
@@ -69,7 +69,7 @@ public class PrivacyProtocolActivity extends BaseActivity2 {
         Logger.logLong("titleName:" + titleName);
     }
 
-    private void setupHooks() {
+    private void initTitleBar() {
         tv_title.setText(titleName);
         setupBackButton(this, "");
     }
@@ -81,7 +81,7 @@ public class PrivacyProtocolActivity extends BaseActivity2 {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initHubConnection() {
+    private void initWebView() {
         /**
          * 没找到web页面时，加载的内容
          */
@@ -114,10 +114,10 @@ public class PrivacyProtocolActivity extends BaseActivity2 {
     @Override
     protected void initView() {
         x.view().inject(this);
-        prepareExternalStorage();
-        setupHooks();
+        readIntentExtras();
+        initTitleBar();
 
-        initHubConnection();
+        initWebView();
     }
 
     @Override

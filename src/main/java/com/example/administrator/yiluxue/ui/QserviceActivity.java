@@ -49,10 +49,10 @@ public class QserviceActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        setupHooks();
+        initChatUserInfo();
         
         setTheme(R.style.ykfsdk_KFSdkAppTheme);
-        prepareExternalStorage();
+        initKfHelper();
     }
 
     /**
@@ -63,14 +63,14 @@ public class QserviceActivity extends BaseActivity2 {
         return Integer.toString((seeds.length == 1 ? new Random(seeds[0]) : random).nextInt(9000) + 1000);
     }
 
-    private void prepareExternalStorage() {
+    private void initKfHelper() {
         kfHelper = KfStartHelper.getInstance();
         kfHelper.setHelper(this);
         //设置请求地址为 RequestUrl.Tencent_REQUEST
         RequestUrl.setRequestBasic(RequestUrl.Tencent_REQUEST);
     }
 
-    private void setupHooks() {
+    private void initChatUserInfo() {
         String uidStr = prefs.getString("uid", "");
         Logger.logLong("uidStr 0000:" + uidStr);
         String randomUserId = generateRandomId();

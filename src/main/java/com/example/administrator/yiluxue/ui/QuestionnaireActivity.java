@@ -74,7 +74,7 @@ public class QuestionnaireActivity extends BaseActivity2 {
     /**
      * 获取编辑内容并提交
      */
-    private void prepareExternalStorage() {
+    private void submitQuestionnaire() {
         //创建Json对象
         if (questionnaire == null) {
             return;
@@ -135,7 +135,7 @@ public class QuestionnaireActivity extends BaseActivity2 {
                 break;
             case R.id.btn_commit:
                 //获取编辑内容
-                prepareExternalStorage();
+                submitQuestionnaire();
                 break;
         }
     }

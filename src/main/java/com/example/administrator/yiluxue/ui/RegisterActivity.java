@@ -293,7 +293,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 }
                 //提交注册信息
                 if (!PriceFormatter.isFastClick()) {
-                    prepareExternalStorage();
+                    submitRegistration();
                 }
 
                 break;
@@ -308,7 +308,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 gender = 1;
                 break;
             case R.id.btn_sendCode: //发送验证码
-                setupHooks();
+                checkPhoneExists();
 
                 break;
             case R.id.tv_register_user_agreement:
@@ -503,7 +503,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                         //消失
                         popupMenu.dismiss();
                         //显示提示
-                        initHubConnection();
+                        showMajorWarning();
 
                     }
                 };
@@ -623,7 +623,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     /**
      * 提交注册信息
      */
-    private void prepareExternalStorage() {
+    private void submitRegistration() {
         Logger.logLong("commitInfo 提交");
         RequestParams params2 = new RequestParams("https://newapi.example/api/UsersInfo/AddAPPEntity");
 
@@ -660,7 +660,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     /**
      * 判断手机号是否已经存在
      */
-    private void setupHooks() {
+    private void checkPhoneExists() {
         String strPhoneHooks = mEtPhone.getText().toString();
         if (!TextUtils.isEmpty(strPhoneHooks) && PriceFormatter.isMobile(strPhoneHooks)) {
             RequestParams params2 = new RequestParams("https://newapi.example/api/UsersInfo/checkMobile");
@@ -678,7 +678,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     /**
      * 提示 - 点击专业后弹窗
      */
-    private void initHubConnection() {
+    private void showMajorWarning() {
         MessageDialog dialog = new MessageDialog(RegisterActivity.this);
         dialog.setTitle("温馨提示");
         dialog.setPositiveText("确定");

@@ -84,22 +84,22 @@ public class SelectExamPayActivity extends BaseActivity2 {
                 break;
 
             case R.id.btn_sure:
-                prepareExternalStorage();
+                payWithSelectedMethod();
                 break;
 
             default: break;
         }
     }
 
-    private void prepareExternalStorage() {
+    private void payWithSelectedMethod() {
         if (zhifubaoSelected){
-            stopHubConnection();
+            createAlipayOrder();
         }else {
             if (wechatSelected) {
-                initHubConnection();
+                createWechatOrder();
             } else {
                 if (yueSelected) {
-                    setupHooks();
+                    createBalanceOrder();
                 } else {
                     ToastUtils.show(this, "请选择支付方式");
                 }
@@ -109,7 +109,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
 
     }
 
-    private void setupHooks() {
+    private void createBalanceOrder() {
         payPwd = et_pay_pwd.getText().toString().trim();
         if ("".equals(payPwd)) {
             ToastUtils.show(this, "请填写正确的支付密码");
@@ -125,7 +125,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
         new HttpApi(this).addTestNum(this,"apply_yue_get_order_num",params);
     }
 
-    private void initHubConnection() {
+    private void createWechatOrder() {
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("uid", prefs.getString("uid",""));
@@ -136,7 +136,7 @@ public class SelectExamPayActivity extends BaseActivity2 {
         new HttpApi(this).addTestNum(this,"apply_weixin_get_order_num",params);
     }
 
-    private void stopHubConnection() {
+    private void createAlipayOrder() {
         String url = "https://newapi.study-portal.example/api/Orders/ExamOrdersAdd";
         RequestParams params = new RequestParams(url);
         Map<String, Object> parmsMap = new HashMap<>();

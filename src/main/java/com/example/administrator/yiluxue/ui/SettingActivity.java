@@ -390,7 +390,7 @@ public class SettingActivity extends BaseActivity2 implements
                 dialog.setPositiveListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        prepareExternalStorage();
+                        clearCacheAsync();
                         dialog.dismiss();
                     }
                 });
@@ -666,7 +666,7 @@ public class SettingActivity extends BaseActivity2 implements
         tvUserAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         // 显示缓存大小
-        stopHubConnection();
+        calculateCacheSize();
         // 判断推荐开关获取 值
         recommendSwitch = findViewById(R.id.sb_setting_switch);
         Boolean recommendResult = prefs.getBoolean("personalized_recommendations", true);
@@ -838,7 +838,7 @@ public class SettingActivity extends BaseActivity2 implements
     }
 
     // 计算并显示缓存大小
-    private void stopHubConnection() {
+    private void calculateCacheSize() {
         File sampleDir = getFilesDir();
         File tempDir = getCacheDir();
 
@@ -895,7 +895,7 @@ public class SettingActivity extends BaseActivity2 implements
                 ToastUtils.show(activity, "清除失败");
             }
             if (msg.what == 1001) {
-                activity.stopHubConnection(); // 重新计算缓存大小
+                activity.calculateCacheSize(); // 重新计算缓存大小
                 ToastUtils.show(activity, "清除成功");
 
             }
@@ -1045,14 +1045,14 @@ public class SettingActivity extends BaseActivity2 implements
     /**
      * 创建子线程清除缓存
      */
-    public void prepareExternalStorage() {
+    public void clearCacheAsync() {
         new Thread() {
             @Override
             public void run() {
                 Message msg = new Message();
                 try {
                     // 缓存清除
-                    initHubConnection();
+                    clearAllCache();
                     msg.what = 1001;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1066,7 +1066,7 @@ public class SettingActivity extends BaseActivity2 implements
     /**
      * 获得配置文件的属性
      */
-    public Properties setupHooks() {
+    public Properties loadConfigProperties() {
         ConfigFileHelper configFileHelper = ConfigFileHelper.getInstance(this);
         Properties properties = configFileHelper.loadConfig();
         return properties;
@@ -1075,7 +1075,7 @@ public class SettingActivity extends BaseActivity2 implements
     /**
      * 清除全部缓存
      */
-    public void initHubConnection() {
+    public void clearAllCache() {
         // 清理各种缓存
 
         CacheCleaner.cleanInternalCache(SettingActivity.this);
@@ -1089,7 +1089,7 @@ public class SettingActivity extends BaseActivity2 implements
 
 
         // 清除临时缓存
-        for (Object keyObj : setupHooks().keySet()) {
+        for (Object keyObj : loadConfigProperties().keySet()) {
             String key = keyObj.toString();
             if (key.startsWith("temp")) {
                 removeTempKeys(key);

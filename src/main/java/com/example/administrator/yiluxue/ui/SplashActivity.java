@@ -68,10 +68,10 @@ public class SplashActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        setupHooks();
+        showProtocolDialogIfNeeded();
     }
 
-    private void setupHooks() {
+    private void showProtocolDialogIfNeeded() {
         if (AppPreferences.isShowProtocol(this)) {
             DialogHelper.DialogBuilder dialogBuilder = new DialogHelper.DialogBuilder(this);
             dialogBuilder.setClickListener(
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity2 {
                                         case "确定按钮":
                                             Logger.logLong("点击了确定按钮 tag：" + tag);
                                             AppPreferences.setProtocolShown(SplashActivity.this);
-                                            prepareExternalStorage();
+                                            initSdk();
                                             routeAfterDelay();
                                             break;
                                         case "取消按钮":
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity2 {
             routeAfterDelay();
         }
     }
-    private void prepareExternalStorage() {
+    private void initSdk() {
         Context context = this.getApplicationContext();
         SdkInitializer.init(context);
     }
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity2 {
                     if (dataBean != null && "com.ylxue.bjzjpx".equals(packageName)) {
                         String customerNo = !TextUtils.isEmpty(dataBean.getS_customerno()) ? dataBean.getS_customerno(): "";
                         if (!"ylxue0000001".equals(customerNo)) {
-                            initHubConnection();
+                            clearDataAndRelogin();
                             return;
                         }
                     }
@@ -175,25 +175,25 @@ public class SplashActivity extends BaseActivity2 {
                 String customerNo = loginInfo.getS_customerno();
                 if (!"com.example.administrator.yiluxue".equals(getPackageName())) {
                     if (!"ylxue0000001".equals(customerNo)) {
-                            initHubConnection();
+                            clearDataAndRelogin();
                         return;
                     }
                 }
                 if ("jlrs-2022".equals(customerNo)){
-                    initHubConnection();
+                    clearDataAndRelogin();
                     return;
                 }
                 if (loginInfo.getI_state() == 1) {
-                    stopHubConnection();
+                    goToHome();
                     saveLoginInfo(loginInfo);
                 } else {
                     prefs.putString("userCard", "");
                     prefs.putString("passWord", "");
-                    initHubConnection();
+                    clearDataAndRelogin();
                 }
             }else {
                 Logger.logLong("数据错误：");
-                stopHubConnection();
+                goToHome();
             }
         }
     }
@@ -212,12 +212,12 @@ public class SplashActivity extends BaseActivity2 {
                 LoginInfo error = (LoginInfo) result;
                 Logger.logLong("获取失败返回数据:"+error.toString());
                 if (101 == error.getStatusCode()){
-                    initHubConnection();
+                    clearDataAndRelogin();
                 }else {
-                    stopHubConnection();
+                    goToHome();
                 }
             } else {
-                stopHubConnection();
+                goToHome();
             }
         }
     }
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity2 {
     /**
      * 清掉所有历史数据重新登录
      */
-    private void initHubConnection() {
+    private void clearDataAndRelogin() {
         Application application = getApplication();
         MyApplication myApplication = (MyApplication) application;
         DbManager.DaoConfig daoConfig = myApplication.getDbConfig();
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity2 {
         navigator.startNext(this, intent, false);
     }
 
-    private void stopHubConnection() {
+    private void goToHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         navigator.startNext(this, intent, false);
     }

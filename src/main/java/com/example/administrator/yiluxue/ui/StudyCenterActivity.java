@@ -151,7 +151,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
 
         loadTrainYears();
 
-        setupHooks();
+        requestLogin();
 
     }
 
@@ -293,7 +293,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         btn_select_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stopHubConnection();
+                searchStudyList();
             }
         });
 
@@ -340,7 +340,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                 if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
                     return true;
                 }
-                stopHubConnection();
+                searchStudyList();
                 return true;
             }
         });
@@ -351,7 +351,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
                 if (line_right.getVisibility() == View.VISIBLE) {
                     line_right.setVisibility(View.GONE);
                 } else {
-                    initHubConnection();
+                    loadMajorGroupList();
                     line_right.setVisibility(View.VISIBLE);
                 }
             }
@@ -378,7 +378,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         }
     }
 
-    private void setupHooks() {
+    private void requestLogin() {
         DebugLog.logError("获取网络数据");
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this);
         String cacheUserCard = preferenceHelper.getString("userCard", "");
@@ -398,7 +398,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
     }
 
     /*** 初始化专业POP列表 ***/
-    private void initHubConnection() {
+    private void loadMajorGroupList() {
         RequestParams params = new RequestParams("https://newapi.studyhub.example/api/CustomerMajor/GetGroupMajorList");
         params.addBodyParameter("customerNo", customerNo);
         x.http().post(params, new ApiCallback<StudayCenterZyGroupTypeBeanInfo>() {
@@ -487,7 +487,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
     }
 
 
-    private void stopHubConnection() {
+    private void searchStudyList() {
         loadPageIndex = 1;
         searchContent = et_select_search.getText().toString().trim();
         if (searchContent.length() > 0) {
@@ -577,7 +577,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         if (holder.label.equals(RefreshKeys.refreshKey)) {
             // 刷新首页
             DebugLog.logError("刷新首页");
-            setupHooks();
+            requestLogin();
         }
     }
 
@@ -586,7 +586,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
         super.onResume();
     }
 
-    private boolean prepareExternalStorage() {
+    private boolean checkPcOnlyCustomer() {
         if ("yc20201021".equals(customerNo) || "kzzy20210527".equals(customerNo) || "HSZY20180605".equals(customerNo)) {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setCancelable(false);
@@ -629,7 +629,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             ToastUtils.show(this, "培训已结束！");
             return;
         }
-        if (prepareExternalStorage()) {
+        if (checkPcOnlyCustomer()) {
             return;
         }
         DebugLog.logError("click Item Values:" + JSON.toJSONString(dataBean));
@@ -1168,7 +1168,7 @@ public class StudyCenterActivity extends BaseActivity2 implements StudyCenterAda
             return;
         }
 
-        if (prepareExternalStorage()) {
+        if (checkPcOnlyCustomer()) {
             return;
         }
 

@@ -85,8 +85,8 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
                 this.totalPrice = packagePrice;
             }
             showPackageInfo();
-            setupHooks();
-            prepareExternalStorage();
+            initCourseCatalog();
+            loadPackageCourses();
         }else {
             rootLayout.setVisibility(View.GONE);
         }
@@ -118,7 +118,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
     /**
      * 请求课程包
      */
-    private void prepareExternalStorage() {
+    private void loadPackageCourses() {
         RequestParams params =  new RequestParams("https://newapi.study.example/api/TrainCourse/GetPackageCourseList");
         Map<String,Object> map = new HashMap<>();
         map.put("tid",packageId);
@@ -129,7 +129,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
         new HttpApi(this).getStudyCenterCoursePackage(this,"https://newapi.study.example/api/TrainCourse/GetPackageCourseList",params);
     }
 
-    private void setupHooks() {
+    private void initCourseCatalog() {
         courseList = new ArrayList<>();
         courseAdapter = new CourseCatalogAdapter(courseList);
         catalogRecycler.setAdapter(courseAdapter);
@@ -138,7 +138,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
     /**
      * 开始选课
      */
-    private void initHubConnection() {
+    private void createPackageOrder() {
         RequestParams params =  new RequestParams("https://newapi.study.example/api/Orders/AddTrainOrders");
         Map<String,Object> map = new HashMap<>();
         map.put("tid",packageId);
@@ -267,7 +267,7 @@ public class StudyCenterBuyCoursePackageActivity extends BaseActivity2 implement
                 return;
             }
             if (!PriceFormatter.isFastClick()) {
-                initHubConnection();
+                createPackageOrder();
             }
         }
     }

@@ -482,7 +482,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
     }
 
     /** 从本地化数据中恢复各类课程列表，并重新统计已选课时 */
-    public void prepareExternalStorage() {
+    public void restoreSavedClassLists() {
         String dataBean = prefs.getString("SELECR_ZCLASS_DATABEAN", "");
         String dataBeanX = prefs.getString("SELECR_XCLASS_DATABEAN", "");
         String dataBeanP = prefs.getString("SELECR_PUBLICCLASS_DATABEAN", "");
@@ -593,7 +593,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
                     return;
                 }
                 //校验并提交已选择的课程
-                initHubConnection();
+                validateAndConfirmSubmit();
                 break;
             case R.id.select_zClass_tv:
                 allChecked = false;
@@ -930,13 +930,13 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
     /**
      * 校验所选课程，计算总额后弹出提交确认框
      */
-    private void initHubConnection() {
-        if (setupHooks()) {
+    private void validateAndConfirmSubmit() {
+        if (checkSelectedHoursInvalid()) {
             return;
         }
 
         //组装选中的课程数据
-        stopHubConnection();
+        buildSelectedCourseJson();
 
         if (payMethod == 0) {
             //1.1. 如果是补课，那么支付的总额为0
@@ -1060,7 +1060,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
      * 提交前检查所选课时是否符合规则
      * @return 不符合规则时返回 true
      */
-    private boolean setupHooks() {
+    private boolean checkSelectedHoursInvalid() {
         //1...如果存在专业课，那么检测专业课的限制课时数目
         if (proClassesCount != 0) {
             //1.1. 判断专业课是否有限制课时
@@ -1170,10 +1170,10 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
     /**
      * 将选中的课程转化为json
      */
-    private void stopHubConnection() {
+    private void buildSelectedCourseJson() {
         /** 1...数据准备 */
         //1.1. 从本地化中获取数据
-        prepareExternalStorage();
+        restoreSavedClassLists();
 
         //1.2. 创建array数组用于保存选中的课程
         courseJsonArray = new JSONArray();
@@ -1222,7 +1222,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements DataCh
         switch (mTag) {
             case "list_checkClass": {
                 isLoading = false;
-                prepareExternalStorage();
+                restoreSavedClassLists();
                 CheckClassListInfo resultInfo = (CheckClassListInfo) object;
                 if (resultInfo.getData() == null) {
                     ToastUtils.show(this, "暂无数据");

@@ -159,7 +159,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                 "face_verification");
 
         } else {
-            setupHooks();
+            openCourseWatchPage();
         }
 
     }
@@ -347,14 +347,14 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                     ToastUtils.show(StudyCenterDetails2Activity.this, "非本人学习，本次学习要求本人学习");
                     return;
                 }
-                setupHooks();
+                openCourseWatchPage();
             }
         }
 
     }
 
     /*打开课程观看页面 */
-    private void setupHooks() {
+    private void openCourseWatchPage() {
         Intent intentWebView = new Intent(StudyCenterDetails2Activity.this,
             ClassResourceActivity.class);
         intentWebView.putExtra("id", selectedClassId);

@@ -43,7 +43,7 @@ public class T2PlaybackJobsTest extends AppTest {
         }
     }
 
-    // J19 from J18 (StudyCenterDetails2Activity.setupHooks extras): class 206, course 103; lesson 10301 done,
+    // J19 from J18 (StudyCenterDetails2Activity.openCourseWatchPage extras): class 206, course 103; lesson 10301 done,
     // 10302 is a ZhongAn video (E37); watching 30 s then leaving saves the local record and reports it (E39, E40)
     @Test
     public void j19PlayCourseVideoAndReportProgress() throws Exception {

@@ -53,7 +53,7 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
     @ViewInject(R.id.tsMsg)
     private TextView tsMeg;
 
-    private void startTimer() {
+    private void loadCivilCourses() {
         isLoading = true;
         Logger.logLong("课程资源 公务员 getData ");
         //获取公务员课程
@@ -69,9 +69,9 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
         new HttpApi(getContext()).getCivilClass(this, "LIST_CIVIL", httpParams);
     }
 
-    private void stopTimer() {
+    private void resetAndLoadCivilCourses() {
         dataList = new ArrayList<>();
-        startTimer();
+        loadCivilCourses();
     }
 
     /**
@@ -146,7 +146,7 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = x.view().inject(this, inflater, container);
         initView();
-        stopTimer();
+        resetAndLoadCivilCourses();
         return rootView;
     }
 
@@ -160,7 +160,7 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
             adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
-        startTimer();
+        loadCivilCourses();
     }
 
     /**
@@ -205,7 +205,7 @@ public class CivilFragment extends BaseFragment implements SwipeRefreshLayout.On
                     return;
                 }
                 pageIndex++;
-                startTimer();
+                loadCivilCourses();
             }
         }
     }
