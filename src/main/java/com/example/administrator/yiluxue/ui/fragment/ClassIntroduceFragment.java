@@ -21,7 +21,7 @@ public class ClassIntroduceFragment extends BaseFragment {
     /**
      * 初始化布局
      */
-    private void startTimer() {
+    private void initViews() {
         webView = (WebView) rootView.findViewById(R.id.web_professional);
         headImage = (ImageView) rootView.findViewById(R.id.img_headpic);
         headImage.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class ClassIntroduceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_professionalintroduce, null);
-        startTimer();
+        initViews();
         viewCreated = true;
         onShown();
         return rootView;

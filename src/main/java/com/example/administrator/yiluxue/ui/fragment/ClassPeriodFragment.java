@@ -38,7 +38,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
     /**
      * 初始化布局
      */
-    private void startTimer() {
+    private void initPeriodList() {
         Bundle bundle=getArguments();
         isDown = bundle.getBoolean("isdown");
         isBuy = bundle.getBoolean("isbuy");
@@ -83,7 +83,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_classperiod, null);
-        startTimer();
+        initPeriodList();
         ((MyApplication)getActivity().getApplicationContext()).bindMyService();
         viewCreated=true;
         onShown();

@@ -87,7 +87,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     private int versionCode = 0;//版本号
     private String updateContent = "";
 
-    private void startTimer() {
+    private void prepareBannerRequest() {
         String urlPath = "https://api.study.example/api/carouselService.aspx";
         RequestParams params = new RequestParams(urlPath);
 
@@ -109,7 +109,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void stopTimer() {
+    private void loadRecommendedClasses() {
         String urlPath = "https://api.study.example/api/Course/GetCenterList";
         RequestParams params = new RequestParams(urlPath);
 
@@ -158,10 +158,10 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         prefs = PreferenceHelper.getInstance(MyApplication.getInstance());
         createServiceConnection();
 
-        startTimer();//轮播
+        prepareBannerRequest();//轮播
 
         classRecommendList = new ArrayList<>();
-        stopTimer();//用户推荐课程
+        loadRecommendedClasses();//用户推荐课程
     }
 
     private void initViews() {
@@ -235,7 +235,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
                 navigator.startNext(getActivity(), intent, true);
                 break;
             case R.id.btn_empty:
-                stopTimer();
+                loadRecommendedClasses();
                 break;
             case R.id.header_imageview:
                 Logger.logLong("首页点击轮播?");

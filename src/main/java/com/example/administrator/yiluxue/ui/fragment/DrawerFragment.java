@@ -73,7 +73,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
     private String channelName;
 
-    private void startTimer() {
+    private void showUserInfo() {
         channelName = ChannelUtils.getChannel(activity, "UMENG_CHANNEL");
         if("qh360".equals(channelName) ){
             mTvCallPhone.setText("电话咨询 : 400-000-0000");
@@ -180,7 +180,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
         View view = rootView;
 
-        startTimer();
+        showUserInfo();
 
         return view;
     }
@@ -249,7 +249,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
                 boolean isChange = data.getBooleanExtra("isChange", false);
                 if (isChange){
-                    startTimer();
+                    showUserInfo();
                 }
                 break;
         }

@@ -13,7 +13,7 @@ public class GuiderFragment extends BaseFragment {
     private View rootView;
     private ImageView guideImage;
 
-    private void startTimer() {
+    private void showGuideImage() {
         Bundle bundle = getArguments();
         int res = bundle.getInt("res");
         guideImage.setBackgroundResource(res);
@@ -23,7 +23,7 @@ public class GuiderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_guider, null);
         guideImage = rootView.findViewById(R.id.imge);
-        startTimer();
+        showGuideImage();
         return rootView;
     }
 }

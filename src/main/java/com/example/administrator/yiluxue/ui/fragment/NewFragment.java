@@ -51,7 +51,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
 
     private boolean isViewCreated = false;
 
-    private void startTimer() {
+    private void loadFirstNewsPage() {
         Bundle arguments = getArguments();
         filterType = arguments.getString("filter");
         Logger.logLong("***getArgument ="+getArguments());
@@ -63,7 +63,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         mListView.setOnScrollListener(this);
     }
 
-    private void stopTimer() {
+    private void setRefreshColors() {
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
     }
 
@@ -88,7 +88,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     protected void onShown() {
         super.onShown();
         if (userVisible && isViewCreated)
-            startTimer();
+            loadFirstNewsPage();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
-        stopTimer();
+        setRefreshColors();
         isViewCreated = true;
         onShown();
         return view;

@@ -51,7 +51,7 @@ public class OrderFragment extends BaseFragment {
 
     private Map<String, String> stateMap;
 
-    private void startTimer() {
+    private void loadOrderList() {
         orderList = new ArrayList<>();
 
         stateMap =new HashMap<>();
@@ -132,7 +132,7 @@ public class OrderFragment extends BaseFragment {
         initViews();
         isViewCreated = true;
         onShown();
-        startTimer();
+        loadOrderList();
 
         return rootView;
     }

@@ -91,7 +91,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         new HttpApi(getContext()).getClassResourceList(this,requestTag,params);
     }
 
-    private void startTimer() {
+    private void loadCivilClassList() {
         requestTag = civilListTag;
         categoryId = "";
         listType = 2;
@@ -119,7 +119,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         professionalTypes = new ArrayList<>();
         classList = new ArrayList<>();
         userId = prefs.getString("uid","");
-        startTimer();
+        loadCivilClassList();
         loadProfessionalTypes();
         loadCategories();
     }
@@ -167,7 +167,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
                 classList.clear();
                 listType = 2;
                 pageIndex = 1;
-                startTimer();
+                loadCivilClassList();
                 break;
         }
     }

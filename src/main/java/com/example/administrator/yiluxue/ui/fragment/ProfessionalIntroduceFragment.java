@@ -22,7 +22,7 @@ public class ProfessionalIntroduceFragment extends BaseFragment {
     private String content;
     private boolean isCreatedView= false;
 
-    private void startTimer() {
+    private void initViews() {
         webView = (WebView) rootView.findViewById(R.id.web_professional);
         headPic = (ImageView) rootView.findViewById(R.id.img_headpic);
         headPic.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class ProfessionalIntroduceFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_professionalintroduce, null);
-        startTimer();
+        initViews();
         isCreatedView = true;
         onShown();
         return rootView;

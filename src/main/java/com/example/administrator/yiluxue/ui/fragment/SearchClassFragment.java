@@ -37,7 +37,7 @@ public class SearchClassFragment extends BaseFragment implements AdapterView.OnI
     private SearchFragmentAdapter mAdapter;
     private boolean isCreatedView = false;
 
-    private void startTimer() {
+    private void initViewsAndSearchClasses() {
         act = (SearchActivity) getActivity();
         listView = (ListView) rootView.findViewById(R.id.lv_menu);
         emptyImage = (ImageView) rootView.findViewById(R.id.img_empty);
@@ -81,7 +81,7 @@ public class SearchClassFragment extends BaseFragment implements AdapterView.OnI
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_search,null);
-        startTimer();
+        initViewsAndSearchClasses();
         isCreatedView = true;
         return rootView;
     }

@@ -55,7 +55,7 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
         new HttpApi(getContext()).getNewsList(HttpApi.httpPost,this,"news_list",params);
 
     }
-    private void startTimer() {
+    private void initViewsAndSearchNews() {
         listView = (ListView) rootView.findViewById(R.id.lv_menu);
         emptyImage = (ImageView) rootView.findViewById(R.id.img_empty);
         listView.setOnItemClickListener(this);
@@ -86,7 +86,7 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_search,null);
-        startTimer();
+        initViewsAndSearchNews();
         isCreatedView = true;
         return rootView;
     }

@@ -58,7 +58,7 @@ public class SearchNotifyFragment extends BaseFragment implements AdapterView.On
         api.getNoticeList(HttpApi.httpPost, this, "notice_list", noticeParams);
     }
 
-    private void startTimer() {
+    private void initViewsAndSearchNotices() {
         titles = new ArrayList<>();
         notices = new ArrayList<>();
         searchActivity = (SearchActivity) getActivity();
@@ -117,6 +117,6 @@ public class SearchNotifyFragment extends BaseFragment implements AdapterView.On
         if (isViewCreated && userVisible) {
             return;
         }
-        startTimer();
+        initViewsAndSearchNotices();
     }
 }

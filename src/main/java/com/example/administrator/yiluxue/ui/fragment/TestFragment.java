@@ -121,7 +121,7 @@ public class TestFragment extends BaseFragment {
     }
 
     @SuppressLint("")
-    private void startTimer() {
+    private void decryptCorrectFlags() {
         for (int i = 0; i < answers.size(); i++) {
             String correct;
             TestListInfo.ListBean.AnswerListBean answerListBean = answers.get(i);
@@ -151,7 +151,7 @@ public class TestFragment extends BaseFragment {
     }
 
     @SuppressLint("")
-    private void stopTimer() {
+    private void showQuestion() {
         Bundle args = getArguments();
         TestListInfo.ListBean questionInfo = (TestListInfo.ListBean) args.getSerializable("listbean");
         Logger.logLong("" + questionInfo.toString());
@@ -160,7 +160,7 @@ public class TestFragment extends BaseFragment {
         submitInfo.setScore(questionInfo.getD_score());//设置每一道题对应的分
         position = args.getInt("position");
         answers.addAll(questionInfo.getAnswerList());
-        startTimer();
+        decryptCorrectFlags();
         Logger.logLong("考试试题-解密后：" + questionInfo.toString());
         questionType = questionInfo.getI_type();
         switch (questionType) {
@@ -189,7 +189,7 @@ public class TestFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = x.view().inject(this, inflater, container);
         initAnswerList();
-        stopTimer();
+        showQuestion();
         viewCreated = true;
         onShown();
         return rootView;

@@ -118,7 +118,7 @@ public class TestFragmentNew extends BaseFragment {
     }
 
     @SuppressLint("")
-    private void startTimer() {
+    private void showQuestion() {
         Bundle args = getArguments();
         TestListInfoNew.DataBean questionInfo = (TestListInfoNew.DataBean) args.getSerializable("listBean");
         Logger.logLong("" + questionInfo.toString());
@@ -150,15 +150,15 @@ public class TestFragmentNew extends BaseFragment {
         mListView.setAdapter(adapter);
     }
 
-    private void stopTimer() {
+    private void initAnswerList() {
         answers = new ArrayList<>();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = x.view().inject(this, inflater, container);
-        stopTimer();
-        startTimer();
+        initAnswerList();
+        showQuestion();
         viewCreated = true;
         onShown();
         return rootView;
