@@ -28,8 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Settings screen (drawer 设置): personal information (J57), log out (J58), cancel account (J59), clear cache (J60). */
-public class T5SettingJobsTest extends AppTest {
+/** Settings screen (drawer 设置): personal information, log out, cancel account, clear cache. */
+public class SettingJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
@@ -61,9 +61,8 @@ public class T5SettingJobsTest extends AppTest {
         return db().findAll(MediarList.class);
     }
 
-    // J57
     @Test
-    public void j57_viewPersonalInformationAndSettings() {
+    public void viewPersonalInformationAndSettings() {
         Activity a = settings();
         assertEquals("姓    名：张明", app.text(a, R.id.tv_name));
         assertEquals("身份证：11************1234", app.text(a, R.id.tv_id));
@@ -71,14 +70,13 @@ public class T5SettingJobsTest extends AppTest {
         assertEquals("所在地：北京市北京市东城区", app.text(a, R.id.tv_address));
         assertEquals("单    位：北京市第一人民医院", app.text(a, R.id.tv_unity));
         assertEquals("专    业：临床医学", app.text(a, R.id.tv_studentid));
-        assertTrue("version check (E03)", app.runUntil(8000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本")));
+        assertTrue("version check", app.runUntil(8000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本")));
         app.click(a.findViewById(R.id.tv_questionnaire));
         assertEquals("请期待", ShadowToast.getTextOfLatestToast());
     }
 
-    // J58
     @Test
-    public void j58_logOut() throws Exception {
+    public void logOut() throws Exception {
         saveProgressRecord();
         Activity a = settings();
         app.runUntil(3000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本"));
@@ -94,12 +92,12 @@ public class T5SettingJobsTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // J59 - local only: no server call, local data wiped, process ended.
+    // local only: no server call, local data wiped, process ended.
     @Test
-    public void j59_cancelAccount() throws Exception {
+    public void cancelAccount() throws Exception {
         saveProgressRecord();
         Activity a = settings();
-        app.runUntil(3000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本")); // its own E03 call
+        app.runUntil(3000, () -> app.text(a, R.id.update_version_tv).startsWith("已是最新版本")); // its own version check call
         int requests = backend.requests().size();
         app.click(a.findViewById(R.id.tv_setting_cancellation));
         assertTrue(app.texts().contains("账号注销将退出应用，下载的视频和记录也会被删除，您确定进行注销吗?"));
@@ -113,9 +111,8 @@ public class T5SettingJobsTest extends AppTest {
         assertTrue(backend.requests().subList(requests, backend.requests().size()).stream().noneMatch(r -> r.contains("/api/")));
     }
 
-    // J60
     @Test
-    public void j60_clearCache() throws Exception {
+    public void clearCache() throws Exception {
         File junk = new File(context().getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[64 * 1024]);

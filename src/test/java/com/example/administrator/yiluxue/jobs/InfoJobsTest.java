@@ -34,8 +34,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings' information rows and the app-wide helpers (J71..J77). */
-public class T6InfoJobsTest extends AppTest {
+/** Settings' information rows and the app-wide helpers. */
+public class InfoJobsTest extends AppTest {
 
     private static final String ID = "110101199003071234";
 
@@ -44,7 +44,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void aboutUs() { // J71 (Settings 关于我们 puts type "1")
+    public void aboutUs() { // Settings 关于我们 puts type "1"
         signIn(ID, "ylxue2024");
         AboutUsActivity a = app.launch(AboutUsActivity.class, intent(AboutUsActivity.class).putExtra("type", "1"));
         assertEquals("关于我们", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
@@ -53,7 +53,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void help() { // J72: Settings 帮助 → 学习流程 (bundled images); orphan HelpActivity → E72 list → detail HTML
+    public void help() { // Settings 帮助 → 学习流程 (bundled images); orphan HelpActivity → helpusService list → detail HTML
         signIn(ID, "ylxue2024");
         SettingActivity settings = app.launch(SettingActivity.class, intent(SettingActivity.class));
         app.click(settings.findViewById(R.id.tv_help));
@@ -74,7 +74,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void feedback() { // J73: only a local check, no request
+    public void feedback() { // only a local check, no request
         signIn(ID, "ylxue2024");
         FeedBackActivity a = app.launch(FeedBackActivity.class, intent(FeedBackActivity.class));
         int before = backend.requests().size();
@@ -86,7 +86,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void customerServiceFromLogIn() { // J74: Login 联系客服 → Q服务 → 咨询 → customer-service chat (stand-in)
+    public void customerServiceFromLogIn() { // Login 联系客服 → Q服务 → 咨询 → customer-service chat (stand-in)
         signIn(ID, "ylxue2024");
         LogInActivity login = app.launch(LogInActivity.class, intent(LogInActivity.class));
         app.click(login.findViewById(R.id.contact_serviceq_tv));
@@ -102,7 +102,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void questionnaire() { // J75 orphan (Settings row only says 请期待): started directly, it reads no extras
+    public void questionnaire() { // orphan (Settings row only says 请期待): started directly, it reads no extras
         signIn(ID, "ylxue2024");
         QuestionnaireActivity a = app.launch(QuestionnaireActivity.class, intent(QuestionnaireActivity.class));
         assertTrue(app.runUntil(8000, () -> app.find("不满意") != null));
@@ -115,7 +115,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void networkStateToasts() { // J76: the system's CONNECTIVITY_CHANGE broadcast reaches the screen in front
+    public void networkStateToasts() { // the system's CONNECTIVITY_CHANGE broadcast reaches the screen in front
         signIn(ID, "ylxue2024");
         app.launch(FeedBackActivity.class, intent(FeedBackActivity.class));
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -129,7 +129,7 @@ public class T6InfoJobsTest extends AppTest {
     }
 
     @Test
-    public void inAppBrowserForIcpPage() { // J77: Settings ICP row → BrowserActivity.start(ctx, url)
+    public void inAppBrowserForIcpPage() { // Settings ICP row → BrowserActivity.start(ctx, url)
         signIn(ID, "ylxue2024");
         SettingActivity settings = app.launch(SettingActivity.class, intent(SettingActivity.class));
         app.click(settings.findViewById(R.id.tv_setting_icp));

@@ -29,7 +29,7 @@ import org.xutils.x;
 import java.time.Duration;
 import java.util.List;
 
-public class T2PlaybackJobsTest extends AppTest {
+public class PlaybackJobsTest extends AppTest {
 
     private static final String ZHONGAN_9001 = "https://course-media.example/video/zhongan-9001.mp4";
 
@@ -43,10 +43,10 @@ public class T2PlaybackJobsTest extends AppTest {
         }
     }
 
-    // J19 from J18 (StudyCenterDetails2Activity.openCourseWatchPage extras): class 206, course 103; lesson 10301 done,
-    // 10302 is a ZhongAn video (E37); watching 30 s then leaving saves the local record and reports it (E39, E40)
+    // from an enrolled class's page (StudyCenterDetails2Activity.openCourseWatchPage extras): class 206, course 103; lesson 10301 done,
+    // 10302 is a ZhongAn video (ZhongAn/GetVideo); watching 30 s then leaving saves the local record and reports it (GetEncryptToken, SaveLearningRecordByToken)
     @Test
-    public void j19PlayCourseVideoAndReportProgress() throws Exception {
+    public void playCourseVideoAndReportProgress() throws Exception {
         signIn("110101199003071234", "ylxue2024");
         ActivityController<ClassResourceActivity> c = play("103", "206");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -61,10 +61,10 @@ public class T2PlaybackJobsTest extends AppTest {
         assertEquals(1, local.isUpdate);
     }
 
-    // J19 rule: a lesson watched to its end is reported finished; the last one ends with 当前课程已全部学完
+    // playback rule: a lesson watched to its end is reported finished; the last one ends with 当前课程已全部学完
     // (course 108 of class 206: one lesson, 10801, not yet watched)
     @Test
-    public void j19WatchedToTheEndIsReportedFinished() {
+    public void watchedToTheEndIsReportedFinished() {
         signIn("110101199003071234", "ylxue2024");
         play("108", "206");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
@@ -73,10 +73,10 @@ public class T2PlaybackJobsTest extends AppTest {
         assertEquals(1, localRecord("10801").isComplete);
     }
 
-    // J19 rules: a refused report leaves the local record marked for re-sending (isupdate 2, J11);
+    // playback rules: a refused report leaves the local record marked for re-sending (isupdate 2, uploaded later from home);
     // opened as a preview (clickSoure) nothing is reported at all
     @Test
-    public void j19RefusedReportIsKeptForResendAndPreviewReportsNothing() {
+    public void refusedReportIsKeptForResendAndPreviewReportsNothing() {
         signIn("110101199003071234", "ylxue2024");
         ActivityController<ClassResourceActivity> c = play("103", "206");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -98,10 +98,10 @@ public class T2PlaybackJobsTest extends AppTest {
         assertFalse(backend.requests().subList(before, backend.requests().size()).toString().contains("GetEncryptToken"));
     }
 
-    // J20 trial playback, with the extras ClassResourceActivity's 试看 puts (button hidden in this build):
+    // trial playback, with the extras ClassResourceActivity's 试看 puts (button hidden in this build):
     // stops at the trial limit; a trial carries no task/course ids, so nothing is reported
     @Test
-    public void j20TrialPlaybackStopsAtTheLimitAndReportsNothing() {
+    public void trialPlaybackStopsAtTheLimitAndReportsNothing() {
         signIn("110101199003071234", "ylxue2024");
         Intent trial = intent(PlayVideoActivity.class).putExtra("time", 5 * 60_000)
                 .putExtra("url", "https://course-media.example/video/10401.mp4").putExtra("isFirst", true)

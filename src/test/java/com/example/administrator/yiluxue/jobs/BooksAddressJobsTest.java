@@ -37,8 +37,8 @@ import org.xutils.http.request.UriRequestFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Textbooks (J55) and delivery addresses (J56). */
-public class T5BooksAddressJobsTest extends AppTest {
+/** Textbooks and delivery addresses. */
+public class BooksAddressJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
@@ -60,9 +60,9 @@ public class T5BooksAddressJobsTest extends AppTest {
         return intent(BookOrderActivity.class).putExtras(bundle);
     }
 
-    // J55 - home 电子图书: choose quantities, look at a book, 结算, default address, 提交 -> pay screen; order unpaid.
+    // home 电子图书: choose quantities, look at a book, 结算, default address, 提交 -> pay screen; order unpaid.
     @Test
-    public void j55_textbooksBrowseAndOrder() {
+    public void textbooksBrowseAndOrder() {
         signIn(ME, "ylxue2024");
         FragmentActivity books = (FragmentActivity) app.launch(BooksActivity.class, intent(BooksActivity.class));
         ListView lv = books.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.books_list);
@@ -98,9 +98,9 @@ public class T5BooksAddressJobsTest extends AppTest {
         assertEquals("0", created.get("i_state").getAsString());
     }
 
-    // J55 rule: 结算 without any book chosen.
+    // textbook rule: 结算 without any book chosen.
     @Test
-    public void j55_checkoutWithoutBooksIsRefused() {
+    public void checkoutWithoutBooksIsRefused() {
         signIn(ME, "ylxue2024");
         Activity books = app.launch(BooksActivity.class, intent(BooksActivity.class));
         app.click(books.findViewById(R.id.btn_balance));
@@ -108,11 +108,11 @@ public class T5BooksAddressJobsTest extends AppTest {
         assertEquals(null, shadowOf(books).getNextStartedActivity());
     }
 
-    // J56 - a user with no address yet (every new user), from BookOrderActivity's address row: the order and the
+    // a user with no address yet (every new user), from BookOrderActivity's address row: the order and the
     // list open cleanly (the backend's "no address" answer is its failure one), add the first address (encrypted on
     // the way), the list shows it (decrypted), pick it and the order is filled.
     @Test
-    public void j56_deliveryAddresses() {
+    public void deliveryAddresses() {
         CallbackErrors.thrown.clear();
         UriRequestFactory.registerDefaultTrackerClass(CallbackErrors.class);
         signIn("110101198805056789", "lisi2024");
@@ -168,9 +168,9 @@ public class T5BooksAddressJobsTest extends AppTest {
         public void onFinished(UriRequest request) {}
     }
 
-    // J56 rules: each missing or wrong field stops the form before any request.
+    // address rules: each missing or wrong field stops the form before any request.
     @Test
-    public void j56_addressFormValidation() {
+    public void addressFormValidation() {
         signIn(ME, "ylxue2024");
         Activity add = app.launch(AddAddressActivity.class, intent(AddAddressActivity.class));
         EditText name = add.findViewById(R.id.et_name), phone = add.findViewById(R.id.et_phone), addr = add.findViewById(R.id.et_address);

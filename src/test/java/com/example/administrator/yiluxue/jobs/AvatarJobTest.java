@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 
-public class T2AvatarJobTest extends AppTest {
+public class AvatarJobTest extends AppTest {
 
-    // J13 from Settings (opened by DrawerFragment): 编辑头像 -> 拍照 -> the photo comes back as a content:// link
-    // through the app's FileProvider (no cropper here, so it is scaled) -> E12 -> 修改成功, headpic stored
+    // from Settings (opened by DrawerFragment): 编辑头像 -> 拍照 -> the photo comes back as a content:// link
+    // through the app's FileProvider (no cropper here, so it is scaled) -> UploadHeadPic -> 修改成功, headpic stored
     @Test
-    public void j13ChangeAvatarWithCamera() throws Exception {
+    public void changeAvatarWithCamera() throws Exception {
         signIn("110101199003071234", "ylxue2024");
         SettingActivity a = app.launch(SettingActivity.class, intent(SettingActivity.class));
         app.runUntil(350, () -> false); // xUtils drops a click within 300 ms of the last one (static, real time)

@@ -30,7 +30,7 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 /** The home screen after log-in: dashboard and navigation, platform settings prompt, pending progress upload. */
-public class T1HomeJobsTest extends AppTest {
+public class HomeJobsTest extends AppTest {
 
     private Intent next() {
         Intent[] i = new Intent[1];
@@ -38,7 +38,6 @@ public class T1HomeJobsTest extends AppTest {
         return i[0];
     }
 
-    // J09
     @Test
     public void homeShowsRecommendedCoursesDrawerAndNavigates() throws Exception {
         signIn("110101199003071234", "ylxue2024");
@@ -66,7 +65,7 @@ public class T1HomeJobsTest extends AppTest {
         assertTrue(backend.requests().contains("POST api.study.example/api/Course/GetCenterList"));
     }
 
-    // J10 user 1002 has no job-title grade while the platform asks for one
+    // user 1002 has no job-title grade while the platform asks for one
     @Test
     public void missingJobTitlePromptLeadsToGradePage() {
         signIn("110101198805056789", "lisi2024");
@@ -78,7 +77,6 @@ public class T1HomeJobsTest extends AppTest {
         assertEquals(0, grade.getIntExtra("majorGrad", -1));
     }
 
-    // J11
     @Test
     public void pendingLearningRecordIsUploadedOnHome() throws Exception {
         signIn("110101199003071234", "ylxue2024");

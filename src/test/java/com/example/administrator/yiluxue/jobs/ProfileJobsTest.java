@@ -32,8 +32,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings' profile rows (J61..J70): each edit screen sends its change and the backend record holds it. */
-public class T6ProfileJobsTest extends AppTest {
+/** Settings' profile rows: each edit screen sends its change and the backend record holds it. */
+public class ProfileJobsTest extends AppTest {
 
     private static final String ID = "110101199003071234";
 
@@ -83,7 +83,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editRealName() { // J61
+    public void editRealName() {
         signIn(ID, "ylxue2024");
         EditNameActivity a = app.launch(EditNameActivity.class, intent(EditNameActivity.class));
         app.type(a, R.id.et_name, "张晓明");
@@ -95,7 +95,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void changePhoneNumber() { // J62
+    public void changePhoneNumber() {
         signIn(ID, "ylxue2024");
         Activity a = passPhoneCheck(R.id.btn_edit_phone);
         assertEquals(EditPhoneActivity.class, a.getClass());
@@ -109,7 +109,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editIdNumber() { // J63
+    public void editIdNumber() {
         signIn(ID, "ylxue2024");
         EditCardActivity a = app.launch(EditCardActivity.class, intent(EditCardActivity.class));
         app.type(a, R.id.et_card, "11010119900307123x");
@@ -122,7 +122,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editWorkUnit() { // J64: pick a unit of the cached region, then type one not listed
+    public void editWorkUnit() { // pick a unit of the cached region, then type one not listed
         signIn(ID, "ylxue2024");
         EditUnityActivity a = app.launch(EditUnityActivity.class, intent(EditUnityActivity.class));
         click(a, R.id.et_unity);
@@ -137,7 +137,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editLocation() { // J65
+    public void editLocation() {
         signIn(ID, "ylxue2024");
         EditAddressActivity a = app.launch(EditAddressActivity.class, intent(EditAddressActivity.class));
         click(a, R.id.et_province);
@@ -157,7 +157,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editMajor() { // J66
+    public void editMajor() {
         signIn(ID, "ylxue2024");
         EditStudentIdActivity a = app.launch(EditStudentIdActivity.class, intent(EditStudentIdActivity.class));
         click(a, R.id.et_profession);
@@ -171,7 +171,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editJobTitleGrade() { // J67 (Settings puts the current grade as "majorGrad")
+    public void editJobTitleGrade() { // Settings puts the current grade as "majorGrad"
         signIn(ID, "ylxue2024");
         EditMajorGradActivity a = app.launch(EditMajorGradActivity.class, intent(EditMajorGradActivity.class).putExtra("majorGrad", 2));
         assertEquals("中级", ((TextView) a.findViewById(R.id.et_unity1)).getText().toString());
@@ -184,7 +184,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editEnforcementCertificateNumber() { // J68 (Settings puts the current number as "zfnumberValues")
+    public void editEnforcementCertificateNumber() { // Settings puts the current number as "zfnumberValues"
         signIn(ID, "ylxue2024");
         EditZfCodeActivity a = app.launch(EditZfCodeActivity.class, intent(EditZfCodeActivity.class).putExtra("zfnumberValues", ""));
         app.type(a, R.id.zf_number, "BJ2024000123");
@@ -194,7 +194,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void editGender() { // J69 orphan: started directly with the extras its code reads (gender, s_idnumber)
+    public void editGender() { // orphan: started directly with the extras its code reads (gender, s_idnumber)
         signIn(ID, "ylxue2024");
         EditGenderActivity a = app.launch(EditGenderActivity.class,
                 intent(EditGenderActivity.class).putExtra("gender", "0").putExtra("s_idnumber", ID));
@@ -206,7 +206,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void changeLoginPassword() { // J70
+    public void changeLoginPassword() {
         signIn(ID, "ylxue2024");
         Activity a = passPhoneCheck(R.id.tv_change_psw);
         assertEquals(ChangeLoginPswActivity.class, a.getClass());
@@ -230,7 +230,7 @@ public class T6ProfileJobsTest extends AppTest {
         app.toastIs(toast);
     }
 
-    /** Opens the unit list (E18) and types a unit that is not listed. */
+    /** Opens the unit list and types a unit that is not listed. */
     private void typeUnit(Activity unit, String name) {
         click(unit, R.id.et_unity);
         assertTrue(app.runUntil(8000, () -> app.dialog() != null));
@@ -239,7 +239,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void nameAndIdNumberRules() { // J61, J63
+    public void nameAndIdNumberRules() {
         signIn(ID, "ylxue2024");
         EditNameActivity name = app.launch(EditNameActivity.class, intent(EditNameActivity.class));
         submitExpecting(name, R.id.et_name, "", "请输入信息！");
@@ -252,7 +252,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void unitAndChoiceRules() { // J64 (typed unit), J66, J67, J68
+    public void unitAndChoiceRules() { // typed unit, major, job-title grade, enforcement certificate number
         signIn(ID, "ylxue2024");
         EditUnityActivity unit = app.launch(EditUnityActivity.class, intent(EditUnityActivity.class));
         click(unit, R.id.btn_makesure);
@@ -283,7 +283,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void phoneNumberRules() { // J62
+    public void phoneNumberRules() {
         signIn(ID, "ylxue2024");
         EditPhoneActivity a = app.launch(EditPhoneActivity.class, intent(EditPhoneActivity.class));
         app.type(a, R.id.et_phoneNumber, "1380013");
@@ -302,7 +302,7 @@ public class T6ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void loginPasswordRules() { // J70
+    public void loginPasswordRules() {
         signIn(ID, "ylxue2024");
         String before = user().get("s_loginpwd").getAsString();
         ChangeLoginPswActivity a = app.launch(ChangeLoginPswActivity.class, intent(ChangeLoginPswActivity.class));

@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Course catalogue (J31) and search (J32), signed in as user 1001. */
-public class T3CatalogueSearchJobsTest extends AppTest {
+/** Course catalogue and search, signed in as user 1001. */
+public class CatalogueSearchJobsTest extends AppTest {
 
     private static View page(ViewPager pager, int i) {
         Fragment f = ((MyFragmentViewPagerAdapter) pager.getAdapter()).getItem(i);
@@ -52,8 +52,8 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         return null;
     }
 
-    @Test // J31
-    public void j31_browseCatalogueByCategoryAndOpenCourse() {
+    @Test
+    public void browseCatalogueByCategoryAndOpenCourse() {
         signIn("110101199003071234", "ylxue2024");
         NewClassResourceActivity screen = app.launch(NewClassResourceActivity.class, intent(NewClassResourceActivity.class));
         ViewPager pager = screen.findViewById(R.id.class_viewPager);
@@ -81,8 +81,8 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, () -> count(civil) == 3));
     }
 
-    @Test // J32
-    public void j32_searchCoursesNoticesAndNews() {
+    @Test
+    public void searchCoursesNoticesAndNews() {
         signIn("110101199003071234", "ylxue2024");
         SearchActivity search = app.launch(SearchActivity.class, intent(SearchActivity.class));
         ViewPager pager = search.findViewById(R.id.viewPager);
@@ -105,9 +105,9 @@ public class T3CatalogueSearchJobsTest extends AppTest {
         assertEquals("106", next.getStringExtra("id"));
     }
 
-    @Test // J31 rule: a category without professional courses → "暂无数据", list hidden
+    @Test // catalogue rule: a category without professional courses → "暂无数据", list hidden
     @Config(qualifiers = "h1000dp") // room for the whole category tree
-    public void j31_emptyCategoryShowsNoData() {
+    public void emptyCategoryShowsNoData() {
         signIn("110101199003071234", "ylxue2024");
         NewClassResourceActivity screen = app.launch(NewClassResourceActivity.class, intent(NewClassResourceActivity.class));
         ViewPager pager = screen.findViewById(R.id.class_viewPager);

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 代付 (J46, J47), my purchased courses (J48), my favourites (J49). */
-public class T5AccountJobsTest extends AppTest {
+/** 代付, my purchased courses, my favourites. */
+public class PayForOthersAndPurchasesJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
@@ -46,9 +46,9 @@ public class T5AccountJobsTest extends AppTest {
         return out;
     }
 
-    // J46 - MyAccountActivity has no in-code entry (J41): started directly, then its 代付 row.
+    // MyAccountActivity has no in-code entry: started directly, then its 代付 row.
     @Test
-    public void j46_requestsFromOthersToPayForThem() {
+    public void requestsFromOthersToPayForThem() {
         signIn(ME, "ylxue2024");
         app.launch(MyAccountActivity.class, intent(MyAccountActivity.class));
         app.click(app.current.findViewById(R.id.tv_daifu));
@@ -71,9 +71,9 @@ public class T5AccountJobsTest extends AppTest {
         assertEquals("2", order("YLX20260301100000005").get("i_state").getAsString()); // still unpaid
     }
 
-    // J47 - ApplyDaiFuActivity: its caller (SelectPayActivity 代付) never sets the flag; started with the extras it puts.
+    // ApplyDaiFuActivity: its caller (SelectPayActivity 代付) never sets the flag; started with the extras it puts.
     @Test
-    public void j47_askAnotherUserToPayMyOrder() {
+    public void askAnotherUserToPayMyOrder() {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(ApplyDaiFuActivity.class, intent(ApplyDaiFuActivity.class)
                 .putExtra("code", "YLX20260301100000004").putExtra("total", "20.0"));
@@ -93,9 +93,9 @@ public class T5AccountJobsTest extends AppTest {
         assertTrue("daifu request stored", asked);
     }
 
-    // J47 rules: a malformed ID number is refused before any request; an unknown one is answered "没有此用户".
+    // 代付 request rules: a malformed ID number is refused before any request; an unknown one is answered "没有此用户".
     @Test
-    public void j47_payerLookupErrors() {
+    public void payerLookupErrors() {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(ApplyDaiFuActivity.class, intent(ApplyDaiFuActivity.class)
                 .putExtra("code", "YLX20260301100000004").putExtra("total", "20.0"));
@@ -109,9 +109,9 @@ public class T5AccountJobsTest extends AppTest {
         assertFalse(a.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
     }
 
-    // J48 - drawer 我的课程
+    // drawer 我的课程
     @Test
-    public void j48_myPurchasedCourses() {
+    public void myPurchasedCourses() {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(MyClassActivity.class, intent(MyClassActivity.class));
         ListView lv = a.findViewById(R.id.listview);
@@ -123,9 +123,9 @@ public class T5AccountJobsTest extends AppTest {
         assertEquals("101", next.getIntent().getStringExtra("id"));
     }
 
-    // J48 branch: a user who bought nothing gets the empty picture, no list.
+    // 我的课程 branch: a user who bought nothing gets the empty picture, no list.
     @Test
-    public void j48_noPurchasesShowsEmptyImage() {
+    public void noPurchasesShowsEmptyImage() {
         signIn("110101198805056789", "lisi2024");
         Activity a = app.launch(MyClassActivity.class, intent(MyClassActivity.class));
         assertTrue(app.runUntil(8000, () -> backend.requests().stream().anyMatch(r -> r.endsWith("ordersService.aspx"))));
@@ -134,9 +134,9 @@ public class T5AccountJobsTest extends AppTest {
         assertEquals(null, ((ListView) a.findViewById(R.id.listview)).getAdapter());
     }
 
-    // J49 - drawer 我的收藏: open a favourite, then delete one through the edit bar.
+    // drawer 我的收藏: open a favourite, then delete one through the edit bar.
     @Test
-    public void j49_myFavourites() {
+    public void myFavourites() {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(MyCollectActivity.class, intent(MyCollectActivity.class));
         ListView lv = a.findViewById(R.id.listview);

@@ -28,8 +28,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forum (J50, J51), news (J52), notices (J53), expert team (J54); all reached from the home screen's tiles. */
-public class T5ForumNewsJobsTest extends AppTest {
+/** Forum, news, notices, expert team; all reached from the home screen's tiles. */
+public class ForumNewsJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
@@ -39,9 +39,8 @@ public class T5ForumNewsJobsTest extends AppTest {
         return null;
     }
 
-    // J50
     @Test
-    public void j50_forumBrowseReadAndComment() {
+    public void forumBrowseReadAndComment() {
         signIn(ME, "ylxue2024");
         Activity forum = app.launch(ForumActivity.class, intent(ForumActivity.class));
         ListView lv = forum.findViewById(R.id.my_listview);
@@ -66,9 +65,8 @@ public class T5ForumNewsJobsTest extends AppTest {
         assertEquals("谢谢分享", stored.get(stored.size() - 1).getAsJsonObject().get("content").getAsString());
     }
 
-    // J51
     @Test
-    public void j51_publishForumPost() {
+    public void publishForumPost() {
         signIn(ME, "ylxue2024");
         Activity forum = app.launch(ForumActivity.class, intent(ForumActivity.class));
         app.click(forum.findViewById(R.id.right_btn));
@@ -82,7 +80,7 @@ public class T5ForumNewsJobsTest extends AppTest {
         assertEquals("如何打印证书？", post(3).get("name").getAsString());
     }
 
-    // J50/J51 rules: a post needs title and content (no request sent); a comment the server refuses says so.
+    // forum rules: a post needs title and content (no request sent); a comment the server refuses says so.
     @Test
     public void forumInputIsCheckedAndRefusalsReported() {
         signIn(ME, "ylxue2024");
@@ -102,9 +100,9 @@ public class T5ForumNewsJobsTest extends AppTest {
         assertEquals(0, post(2).getAsJsonArray("comments").size());
     }
 
-    // J52 - home 新闻: 行业 tab, a news item, then the 政策 tab
+    // home 新闻: 行业 tab, a news item, then the 政策 tab
     @Test
-    public void j52_news() {
+    public void news() {
         signIn(ME, "ylxue2024");
         FragmentActivity news = (FragmentActivity) app.launch(NewsActivity.class, intent(NewsActivity.class));
         Fragment industry = news.getSupportFragmentManager().getFragments().get(0);
@@ -125,9 +123,9 @@ public class T5ForumNewsJobsTest extends AppTest {
         assertEquals("专业技术人员继续教育规定解读", app.text(app.row(lv2, 0), R.id.tv_title));
     }
 
-    // J53 - home 通知公告
+    // home 通知公告
     @Test
-    public void j53_notices() {
+    public void notices() {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(NoticeActivity.class, intent(NoticeActivity.class));
         ListView lv = a.findViewById(R.id.list_notic);
@@ -141,9 +139,9 @@ public class T5ForumNewsJobsTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.web_notify).getVisibility());
     }
 
-    // J54 - home 专业信息
+    // home 专业信息
     @Test
-    public void j54_expertTeam() {
+    public void expertTeam() {
         signIn(ME, "ylxue2024");
         Activity a = app.launch(ProfessionalActivity.class, intent(ProfessionalActivity.class));
         ListView lv = a.findViewById(R.id.list_professional);

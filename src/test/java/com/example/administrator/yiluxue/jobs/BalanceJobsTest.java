@@ -25,10 +25,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My account (J41-J45) of user 1001 (balance 500). MyAccountActivity has no caller in the code; it is started
+ * My account of user 1001 (balance 500). MyAccountActivity has no caller in the code; it is started
  * directly (no extras), and its buttons lead to the other screens as its code does.
  */
-public class T4AccountJobsTest extends AppTest {
+public class BalanceJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
 
@@ -62,7 +62,7 @@ public class T4AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void J41_myAccountShowsBalance() { // J41
+    public void myAccountShowsBalance() {
         MyAccountActivity a = account();
         app.click(a.findViewById(R.id.tv_xiugaizhifumima));
         assertEquals("敬请期待!", ShadowToast.getTextOfLatestToast());
@@ -70,7 +70,7 @@ public class T4AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void J42_rechargeMyAccountCreatesOrderAndOpensPayment() { // J42
+    public void rechargeMyAccountCreatesOrderAndOpensPayment() {
         MyAccountActivity a = account();
         app.click(a.findViewById(R.id.tv_chongzhi));
         Activity r = app.followNextScreen(3000);
@@ -89,7 +89,7 @@ public class T4AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void J43_rechargeAnotherUsersAccount() { // J43
+    public void rechargeAnotherUsersAccount() {
         MyAccountActivity a = account();
         app.click(a.findViewById(R.id.tv_daichong));
         Activity r = app.followNextScreen(3000);
@@ -108,7 +108,7 @@ public class T4AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void J44_withdrawToAlipayReturnsToAccount() { // J44
+    public void withdrawToAlipayReturnsToAccount() {
         MyAccountActivity a = account();
         Activity w = withdraw(a);
         app.type(w, R.id.et_amount, "50");
@@ -127,7 +127,7 @@ public class T4AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void J45_withdrawalRecordsAreListed() { // J45
+    public void withdrawalRecordsAreListed() {
         MyAccountActivity a = account();
         app.click(a.findViewById(R.id.tv_tixianjilu));
         Activity r = app.followNextScreen(3000);

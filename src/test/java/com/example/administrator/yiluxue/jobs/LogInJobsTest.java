@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Log-in screen jobs: agreement page, log-in and its rules, update check, single-device log-in. */
-public class T1LogInJobsTest extends AppTest {
+public class LogInJobsTest extends AppTest {
 
     /** The log-in screen as the splash/guide opens it (agreement accepted, guide seen). */
     private LogInActivity openLogIn() {
@@ -48,7 +48,6 @@ public class T1LogInJobsTest extends AppTest {
         return a;
     }
 
-    // J02
     @Test
     public void readUserAgreementFromLogIn() {
         LogInActivity a = openLogIn();
@@ -63,7 +62,6 @@ public class T1LogInJobsTest extends AppTest {
         assertTrue(url, url.startsWith("https://www.learning-site.example/Home/Agreement?type=1&companyname="));
     }
 
-    // J03
     @Test
     public void logInWithIdNumberOpensHome() throws Exception {
         LogInActivity a = openLogIn();
@@ -76,7 +74,7 @@ public class T1LogInJobsTest extends AppTest {
         assertTrue(backend.requests().contains("POST newapi.learnsite.example/api/UsersInfo/UsersLoginMdfAPP"));
     }
 
-    // J03 rules: form checks, wrong password, frozen account
+    // log-in rules: form checks, wrong password, frozen account
     @Test
     public void logInRefusesBadInputWrongPasswordAndFrozenAccount() throws Exception {
         LogInActivity a = openLogIn();
@@ -93,7 +91,7 @@ public class T1LogInJobsTest extends AppTest {
         assertEquals("", PreferenceHelper.getInstance(context()).getString("uid", ""));
     }
 
-    // J03 weak password -> forced reset (J08 entry)
+    // weak password -> forced reset (another way into the password reset)
     @Test
     public void weakPasswordAsksForResetAndOpensResetPage() throws Exception {
         JsonObject u = backend.user("110101199003071234");
@@ -114,7 +112,7 @@ public class T1LogInJobsTest extends AppTest {
         assertEquals("13800138000", ((EditText) reset.findViewById(R.id.et_phone)).getText().toString());
     }
 
-    // J03 SMS check at log-in for an ylxue0000001 user other than the test ID
+    // SMS check at log-in for an ylxue0000001 user other than the test ID
     @Test
     public void logInOfUser1002NeedsTheSmsCode() throws Exception {
         LogInActivity a = openLogIn();
@@ -130,7 +128,7 @@ public class T1LogInJobsTest extends AppTest {
         assertEquals("1002", PreferenceHelper.getInstance(context()).getString("uid", ""));
     }
 
-    // J03 StatusCode 101: account of another platform
+    // log-in StatusCode 101: account of another platform
     @Test
     public void logInOnWrongPlatformShowsDialogWithDownload() throws Exception {
         LogInActivity a = openLogIn();
@@ -139,7 +137,6 @@ public class T1LogInJobsTest extends AppTest {
         assertEquals("", PreferenceHelper.getInstance(context()).getString("uid", ""));
     }
 
-    // J04
     @Test
     public void updateCheckOffersNewVersionAndInstallsIt() throws Exception {
         synchronized (backend) {
@@ -165,7 +162,6 @@ public class T1LogInJobsTest extends AppTest {
         assertTrue(backend.requests().contains("GET files.edu-app.example/apk/yiluxue-1.0.apk"));
     }
 
-    // J12
     @Test
     public void logInOnAnotherDeviceSendsHomeBackToLogIn() throws Exception {
         signIn("110101199202021235", "qianqi2024");

@@ -41,9 +41,9 @@ import java.io.OutputStream;
  * shadow) is stood in by {@link OneFace}: one face in the middle of the preview circle; YuvImage's native JPEG
  * encoder (missing from Robolectric's native graphics) by {@link JpegOfLuma}: a grey JPEG of the frame's luma.
  */
-@Config(shadows = {T2FaceJobsTest.OneFace.class, T2FaceJobsTest.JpegOfLuma.class})
+@Config(shadows = {FaceJobsTest.OneFace.class, FaceJobsTest.JpegOfLuma.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class T2FaceJobsTest extends AppTest {
+public class FaceJobsTest extends AppTest {
 
     /**
      * This class runs in its own Robolectric sandbox (native graphics), so AppTest starts a second stand-in backend
@@ -82,10 +82,10 @@ public class T2FaceJobsTest extends AppTest {
         shadowOf(context()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    // J22: enrolment (from J15, CameraActivity.start(.., 1, "人脸采集", .., "face_collection")) then an in-study
-    // capture (from J19: startWithParams(.., 3, .., "face_capture_study", tid, cid, classId)) of the same face
+    // enrolment (from the study centre, CameraActivity.start(.., 1, "人脸采集", .., "face_collection")) then an in-study
+    // capture (from the course player: startWithParams(.., 3, .., "face_capture_study", tid, cid, classId)) of the same face
     @Test
-    public void j22EnrolFaceThenStudyCaptureOfTheSameFace() {
+    public void enrolFaceThenStudyCaptureOfTheSameFace() {
         signIn("110101199003071234", "ylxue2024");
         ActivityController<CameraActivity> enrol = camera("face_collection", "0", "0", "0");
         feedUntilFinished(enrol.get(), 1);
@@ -101,9 +101,9 @@ public class T2FaceJobsTest extends AppTest {
         assertEquals("206", backend.data().getAsJsonArray("captures").get(0).getAsJsonObject().get("tid").getAsString());
     }
 
-    // J22 rule: a verification of another face (similarity < 85) is refused with the caller's message and a retry
+    // face check rule: a verification of another face (similarity < 85) is refused with the caller's message and a retry
     @Test
-    public void j22OtherFaceIsRefusedWithRetry() {
+    public void otherFaceIsRefusedWithRetry() {
         signIn("110101199003071234", "ylxue2024");
         ActivityController<CameraActivity> enrol = camera("face_collection", "0", "0", "0");
         feedUntilFinished(enrol.get(), 1);

@@ -30,21 +30,21 @@ import org.xutils.x;
 
 import java.util.List;
 
-public class T2DownloadJobTest extends AppTest {
+public class DownloadJobTest extends AppTest {
 
-    // J21: in a bought course opened from J18 (class 206, course 103), the lesson row's download icon on a mobile
+    // in a bought course opened from an enrolled class's page (class 206, course 103), the lesson row's download icon on a mobile
     // network asks first, then queues the lesson (TaskList) and starts MyService, which fetches it to the hidden file
     @Test
-    public void j21DownloadLessonForOfflineStudy() throws Exception {
+    public void downloadLessonForOfflineStudy() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         queueAndStartService();
         assertTrue(app.runUntil(15000, () -> StorageUtils.hasTxtFile(context(), tasks().get(0).videoId)));
         assertTrue(app.runUntil(5000, () -> tasks().get(0).state == 100));
     }
 
-    // J21 rule: without room for the file the download does not start (您的手机内存不足)
+    // download rule: without room for the file the download does not start (您的手机内存不足)
     @Test
-    public void j21NoFreeSpaceRefusesTheDownload() throws Exception {
+    public void noFreeSpaceRefusesTheDownload() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 0, 0);
         queueAndStartService();
         assertTrue(app.runUntil(8000, () -> "您的手机内存不足".equals(ShadowToast.getTextOfLatestToast())));

@@ -40,8 +40,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Exam centre jobs J23..J27 (user 1001, class 201 with an open exam: 3 attempts, 5 questions of 20 points, pass 60). */
-public class T3ExamJobsTest extends AppTest {
+/** Exam centre jobs (user 1001, class 201 with an open exam: 3 attempts, 5 questions of 20 points, pass 60). */
+public class ExamJobsTest extends AppTest {
 
     private static final String UID = "1001";
 
@@ -170,8 +170,8 @@ public class T3ExamJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ jobs
 
-    @Test // J23
-    public void j23_examCentreShowsTheExamAndStartsIt() {
+    @Test
+    public void examCentreShowsTheExamAndStartsIt() {
         WindowOfExamActivityNew window = openExamWindow();
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("考试课程：临床医学专业考试"));
@@ -183,8 +183,8 @@ public class T3ExamJobsTest extends AppTest {
         assertTrue(backend.requests().toString(), backend.requests().contains("POST examinationapi.training.example/api/TrainingPlatform/GetQuestions"));
     }
 
-    @Test // J24
-    public void j24_takeExamAnswerAndSubmit() {
+    @Test
+    public void takeExamAnswerAndSubmit() {
         ExamingActivityNew exam = startExam(openExamWindow());
         ViewPager pager = exam.findViewById(R.id.viewPager);
         List<TestListInfoNew.DataBean> questions = (List<TestListInfoNew.DataBean>) field(exam, "questions");
@@ -204,8 +204,8 @@ public class T3ExamJobsTest extends AppTest {
         assertEquals(1, records.get(0).get("i_isqualified").getAsInt());
     }
 
-    @Test // J25
-    public void j25_buyExtraAttemptWithAlipayLeavesOrderUnpaid() {
+    @Test
+    public void buyExtraAttemptWithAlipayLeavesOrderUnpaid() {
         for (int n = 0; n < 3; n++) addExamRecord(40, 0);
         WindowOfExamActivityNew window = openExamWindow();
         TextView buy = window.findViewById(R.id.buy_num);
@@ -226,8 +226,8 @@ public class T3ExamJobsTest extends AppTest {
         assertFalse(pay.isFinishing());
     }
 
-    @Test // J25 rules: no pay way chosen; WeChat asks the pay service and the order stays unpaid
-    public void j25_payWayRequiredAndWechatLeavesOrderUnpaid() {
+    @Test // extra-attempt payment rules: no pay way chosen; WeChat asks the pay service and the order stays unpaid
+    public void payWayRequiredAndWechatLeavesOrderUnpaid() {
         signIn("110101199003071234", "ylxue2024");
         for (int n = 0; n < 3; n++) addExamRecord(40, 0);
         Intent i = intent(SelectExamPayActivity.class); // as WindowOfExamActivityNew puts them
@@ -245,8 +245,8 @@ public class T3ExamJobsTest extends AppTest {
         }
     }
 
-    @Test // J23 rules: attempts used up → no start, buy offered; passed exam → row locked; exam refused by the server → exit dialog
-    public void j23_attemptsExhaustedAndPassedExamRules() {
+    @Test // exam centre rules: attempts used up → no start, buy offered; passed exam → row locked; exam refused by the server → exit dialog
+    public void attemptsExhaustedAndPassedExamRules() {
         for (int n = 0; n < 3; n++) addExamRecord(40, 0);
         WindowOfExamActivityNew window = openExamWindow();
         assertTrue(app.texts().toString(), app.texts().contains("剩余考试次数：0次"));
@@ -278,8 +278,8 @@ public class T3ExamJobsTest extends AppTest {
         return ex;
     }
 
-    @Test // J24 rules: first/last question bounds; the countdown's end submits the paper (unanswered → 0, not passed)
-    public void j24_pageBoundsAndCountdownSubmits() {
+    @Test // exam rules: first/last question bounds; the countdown's end submits the paper (unanswered → 0, not passed)
+    public void pageBoundsAndCountdownSubmits() {
         signIn("110101199003071234", "ylxue2024");
         AppConfig2.isScore = 1; // set by the exam row's 进入考试
         Intent i = intent(ExamingActivityNew.class);
@@ -299,8 +299,8 @@ public class T3ExamJobsTest extends AppTest {
         assertEquals(0, examRecords().get(0).get("i_isqualified").getAsInt());
     }
 
-    @Test // J24 rules: result screen: full marks message; score hidden when the exam does not show scores
-    public void j24_resultFullMarksAndHiddenScore() {
+    @Test // result screen rules: full marks message; score hidden when the exam does not show scores
+    public void resultFullMarksAndHiddenScore() {
         signIn("110101199003071234", "ylxue2024");
         AppConfig2.isScore = 0;
         Intent i = intent(TestResultActivity.class); // the extras ExamingActivityNew puts
@@ -312,8 +312,8 @@ public class T3ExamJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, result.findViewById(R.id.relative_topview).getVisibility());
     }
 
-    @Test // J26
-    public void j26_examRecordsAndWrongAnswers() {
+    @Test
+    public void examRecordsAndWrongAnswers() {
         addExamRecord(80, 1);
         ClassOfExamActivityNew centre = openExamCentre();
         app.click(row(examList(centre), 0).findViewById(R.id.tv_wrong));
@@ -333,8 +333,8 @@ public class T3ExamJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("正确答案是：A"));
     }
 
-    @Test // J26 rule: no attempt yet → "no records" message
-    public void j26_noRecordsShowsMessage() {
+    @Test // exam records rule: no attempt yet → "no records" message
+    public void noRecordsShowsMessage() {
         signIn("110101199003071234", "ylxue2024");
         Intent i = intent(ExaminationRecordActivity.class); // as the exam row's 考试记录 puts it
         i.putExtra("tid", 201);
@@ -347,8 +347,8 @@ public class T3ExamJobsTest extends AppTest {
         assertEquals(0, ((ListView) records.findViewById(R.id.my_listview)).getCount());
     }
 
-    @Test // J27 (orphan: ClassOfExamActivity started as StudyCenterActivity starts the new exam centre)
-    public void j27_legacyExamFlow() {
+    @Test // orphan: ClassOfExamActivity started as StudyCenterActivity starts the new exam centre
+    public void legacyExamFlow() {
         signIn("110101199003071234", "ylxue2024");
         AppConfig2.isScore = 1;
         Intent i = intent(ClassOfExamActivity.class);

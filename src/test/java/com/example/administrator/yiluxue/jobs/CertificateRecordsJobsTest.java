@@ -33,7 +33,7 @@ import java.io.File;
  * Certificates and records, user 1001: class 205 (ended 2023, all lessons learnt, study only → qualified, printable),
  * 206 (half learnt), 201 (exam not yet passed).
  */
-public class T3CertificateRecordsJobsTest extends AppTest {
+public class CertificateRecordsJobsTest extends AppTest {
 
     /** The "all files access" special permission (Settings), as Environment.isExternalStorageManager() reads it. */
     private void allFilesAccess(int mode) {
@@ -48,8 +48,8 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         return app.launch(CertificateActivity.class, i);
     }
 
-    @Test // J28
-    public void j28_viewAndSaveCertificate() {
+    @Test
+    public void viewAndSaveCertificate() {
         CertificateActivity cert = openCertificate("205");
         ImageView img = cert.findViewById(R.id.img_cerfiticate);
         assertTrue("certificate image", app.runUntil(10000, () -> img.getDrawable() instanceof BitmapDrawable
@@ -62,8 +62,8 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         assertEquals(1, saved.length);
     }
 
-    @Test // J28 rules: not qualified → server refusal shown, 保存 hidden; no all-files access → nothing saved
-    public void j28_notQualifiedAndNoStorageAccess() {
+    @Test // certificate rules: not qualified → server refusal shown, 保存 hidden; no all-files access → nothing saved
+    public void notQualifiedAndNoStorageAccess() {
         CertificateActivity cert = openCertificate("206");
         assertTrue(app.runUntil(8000, () -> "未达到证书打印条件".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, cert.findViewById(R.id.txt_right).getVisibility());
@@ -78,8 +78,8 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         assertTrue(saved == null || saved.length == 0);
     }
 
-    @Test // J29
-    public void j29_learningRecordsOpenCertificate() {
+    @Test
+    public void learningRecordsOpenCertificate() {
         signIn("110101199003071234", "ylxue2024");
         LearningRecordActivity records = app.launch(LearningRecordActivity.class, intent(LearningRecordActivity.class));
         RecyclerView list = records.findViewById(R.id.rv_learn_record);
@@ -100,8 +100,8 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, () -> backend.requests().contains("POST api.edu-portal.example/api/ExamSetting/CreateCert_App")));
     }
 
-    @Test // J30 (orphan: the study centre's 历史培训 button is hidden; started without extras as that button would)
-    public void j30_historyClassesOpenCertificate() {
+    @Test // orphan: the study centre's 历史培训 button is hidden; started without extras as that button would
+    public void historyClassesOpenCertificate() {
         signIn("110101199003071234", "ylxue2024");
         HistoryClassActivity history = app.launch(HistoryClassActivity.class, intent(HistoryClassActivity.class));
         ListView list = history.findViewById(R.id.my_listview);
@@ -114,8 +114,8 @@ public class T3CertificateRecordsJobsTest extends AppTest {
         assertEquals("205", cert.getIntent().getStringExtra("id"));
     }
 
-    @Test // J29 rule: no training class yet → "暂无学习记录"
-    public void j29_noRecordsShowsMessage() {
+    @Test // learning records rule: no training class yet → "暂无学习记录"
+    public void noRecordsShowsMessage() {
         signIn("110101199202021235", "qianqi2024"); // 1005: not enrolled anywhere
         LearningRecordActivity records = app.launch(LearningRecordActivity.class, intent(LearningRecordActivity.class));
         assertTrue(app.runUntil(8000, () -> backend.requests().contains("POST newapi.ylxue.net/api/Trainclass/GetUserLearningPage")));

@@ -40,8 +40,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying, paying, orders and invoices (J33-J40) of user 1001, and the rules they rest on. */
-public class T4OrderJobsTest extends AppTest {
+/** Buying, paying, orders and invoices of user 1001, and the rules they rest on. */
+public class OrderJobsTest extends AppTest {
 
     private static final String ME = "110101199003071234";
     /** seeded unpaid order of user 1001: course 103, 20 yuan */
@@ -89,7 +89,7 @@ public class T4OrderJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ jobs
     @Test
-    public void J33_buySingleCourseWithInvoiceThenPreviewAndPay() { // J33
+    public void buySingleCourseWithInvoiceThenPreviewAndPay() {
         // ClassResourceActivity's 购买/加入购物车 layout is always hidden, so the job starts where the 购买 dialog
         // leads: ConfirmOrderActivity with the course bean.
         signIn(ME, "ylxue2024");
@@ -119,7 +119,7 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J34_shoppingCartChecksOutTickedItemsAndDeletes() { // J34
+    public void shoppingCartChecksOutTickedItemsAndDeletes() {
         signIn(ME, "ylxue2024");
         ShoppingCarActivity a = app.launch(ShoppingCarActivity.class, intent(ShoppingCarActivity.class));
         ListView list = a.findViewById(R.id.my_listview);
@@ -153,7 +153,7 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J35_payOrderWithAlipayLeavesItUnpaid() { // J35
+    public void payOrderWithAlipayLeavesItUnpaid() {
         signIn(ME, "ylxue2024");
         PayTask.setResultForTests(null);
         SelectPayActivity a = app.launch(SelectPayActivity.class, selectPay(UNPAID, "20.0"));
@@ -167,9 +167,9 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J36_payByBalanceWithPayPassword() { // J36
+    public void payByBalanceWithPayPassword() {
         // orphan: PayPassWordActivity started directly with the extras its code reads (code, type);
-        // "paypassword" is what ChangePayPassWordActivity (J37) caches.
+        // "paypassword" is what ChangePayPassWordActivity caches.
         signIn(ME, "ylxue2024");
         PreferenceHelper.getInstance(context()).putString("paypassword", "123456");
         PayPassWordActivity a = app.launch(PayPassWordActivity.class,
@@ -182,8 +182,8 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J37_setPayPasswordWithSmsCode() { // J37
-        // The code sends the SMS only for the cached phone ("phone") and only when E05 says it is not bound.
+    public void setPayPasswordWithSmsCode() {
+        // The code sends the SMS only for the cached phone ("phone") and only when checkMobile says it is not bound.
         signIn(ME, "ylxue2024");
         PreferenceHelper.getInstance(context()).putString("phone", "13700137000");
         ChangePayPassWordActivity a = app.launch(ChangePayPassWordActivity.class, intent(ChangePayPassWordActivity.class));
@@ -201,7 +201,7 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J38_completedOrderApplyForInvoice() { // J38
+    public void completedOrderApplyForInvoice() {
         signIn(ME, "ylxue2024");
         OrderActivity a = app.launch(OrderActivity.class, intent(OrderActivity.class));
         View row = orderRow(a, 1, "YLX20260301100000006"); // 已完成
@@ -223,7 +223,7 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J39_invoiceListDetailsAndResend() { // J39
+    public void invoiceListDetailsAndResend() {
         signIn(ME, "ylxue2024");
         InvoiceManageActivity a = app.launch(InvoiceManageActivity.class, intent(InvoiceManageActivity.class));
         RecyclerView rv = a.findViewById(R.id.rv_invoice_manager);
@@ -250,7 +250,7 @@ public class T4OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void J40_orderDetailsListProducts() { // J40
+    public void orderDetailsListProducts() {
         // orphan: OrderDetailsActivity started directly with its extra "data" (an OrderListInfo.DataBean).
         signIn(ME, "ylxue2024");
         OrderListInfo.DataBean data = new OrderListInfo.DataBean();
@@ -359,7 +359,7 @@ public class T4OrderJobsTest extends AppTest {
         app.type(a, R.id.changepaypass_etCode, "000000");
         app.click(ok);
         assertEquals("输入的验证码有误！", ShadowToast.getTextOfLatestToast());
-        // the user's own phone is bound to the account: E05 answers "bound" and no SMS is sent
+        // the user's own phone is bound to the account: checkMobile answers "bound" and no SMS is sent
         PreferenceHelper.getInstance(context()).putString("phone", "13800138000");
         app.type(a, R.id.changepaypass_phone, "13800138000");
         app.click(a.findViewById(R.id.changepaypass_btn_sendCode));

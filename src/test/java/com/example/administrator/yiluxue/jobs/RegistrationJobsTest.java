@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs before the first log-in: register, activation code, complete profile, password reset. */
-public class T1AccountJobsTest extends AppTest {
+public class RegistrationJobsTest extends AppTest {
 
     /** Waits for a new picker popup (province/city/area/major) and taps the entry with this text. */
     private void pick(PopupWindow[] last, String entry) {
@@ -68,7 +68,7 @@ public class T1AccountJobsTest extends AppTest {
         app.type(a, R.id.et_code, backend.lastSmsCode(phone));
     }
 
-    // J05 (orphan: RegisterActivity has no caller; started directly, no extras read)
+    // orphan: RegisterActivity has no caller; started directly, no extras read
     @Test
     public void registerNewAccountThenLogInScreen() throws Exception {
         AppPreferences.setProtocolShown(context());
@@ -103,7 +103,7 @@ public class T1AccountJobsTest extends AppTest {
         assertEquals(110101, u.get("i_areaCode").getAsInt());
     }
 
-    // J05 rules: the form checks in their order, and a wrong SMS code
+    // registration rules: the form checks in their order, and a wrong SMS code
     @Test
     public void registerValidatesTheForm() throws Exception {
         Activity a = app.launch(RegisterActivity.class, intent(RegisterActivity.class));
@@ -162,7 +162,7 @@ public class T1AccountJobsTest extends AppTest {
         assertTrue(backend.requests().stream().noneMatch(r -> r.contains("AddAPPEntity")));
     }
 
-    // J06 (orphan: RegisterByActivateActivity, started directly)
+    // orphan: RegisterByActivateActivity, started directly
     @Test
     public void activationCodeLeadsToCompleteProfile() throws Exception {
         Activity a = app.launch(RegisterByActivateActivity.class, intent(RegisterByActivateActivity.class));
@@ -179,7 +179,7 @@ public class T1AccountJobsTest extends AppTest {
         }
     }
 
-    // J07 (as log-in opens it for user 1003, i_state 2: loginStr saved, flag "1")
+    // as log-in opens it for user 1003, i_state 2: loginStr saved, flag "1"
     @Test
     public void completeProfileAfterFirstLogIn() throws Exception {
         AppPreferences.setProtocolShown(context());
@@ -207,7 +207,7 @@ public class T1AccountJobsTest extends AppTest {
         assertEquals(2, u.get("i_unitsid").getAsInt());
     }
 
-    // J08 forgot password, from the log-in screen's 忘记密码
+    // forgot password, from the log-in screen's 忘记密码
     @Test
     public void forgottenPasswordIsResetThenLogInScreen() throws Exception {
         AppPreferences.setProtocolShown(context());
@@ -229,7 +229,7 @@ public class T1AccountJobsTest extends AppTest {
         assertEquals(Md5Utils.md5("newpw2026"), backend.user("1001").get("s_loginpwd").getAsString());
     }
 
-    // J08 rules: code and ID checks on page 1, password checks on page 2
+    // password reset rules: code and ID checks on page 1, password checks on page 2
     @Test
     public void passwordResetValidatesCodeIdAndNewPassword() throws Exception {
         Activity a = app.launch(FindPassWord1Activity.class, intent(FindPassWord1Activity.class));

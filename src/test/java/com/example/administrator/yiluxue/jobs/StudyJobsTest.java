@@ -28,16 +28,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-public class T2StudyJobsTest extends AppTest {
+public class StudyJobsTest extends AppTest {
 
     @Before
     public void apartFromTheLastTest() {
         app.runUntil(350, () -> false); // xUtils' quick-click guard is static and counts real time
     }
 
-    // J14
     @Test
-    public void j14MessagesReadAndClear() {
+    public void messagesReadAndClear() {
         signIn("110101199003071234", "ylxue2024");
         MessageActivity a = app.launch(MessageActivity.class, intent(MessageActivity.class));
         ListView list = a.findViewById(R.id.my_listView);
@@ -51,9 +50,8 @@ public class T2StudyJobsTest extends AppTest {
         assertEquals(1, backend.data().getAsJsonArray("messages").size()); // only user 1002's is left
     }
 
-    // J15
     @Test
-    public void j15StudyCentreListsMyClassesAndOpensAnEnrolledOne() {
+    public void studyCentreListsMyClassesAndOpensAnEnrolledOne() {
         signIn("110101199003071234", "ylxue2024");
         ListView list = openStudyCentre();
         assertEquals(6, list.getAdapter().getCount());
@@ -63,9 +61,9 @@ public class T2StudyJobsTest extends AppTest {
         assertEquals("206", next.getStringExtra("tid"));
     }
 
-    // J15 rules: an ended class and a search narrowing the list
+    // study centre rules: an ended class and a search narrowing the list
     @Test
-    public void j15EndedClassIsRefusedAndSearchNarrowsTheList() {
+    public void endedClassIsRefusedAndSearchNarrowsTheList() {
         signIn("110101199003071234", "ylxue2024");
         ListView list = openStudyCentre();
         shadowOf(list).performItemClick(4); // 205 ended
@@ -77,9 +75,8 @@ public class T2StudyJobsTest extends AppTest {
         assertTrue(backend.requests().size() > 0);
     }
 
-    // J17
     @Test
-    public void j17EnrolInCoursePackageLeadsToPaymentWithOrderUnpaid() {
+    public void enrolInCoursePackageLeadsToPaymentWithOrderUnpaid() {
         signIn("110101199003071234", "ylxue2024");
         ListView list = openStudyCentre();
         shadowOf(list).performItemClick(2); // 203, package
@@ -97,9 +94,8 @@ public class T2StudyJobsTest extends AppTest {
         assertNotEquals("1", order.get("i_state").getAsString());
     }
 
-    // J16
     @Test
-    public void j16SelectCoursesOfAFreeClassAndSettle() {
+    public void selectCoursesOfAFreeClassAndSettle() {
         signIn("110101199003071234", "ylxue2024");
         shadowOf(openStudyCentre()).performItemClick(3); // 204, free, 1 public hour
         Activity sel = app.followNextScreen(3000);
@@ -120,9 +116,9 @@ public class T2StudyJobsTest extends AppTest {
         assertTrue(backend.data().getAsJsonArray("enrolments").toString().contains("\"tid\":204"));
     }
 
-    // J16 rules: hour limits per type, then a priced selection goes to payment and stays unpaid
+    // course selection rules: hour limits per type, then a priced selection goes to payment and stays unpaid
     @Test
-    public void j16HourLimitsThenPricedOrderGoesToPayment() {
+    public void hourLimitsThenPricedOrderGoesToPayment() {
         signIn("110101199003071234", "ylxue2024");
         shadowOf(openStudyCentre()).performItemClick(1); // 202, 4 public hours exactly, 120 yuan
         Activity sel = app.followNextScreen(3000);
@@ -145,9 +141,9 @@ public class T2StudyJobsTest extends AppTest {
         assertNotEquals("1", orderByCode(pay.getIntent().getStringExtra("order")).get("i_state").getAsString());
     }
 
-    // J16 make-up lessons, from J18's 补课 (class 201 with an hour interval: 2 of max 4 专业课 hours bought)
+    // course selection for make-up lessons, from the enrolled class page's 补课 (class 201 with an hour interval: 2 of max 4 专业课 hours bought)
     @Test
-    public void j16MakeUpLessonsNeedOneCourseAndMakeAMakeUpOrder() {
+    public void makeUpLessonsNeedOneCourseAndMakeAMakeUpOrder() {
         backend.data().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("i_isProSection", 1);
         signIn("110101199003071234", "ylxue2024");
         shadowOf(openStudyCentre()).performItemClick(0); // 201
@@ -182,9 +178,8 @@ public class T2StudyJobsTest extends AppTest {
         throw new AssertionError("no course " + cid);
     }
 
-    // J18
     @Test
-    public void j18OpenEnrolledClassShowsMyCoursesAndOpensOne() {
+    public void openEnrolledClassShowsMyCoursesAndOpensOne() {
         signIn("110101199003071234", "ylxue2024");
         shadowOf(openStudyCentre()).performItemClick(5); // 206
         Activity detail = app.followNextScreen(3000);
@@ -201,9 +196,9 @@ public class T2StudyJobsTest extends AppTest {
         assertEquals("206", play.getStringExtra("tid"));
     }
 
-    // J18 rule: with learn verification, a course opens only after a face check of 85 or more
+    // enrolled class rule: with learn verification, a course opens only after a face check of 85 or more
     @Test
-    public void j18FaceCheckBelow85RefusesTheCourse() {
+    public void faceCheckBelow85RefusesTheCourse() {
         backend.data().getAsJsonArray("classes").get(5).getAsJsonObject().addProperty("i_isLearnVerification", 1);
         backend.user("110101199003071234").addProperty("s_face_attribute_id", "ylx_users_success1");
         signIn("110101199003071234", "ylxue2024");
