@@ -57,7 +57,7 @@ public class TixianListAdapter extends BaseAdapter {
             holder = (TixianViewHolder) convertView.getTag();
         }
 
-        holder.tv_cash.setText("提现金额" + PriceFormatter.format(new Double(bean.getCash()).doubleValue()));
+        holder.tv_cash.setText("提现金额" + PriceFormatter.format(bean.getCash()));
         holder.tv_time.setText(bean.getAtime());
         holder.tv_status.setText(bean.getStatus());
 

@@ -178,11 +178,9 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         immersionBar.transparentStatusBar();
         immersionBar.init();
 
-        View view = rootView;
-
         showUserInfo();
 
-        return view;
+        return rootView;
     }
 
 
