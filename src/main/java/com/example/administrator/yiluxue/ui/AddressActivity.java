@@ -90,7 +90,7 @@ public class AddressActivity extends BaseActivity2 {
             bundle.putSerializable("data", null);
             resultIntent.putExtras(bundle);
         }
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         super.onBackPressed();
     }
 

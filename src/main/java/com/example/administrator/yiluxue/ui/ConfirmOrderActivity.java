@@ -3,6 +3,7 @@ package com.example.administrator.yiluxue.ui;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -177,7 +178,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
             }
         };
 
-        invoicePopup = new SearchPopupWindow(onItemClickListener, popupWidth, popupHeight, popupContentView, 0x0011, ConfirmOrderActivity.this, invoiceTypes);
+        invoicePopup = new SearchPopupWindow(onItemClickListener, popupWidth, popupHeight, popupContentView, Gravity.CENTER, ConfirmOrderActivity.this, invoiceTypes);
         invoicePopup.popupWindow.setTouchable(true);
         invoicePopup.popupWindow.setFocusable(false);
         invoicePopup.popupWindow.setBackgroundDrawable(new BitmapDrawable());
