@@ -73,7 +73,7 @@ public class EditAddressActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_makesure:
-                h();
+                submitLocation();
                 break;
             case R.id.et_province:
                 String url;
@@ -98,7 +98,7 @@ public class EditAddressActivity extends BaseActivity2 {
     /**
      * 提交修改信息
      */
-    private void h() {
+    private void submitLocation() {
 
         String url = "https://api.study.example/api/UsersInfo/ModificationUser";
         RequestParams params = new RequestParams(url);
@@ -278,12 +278,12 @@ public class EditAddressActivity extends BaseActivity2 {
 
                 ToastUtils.show(this, "信息修改成功！");
 
-                i();
+                finishWithResult();
                 break;
         }
     }
 
-    private void i() {
+    private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("address", mEtProvice.getText().toString());
         setResult(0, intent);

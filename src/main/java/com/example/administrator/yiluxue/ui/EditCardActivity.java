@@ -55,7 +55,7 @@ public class EditCardActivity extends BaseActivity2 {
                 break;
             case R.id.btn_makesure:
                 // 提交修改
-                h();
+                submitIdNumber();
                 break;
         }
     }
@@ -63,7 +63,7 @@ public class EditCardActivity extends BaseActivity2 {
     /**
      *  修改
      */
-    private void h() {
+    private void submitIdNumber() {
 
         cardNumber = et_card.getText().toString().trim();
 

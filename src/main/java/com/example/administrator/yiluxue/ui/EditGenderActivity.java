@@ -70,7 +70,7 @@ public class EditGenderActivity extends BaseActivity2 {
                 break;
             case R.id.btn_makesure:
                 //修改性别字段
-                h();
+                submitGender();
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class EditGenderActivity extends BaseActivity2 {
     /**
      * 提交修改信息
      */
-    private void h() {
+    private void submitGender() {
 
         String url = "https://api.study.example/api/UsersInfo/ModificationUser";
         RequestParams params = new RequestParams(url);
@@ -98,7 +98,7 @@ public class EditGenderActivity extends BaseActivity2 {
 
     }
 
-    private void i() {
+    private void showCurrentGender() {
         Intent intent = getIntent();
         if(intent == null){
             return;
@@ -165,6 +165,6 @@ public class EditGenderActivity extends BaseActivity2 {
             idNumber = getIntent().getStringExtra("s_idnumber");
         }
 
-        i();
+        showCurrentGender();
     }
 }

@@ -94,7 +94,7 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
     /**
      * 禁用/恢复视图修改编辑
      */
-    private void logoutAndGoToLogin(boolean enable) {
+    private void setFormEditable(boolean enable) {
         Logger.logLong("是否启用视图修改/编辑 enable：" + enable);
         setEditTextEditable(unitEdit, enable);
         setEditTextEditable(nsrCodeEdit, enable);
@@ -305,10 +305,10 @@ public class OrderInvoiceActivity extends BaseActivity2 implements RadioGroup.On
         //详情标签界面初始化布局
         if ("tag_details".equals(pageTag)) {
             fillFormFields();
-            logoutAndGoToLogin(false);
+            setFormEditable(false);
             mBtnCommit.setVisibility(View.INVISIBLE);
         } else {
-            logoutAndGoToLogin(true);
+            setFormEditable(true);
             mBtnCommit.setVisibility(View.VISIBLE);
         }
     }
