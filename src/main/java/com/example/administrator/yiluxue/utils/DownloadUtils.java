@@ -177,7 +177,7 @@ public class DownloadUtils {
 			String rootPath = "" + utils.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
 			String hiddenDirPath = rootPath + StoragePaths.hiddenDir;
-			String savePathAll = hiddenDirPath + utils.url.substring(utils.url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt";
+			String savePathAll = hiddenDirPath + StorageUtils.videoFileName(utils.url) + ".txt";
 
 			utils.savePath = savePathAll;
 			File downloadFile = new File(hiddenDirPath);

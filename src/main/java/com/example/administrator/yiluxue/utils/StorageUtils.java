@@ -103,11 +103,16 @@ public class StorageUtils {
 		}
 	}
 
+	//视频地址最后一段去掉扩展名，作为本地文件名
+	static String videoFileName(String url) {
+		return url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
+	}
+
 	//获取下载的完整文件路径
 	public static String getTxtFilePath(Context context, String url) {
 		String storagePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + StoragePaths.hiddenDir;
 		File downloadFile = new File(storagePath);
-		String txtName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt";
+		String txtName = videoFileName(url) + ".txt";
 		//判断手机上的是否已经下载到本地
 		boolean flag = false;
 		String voiceLocalPath = "";
@@ -123,7 +128,7 @@ public class StorageUtils {
 	public static boolean hasTempFile(Context context, String url) {
 		String storagePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + StoragePaths.hiddenDir;
 		File downloadFile = new File(storagePath);
-		String tempFileName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt.tmp";
+		String tempFileName = videoFileName(url) + ".txt.tmp";
 		//判断手机上的是否已经下载到本地
 		String localPathAll = storagePath + tempFileName;
 		return new File(localPathAll).exists();
@@ -147,7 +152,7 @@ public class StorageUtils {
 	public static boolean hasTxtFile(Context context, String url) {
 		String storagePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + StoragePaths.hiddenDir;
 		File downloadFile = new File(storagePath);
-		String txtName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + ".txt";
+		String txtName = videoFileName(url) + ".txt";
 		//判断手机上的是否已经下载到本地
 		String localPathAll = storagePath + txtName;
 		return new File(localPathAll).exists();
@@ -242,7 +247,7 @@ public class StorageUtils {
 				for (int i = 0; i < dbInfo.size(); i++) {
 					//通过数据库匹配
 					String videoId = dbInfo.get(i).videoId;
-					String name = videoId.substring(videoId.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
+					String name = videoFileName(videoId);
 					String nameTxt = "." + name + ".txt";
 					String nameTmp = "." + name + ".txt.tmp";
 					boolean hasTxt = hasTxtFile(context, videoId);
