@@ -85,12 +85,15 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         address = mEt_address.getText().toString();
         remarks = mEt_remarks.getText().toString();
 
-        if (mInvoice_layout.getVisibility() == View.VISIBLE
-                && (invoiceTitle.equals("") || address.equals("") || invoiceType == null || invoiceType.equals(""))) {
+        if (mInvoice_layout.getVisibility() == View.VISIBLE && invoiceIncomplete()) {
             ToastUtils.show(this, "请完善发票信息后提交");
             return;
         }
        createOrder();
+    }
+
+    private boolean invoiceIncomplete() {
+        return invoiceTitle.equals("") || address.equals("") || invoiceType == null || invoiceType.equals("");
     }
 
 
@@ -151,8 +154,6 @@ public class ConfirmOrderActivity extends BaseActivity2 {
         if (courseList.size() == 1) {
             map.put("cid", courseList.get(0).getI_id() + "");
             map.put("price", courseList.get(0).getD_price() + "");
-            totalPrice = courseList.get(0).getD_price()
-                    + (mInvoice_layout.getVisibility() == View.VISIBLE ? 10.0 : 0.0);
         }
         map.put("operateDevice", "android");
         params.setAsJsonContent(true);  // 设置为json格式post请求参数
@@ -209,7 +210,7 @@ public class ConfirmOrderActivity extends BaseActivity2 {
 
             orderNumber = (String) datas;
             if (mInvoice_layout.getVisibility() == View.VISIBLE) {//如果选择发票，请求发票接口
-                if (invoiceTitle.equals("") || address.equals("") || invoiceType == null || invoiceType.equals("")) {
+                if (invoiceIncomplete()) {
                     ToastUtils.show(this, "请完善发票信息后提交");
                 } else {
 
