@@ -119,6 +119,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
     private PlayerHandler playerHandler;
     private int autoPlay;//是否顺序自动播放下一课时：1是
     private int pendingAutoPlayIndex = -1;//顺序自动播放 数据库完成上传完毕后  需要播放的下个课时视频
+    private int uploadIndex = -1, uploadPosition;//正在上传进度的课时索引和进度（等 Token 时可能已切换课时）
     int firstFlag = 0;
     private String customerNo;
     private Boolean canCapture = true;
@@ -160,7 +161,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         professionalTab = (TextView) findViewById(R.id.btn_professional_des);
         classTab = (TextView) findViewById(R.id.btn_class_des);
         periodTab = (TextView) findViewById(R.id.btn_classperiod_list);
-        professionalTab.setSelected(true);
+        periodTab.setSelected(true);
 
         classCountTv = (TextView) findViewById(R.id.class_classCountTv);
         titleTv = (TextView) findViewById(R.id.class_titleTv);
@@ -190,11 +191,11 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onPageSelected(int i) {
                 if (i == 0) {
-                    selectTab(professionalTab);
+                    selectTab(periodTab);
                 } else if (i == 1) {
                     selectTab(classTab);
                 } else if (i == 2) {
-                    selectTab(periodTab);
+                    selectTab(professionalTab);
                 }
             }
 
@@ -243,7 +244,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             Logger.logLong("onBackPressed=========横屏");
             orientationUtils.resolveByClick();
-        } else if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        } else {
             Logger.logLong("onBackPressed=====竖屏");
             setResult(8);
             finish();
@@ -271,6 +272,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                     public void onClick(View view) {
                         //去结算
                         ClassResourceInfo.DataBean dataBean = classResourceInfo.getData();
+                        if (dataBean == null) return;//课程数据未返回
                         Logger.logLong(""+dataBean.toString());
                         Intent intent = new Intent(ClassResourceActivity.this, ConfirmOrderActivity.class);
                         Bundle bundle = new Bundle();
@@ -310,7 +312,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
                 break;
             case R.id.btn_professional_des:
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(2);
                 selectTab(professionalTab);
                 break;
             case R.id.btn_class_des:
@@ -318,7 +320,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                 selectTab(classTab);
                 break;
             case R.id.btn_classperiod_list:
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(0);
                 selectTab(periodTab);
                 break;
 
@@ -517,7 +519,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             videoPlayer.setGSYVideoProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
                 @Override
                 public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
-                    if (progress >= trialTime * 100/duration) {
+                    if (duration > 0 && progress >= trialTime * 100/duration) {
 
                         if (videoPlayer.isInPlayingState()) {
                             videoPlayer.onVideoPause();
@@ -599,7 +601,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
                 videoPlayer.getFullscreenButton().setVisibility(View.VISIBLE);
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     orientationUtils.resolveByClick();
-                } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                } else {
                     setResult(8);
                     finish();
                     videoPlayer.setVideoAllCallBack(null);
@@ -1058,6 +1060,13 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
             ToastUtils.showLong(this, "" + result);
             Logger.logLong("");
+            try {//进度未上传，留待下次补传
+                mediaRecord.isUpdate = 2;
+                dbManager.update(mediaRecord, "isupdate");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            autoPlayNextIfPending();
         } else if (serviceName.equals("learn_record")) {
 
             ToastUtils.showLong(this, "");
@@ -1089,6 +1098,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             Logger.logLong("" + getIntent().getStringExtra("clickSoure") + " , 不用上传学时！");
             return;
         }
+        if (currentIndex == -1) return;//课程数据未返回，没有可记录的课时
         MediarList list = new MediarList();
         list.cid = courseId;
         list.classesid = classId;
@@ -1113,6 +1123,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             saveOrUpdateRecord(list, flag, viewLocalProgress);
 
             //加密Token然后上传学习进度
+            uploadIndex = currentIndex;
+            uploadPosition = (int) list.lasttime;
             uploadProgressToken();
 
         }
@@ -1121,7 +1133,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
     private void uploadLearningProgress(String token) {
         DebugLog.logError("上传进度方法执行");
         //保存进度到服务器
-        int positionWhenPlaying = videoPlayer.getCurrentPosition();
+        int positionWhenPlaying = uploadPosition;
         Logger.logLong("" + positionWhenPlaying);
         if ((positionWhenPlaying / 1000) < 0) {
             Logger.logLong("学习时长小于60秒");
@@ -1135,7 +1147,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         valueMap.put("uid", userId);
         valueMap.put("tid", tid);
         valueMap.put( "cid", courseId);
-        valueMap.put( "classid", classId);//  课时id
+        valueMap.put( "classid", chapterList.get(uploadIndex).getI_id() + "");//  课时id
         valueMap.put( "lasttime", positionWhenPlaying);//  当前播放进度（毫秒）
         if(autoPlayFinished){
             valueMap.put("createTime", completeTimestamp);//  时间戳（自动播放完需要传）
@@ -1146,8 +1158,8 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
 
             DebugLog.logError("非自动播放完 无需上传 createTime 时间戳");
         }
-        valueMap.put("isFirst", chapterList.get(currentIndex).getI_isfirst());//isFirst 根据最后播放的课时设置参数
-        valueMap.put("clrid", chapterList.get(currentIndex).getI_clrId());
+        valueMap.put("isFirst", chapterList.get(uploadIndex).getI_isfirst());//isFirst 根据最后播放的课时设置参数
+        valueMap.put("clrid", chapterList.get(uploadIndex).getI_clrId());
         String json = JsonUtils.toJsonMap(valueMap);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
@@ -1161,7 +1173,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
         //获取加密Token
         int positionWhenPlaying = videoPlayer.getCurrentPosition();
         Logger.logLong("" + positionWhenPlaying);
-        if ((positionWhenPlaying / 1000) < 0) {
+        if (positionWhenPlaying <= 0) {
             Logger.logLong("Token-学习时长小于60秒");
             return;
         }
@@ -1239,7 +1251,7 @@ public class ClassResourceActivity extends BaseActivity2 implements View.OnClick
             } else {
 
                 Logger.logLong("refresh-position:" + nextIndex);
-                if (chapterList.get(nextIndex).getI_isfirst() == 0) {//0：未看完
+                if (chapterList.get(currentIndex).getI_isfirst() == 0) {//0：未看完
                     recordLearningProgress(1, 2);
                 } else {
                     recordLearningProgress(1, 1);//1：看完

@@ -394,7 +394,7 @@ public class PlayVideoActivity extends BaseActivity2 {
             videoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
                 @Override
                 public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
-                    if (progress >= trialTime * 100 / (duration)) {
+                    if (duration > 0 && progress >= trialTime * 100 / (duration)) {
                         if (videoPlayer.isInPlayingState()) {
                             videoPlayer.onVideoPause();
                             ToastUtils.show(PlayVideoActivity.this, "试看结束，请购买课程观看");

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.example.administrator.yiluxue.AppTest;
 import com.example.administrator.yiluxue.MyApplication;
@@ -13,6 +16,9 @@ import com.example.administrator.yiluxue.ui.ClassResourceActivity;
 import com.example.administrator.yiluxue.ui.MyGsyVideoPlayer;
 import com.example.administrator.yiluxue.ui.PlayVideoActivity;
 import com.example.administrator.yiluxue.ui.entity.MediarList;
+import com.example.administrator.yiluxue.ui.fragment.ClassIntroduceFragment;
+import com.example.administrator.yiluxue.ui.fragment.ClassPeriodFragment;
+import com.example.administrator.yiluxue.ui.fragment.ProfessionalIntroduceFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -73,8 +79,8 @@ public class PlaybackJobsTest extends AppTest {
         assertEquals(1, localRecord("10801").isComplete);
     }
 
-    // playback rules: a refused report leaves the local record marked for re-sending (isupdate 2, uploaded later from home);
-    // opened as a preview (clickSoure) nothing is reported at all
+    // playback rules: a refused report, or a token request that fails (network gone), leaves the local record marked
+    // for re-sending (isupdate 2, uploaded later from home); opened as a preview (clickSoure) nothing is reported at all
     @Test
     public void refusedReportIsKeptForResendAndPreviewReportsNothing() {
         signIn("110101199003071234", "ylxue2024");
@@ -85,6 +91,19 @@ public class PlaybackJobsTest extends AppTest {
         assertTrue(app.runUntil(8000, () -> localRecord("10302") != null && localRecord("10302").isUpdate == 2));
         assertNull(learning(10302));
         c.destroy();
+
+        ActivityController<ClassResourceActivity> d = play("108", "206");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        String proxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // nothing listens there
+        try {
+            d.pause();
+            assertTrue(app.runUntil(8000, () -> localRecord("10801") != null && localRecord("10801").isUpdate == 2));
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+        assertNull(learning(10801));
+        d.destroy();
 
         int before = backend.requests().size();
         ActivityController<ClassResourceActivity> p = Robolectric.buildActivity(ClassResourceActivity.class,
@@ -120,6 +139,61 @@ public class PlaybackJobsTest extends AppTest {
         c.pause();
         app.runUntil(1500, () -> false);
         assertFalse(backend.requests().toString().contains("GetEncryptToken"));
+    }
+
+    // before the course has come back (backend held meanwhile) 立即购买 goes nowhere and leaving records nothing;
+    // once it has, leaving before anything has played still reports no progress
+    @Test
+    public void leavingBeforeAnythingPlayedRecordsNothing() {
+        signIn("110101199003071234", "ylxue2024");
+        ActivityController<ClassResourceActivity> c;
+        synchronized (backend) {
+            c = Robolectric.buildActivity(ClassResourceActivity.class, fromDetails2("103", "206")).setup();
+            app.current = c.get();
+            c.get().findViewById(R.id.btn_buy).performClick();
+            app.dialog().findViewById(R.id.tv_message_dialog_positive).performClick();
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+            c.pause();
+        }
+        assertTrue(app.runUntil(8000, () -> backend.requests().toString().contains("GetEntityById_APP")));
+        app.runUntil(1500, () -> false);
+        c.resume().pause();
+        app.runUntil(1500, () -> false);
+        assertFalse(backend.requests().toString().contains("GetEncryptToken"));
+        assertNull(learning(10302));
+    }
+
+    // switching to another lesson reports the one being left, with its own progress, unfinished
+    @Test
+    public void switchingLessonReportsTheLessonLeft() {
+        signIn("110101199003071234", "ylxue2024");
+        ActivityController<ClassResourceActivity> c = play("103", "206");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        ListView lessons = c.get().findViewById(R.id.listview_classperiod);
+        shadowOf(lessons).performItemClick(0); // back to 10301, already finished
+        assertTrue(app.runUntil(8000, () -> learning(10302) != null));
+        assertTrue(learning(10302).toString(), learning(10302).get("lasttime").getAsLong() >= 29_000);
+        assertFalse(learning(10302).get("finished").getAsBoolean());
+        assertEquals(2, localRecord("10302").isComplete);
+    }
+
+    // the course page opens on the lesson list; each tab shows the page it names; back leaves the page
+    @Test
+    public void tabsShowThePageTheyNameAndBackLeaves() {
+        signIn("110101199003071234", "ylxue2024");
+        ClassResourceActivity a = play("103", "206").get();
+        ViewPager pager = a.findViewById(R.id.classResource_viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertTrue(pages.getItem(pager.getCurrentItem()) instanceof ClassPeriodFragment);
+        assertTrue(a.findViewById(R.id.btn_classperiod_list).isSelected());
+        a.findViewById(R.id.btn_professional_des).performClick();
+        assertTrue(pages.getItem(pager.getCurrentItem()) instanceof ProfessionalIntroduceFragment);
+        a.findViewById(R.id.btn_class_des).performClick();
+        assertTrue(pages.getItem(pager.getCurrentItem()) instanceof ClassIntroduceFragment);
+        a.findViewById(R.id.btn_classperiod_list).performClick();
+        assertTrue(pages.getItem(pager.getCurrentItem()) instanceof ClassPeriodFragment);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     private ActivityController<ClassResourceActivity> play(String courseId, String tid) {
