@@ -81,6 +81,7 @@ public class HomeActivity extends BaseActivity2 {
             public void onSuccess(MajorValuesBean majorValuesBean) {
                 super.onSuccess(majorValuesBean);
                 DebugLog.logError(JSON.toJSONString(majorValuesBean));
+                if (majorValuesBean == null || majorValuesBean.getData() == null) return;
                 AppConfig2.updateMajorGrade = majorValuesBean.getData().getIsUpdateMajorgrade();
                 AppConfig2.receiptType = majorValuesBean.getData().getReceiptType();
                 AppConfig2.trainGroup = majorValuesBean.getData().getIsTrainGroup();
