@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 /** Plays the host's part: starts screens as the system would, runs the main looper and real time, reads what shows. */
 public class AppDriver {
     public Activity current;
+    /** The controller of the screen last started by launch (to pause, rotate or stop it as the system would). */
+    public ActivityController<? extends Activity> controller;
     private final boolean print;
 
     public AppDriver(boolean print) {
@@ -41,6 +43,7 @@ public class AppDriver {
 
     public <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        this.controller = controller;
         current = controller.get();
         show();
         return controller.get();

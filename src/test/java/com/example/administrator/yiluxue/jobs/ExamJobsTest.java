@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -186,10 +187,18 @@ public class ExamJobsTest extends AppTest {
     @Test
     public void takeExamAnswerAndSubmit() {
         ExamingActivityNew exam = startExam(openExamWindow());
-        ViewPager pager = exam.findViewById(R.id.viewPager);
-        List<TestListInfoNew.DataBean> questions = (List<TestListInfoNew.DataBean>) field(exam, "questions");
-        // 前四题答对，最后一题（判断题）答错 → 80 分
-        for (int i = 0; i < questions.size(); i++) {
+        // 前四题答对，最后一题（判断题）答错 → 80 分；答完两题时手机转成横屏，接着在转过来的画面上答
+        for (int i = 0; i < 5; i++) {
+            if (i == 2) {
+                Configuration land = new Configuration(exam.getResources().getConfiguration());
+                land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+                exam = (ExamingActivityNew) app.controller.configurationChange(land).get();
+                app.current = exam;
+                ViewPager shown = exam.findViewById(R.id.viewPager);
+                assertTrue(app.runUntil(8000, () -> shown.getAdapter() != null && shown.getAdapter().getCount() == 5));
+            }
+            ViewPager pager = exam.findViewById(R.id.viewPager);
+            List<TestListInfoNew.DataBean> questions = (List<TestListInfoNew.DataBean>) field(exam, "questions");
             String right = answerOf(questions.get(i).getCode());
             tapAnswers(pager, i < 4 ? right : ("A".equals(right) ? "B" : "A"));
             app.click(exam.findViewById(R.id.btn_next));
