@@ -188,6 +188,8 @@ public class CompleteMaterialActivity extends BaseActivity2 {
 
                 //选择省份
                 mEtUnity.setText("");
+                provinceCode = 0;
+                mEtProvice.setText("");
                 cityCode = 0;
                 cityName = null;
                 areaCode = 0;

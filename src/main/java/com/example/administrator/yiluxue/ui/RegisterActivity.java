@@ -151,6 +151,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 unitId = 0;
                 unitName = null;
                 unitInput = null;
+                provinceCode = 0;
+                mEtProvice.setText("");
                 cityCode = 0;
                 cityName = null;
                 areaCode = 0;

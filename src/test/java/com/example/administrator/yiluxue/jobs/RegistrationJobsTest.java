@@ -188,9 +188,19 @@ public class RegistrationJobsTest extends AppTest {
         Activity a = app.followNextScreen(6000);
         assertEquals(CompleteMaterialActivity.class, a.getClass());
         assertEquals("110108199505051230", ((EditText) a.findViewById(R.id.et_account)).getText().toString());
+        // opening the province list and backing out of it leaves no half-kept address: the place is asked for again
+        PopupWindow[] popup = new PopupWindow[1];
+        app.tapLater(a.findViewById(R.id.et_province));
+        assertTrue(app.runUntil(6000, () -> shadowOf(context()).getLatestPopupWindow() != null));
+        shadowOf(context()).getLatestPopupWindow().dismiss();
+        app.tapLater(a.findViewById(R.id.et_unity));
+        assertTrue(app.toastIs("请先选择省份"));
+        app.tapLater(a.findViewById(R.id.et_province));
+        pick(popup, "北京市");
+        pick(popup, "北京市");
+        pick(popup, "海淀区");
         app.tapLater(a.findViewById(R.id.et_unity));
         pickUnit("北京市海淀区疾病预防控制中心");
-        PopupWindow[] popup = new PopupWindow[1];
         app.tapLater(a.findViewById(R.id.et_profession));
         pick(popup, "药学");
         assertTrue(app.runUntil(3000, () -> app.find("确定") != null));
@@ -205,6 +215,7 @@ public class RegistrationJobsTest extends AppTest {
         assertEquals("13700137001", u.get("s_mobile").getAsString());
         assertEquals(3, u.get("i_majorId").getAsInt());
         assertEquals(2, u.get("i_unitsid").getAsInt());
+        assertEquals(110108, u.get("i_areaCode").getAsInt());
     }
 
     // forgot password, from the log-in screen's 忘记密码
