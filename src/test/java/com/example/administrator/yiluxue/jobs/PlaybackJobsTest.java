@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.administrator.yiluxue.AppTest;
 import com.example.administrator.yiluxue.MyApplication;
@@ -155,8 +156,8 @@ public class PlaybackJobsTest extends AppTest {
             assertNull(shadowOf(c.get()).getNextStartedActivity());
             c.pause();
         }
-        assertTrue(app.runUntil(8000, () -> backend.requests().toString().contains("GetEntityById_APP")));
-        app.runUntil(1500, () -> false);
+        TextView title = c.get().findViewById(R.id.class_titleTv);
+        assertTrue(app.runUntil(8000, () -> title.getText().length() > 0)); // the course has come back
         c.resume().pause();
         app.runUntil(1500, () -> false);
         assertFalse(backend.requests().toString().contains("GetEncryptToken"));
