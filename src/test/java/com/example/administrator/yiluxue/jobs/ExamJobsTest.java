@@ -126,7 +126,11 @@ public class ExamJobsTest extends AppTest {
     /** 开始考试 → the exam screen with its questions loaded. */
     private ExamingActivityNew startExam(WindowOfExamActivityNew window) {
         app.click(window.findViewById(R.id.btn_startexam));
-        ExamingActivityNew exam = (ExamingActivityNew) app.followNextScreen(3000);
+        return questionsShown((ExamingActivityNew) app.followNextScreen(3000));
+    }
+
+    /** Waits until the exam screen shows its five questions. */
+    private ExamingActivityNew questionsShown(ExamingActivityNew exam) {
         ViewPager pager = exam.findViewById(R.id.viewPager);
         assertTrue("questions", app.runUntil(8000, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5));
         return exam;
@@ -194,8 +198,7 @@ public class ExamJobsTest extends AppTest {
                 land.orientation = Configuration.ORIENTATION_LANDSCAPE;
                 exam = (ExamingActivityNew) app.controller.configurationChange(land).get();
                 app.current = exam;
-                ViewPager shown = exam.findViewById(R.id.viewPager);
-                assertTrue(app.runUntil(8000, () -> shown.getAdapter() != null && shown.getAdapter().getCount() == 5));
+                questionsShown(exam);
             }
             ViewPager pager = exam.findViewById(R.id.viewPager);
             List<TestListInfoNew.DataBean> questions = (List<TestListInfoNew.DataBean>) field(exam, "questions");
